@@ -1,0 +1,252 @@
+package app.game;
+
+import loader.AssetLoader;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+
+import audio.ClickSound;
+import audio.Music;
+
+import graphics.Texture;
+import graphics.World;
+
+import view.GameStage;
+import view.Stage;
+
+import app.match.FadeScreen;
+import app.match.ProgressionBar;
+import app.match.SplashScreen;
+
+import ui.Overlay;
+import ui.Translator;
+
+import core.AssetFiles;
+import core.BaseScreen;
+
+public class GameScreen extends BaseScreen {
+    public Stage stage;
+    public DataStore store;
+    public GameControl control;
+
+    public Overlay overlay;
+    public g_2 batch;
+    public BitmapFont titleFont, headerFont, bodyFont, captionFont, smallFont, labelFont, buttonFont, hintFont, alertFont, noteFont, tinyFont;
+
+    public World world;
+    public AssetLoader assets;
+    private int loadStep = 0;
+    public TextureAtlas atlas;
+
+    public GameScreen(DataStore store, GameControl control) {
+        this.store = store;
+        this.control = control;
+    }
+
+    /**
+     * This overwrites the size, border and colour fields of the shared parameter on each call.
+     * Fields it does not set, such as t and r, carry over from earlier calls.
+     */
+    private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int fontSize,
+                                 float borderWidth, com.badlogic.gdx.graphics.Color color, com.badlogic.gdx.graphics.Color borderColor) {
+        parameter.a = fontSize;
+        parameter.o = -10;
+        parameter.g = borderWidth;
+        parameter.d = borderColor;
+        parameter.h = color;
+        parameter.y = Texture.TextureFilter.Linear;
+        parameter.z = Texture.TextureFilter.Linear;
+        BitmapFont font = generator.w(parameter);
+        font.A().f().M(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        return font;
+    }
+
+    private void queueAssets() {
+        assets = new AssetLoader();
+        assets.load("audio/referee-whistle.wav", ClickSound.class);
+        assets.load("audio/knee.wav", ClickSound.class);
+        assets.load("audio/nextButton.wav", ClickSound.class);
+        assets.load("audio/backButton.wav", ClickSound.class);
+        assets.load("audio/cheer.mp3", Music.class);
+        assets.load("audio/crossbar.mp3", ClickSound.class);
+        assets.load("audio/game-music.mp3", Music.class);
+        assets.load("audio/Al_Ahly.mp3", Music.class);
+        assets.load("audio/Zamalek.mp3", Music.class);
+        assets.load("images/ressources.atlas", TextureAtlas.class);
+        assets.load("images/net1.png", Texture.class);
+        assets.load("images/net2.png", Texture.class);
+        assets.load("images/net3.png", Texture.class);
+        assets.load("images/net4.png", Texture.class);
+        assets.load("images/net5.png", Texture.class);
+        assets.load("audio/stadium-crowd.mp3", Music.class);
+    }
+
+    private void createFonts() {
+        overlay = new Overlay();
+
+        // Generate Font
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(AssetFiles.internal.resolve("fonts/hacen-egypt.ttf"));
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+
+        // This appends to whatever parameter.t already holds. Every font below is generated with
+        // this one parameter, so the added text applies to all of them.
+        parameter.t =
+            parameter.t + Translator.getInstance().translate("");  // localized string
+        parameter.t =
+            parameter.t + "\u061f\u0621";  // Arabic question mark and hamza
+
+        // Sizes are derived from this value: title 40, header 28, hint 18, small 17, tiny 16, the
+        // rest 20.
+        int primaryFontSize = 20;
+        int primaryFontBorderWidth = 1;
+
+        // The colour components are in the 0 to 1 range. For example, 0.91764706 is 234/255 and
+        // 0.20392157 is 52/255.
+        titleFont = this.createFont(
+            generator,
+            parameter,
+            2 * primaryFontSize,
+            primaryFontBorderWidth,
+            new com.badlogic.gdx.graphics.Color(1f, 0.91764706f, 0f, 1f),
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+
+        // The border colour (0.99607843, 0.9254902, 0.023529412) is 254, 236, 6 on a 0 to 255
+        // scale.
+        headerFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize + 8,
+            0f,
+            Color.e,
+            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+        bodyFont =
+            this.createFont(
+                generator, parameter, primaryFontSize, 0f, Color.e, Color.e);
+        captionFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize,
+            primaryFontBorderWidth,
+            new com.badlogic.gdx.graphics.Color(1f, 0.91764706f, 0f, 1f),
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+
+        // The same parameter object is reused for every font, so this setting also applies to
+        // every font created after this line, from smallFont onward.
+        parameter.r = 1;
+        smallFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize - 3,
+            0f,
+            Color.e,
+            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+        labelFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize,
+            0f,
+            Color.e,
+            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+        buttonFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize,
+            0.5f,
+            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f),
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+        hintFont = this.createFont(
+            generator,
+            parameter,
+            primaryFontSize - 2,
+            1.5f,
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
+            Color.e);
+        alertFont = this.createFont(generator, parameter, primaryFontSize, 1.5f,
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
+            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+        noteFont = this.createFont(generator, parameter, primaryFontSize, 0f,
+            Color.e,
+            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+        tinyFont = this.createFont(
+            generator, parameter, primaryFontSize - 4, 0f, Color.e,
+            Color.e);
+
+        generator.a();
+    }
+
+    /**
+     * This assumes show has already run, since the batch, fonts and loader released here are all
+     * created there.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+
+        batch.a();
+        titleFont.a();
+        headerFont.a();
+        bodyFont.a();
+        captionFont.a();
+        smallFont.a();
+        labelFont.a();
+        buttonFont.a();
+        hintFont.a();
+        alertFont.a();
+        noteFont.a();
+        tinyFont.a();
+        assets.dispose();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+
+        stage.resize(width, height);
+    }
+
+    @Override
+    public void show() {
+        world = new World();
+        stage = new GameStage(440.0f, 782.0f, world);
+        stage.update();
+        world.setDebug(false);
+        // The camera sits at half the stage size, 440/2 and 782/2, so it looks at the centre of
+        // the stage.
+        world.camera.setPosition(220.0f, 391.0f, 0f);
+        batch = new g_2();
+        // Assets are queued before the progress screen is set, because render starts polling them
+        // on the next frame.
+        queueAssets();
+        createFonts();
+        setScreen(new ProgressionBar(this));
+    }
+
+    @Override
+    public void render() {
+        super.render();
+
+        world.step();
+
+        stage.update();
+
+        batch.Q(world.projection);
+
+        // This is polled every frame, after the world step and the projection setup, so loading
+        // advances while the progress screen is shown.
+        if (assets.update()) {
+            // The loadStep check lets this block run only once. Without it, every later frame that
+            // polls a fully loaded queue would start another fade to the splash screen.
+            if (assets.isLoaded() && loadStep == 0) {
+                assets.finishLoading();
+                loadStep++;
+                atlas = assets.get("images/ressources.atlas", TextureAtlas.class);
+                assets.get("audio/game-music.mp3", Music.class).setLooping(true);
+                assets.get("audio/stadium-crowd.mp3", Music.class).setLooping(true);
+                setScreen(new FadeScreen( getScreen(), new SplashScreen(GameScreen.this)));
+            }
+        }
+    }
+}

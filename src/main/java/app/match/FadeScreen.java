@@ -1,0 +1,85 @@
+package app.match;
+
+import app.game.GameScreen;
+import core.AssetFiles;
+import core.BaseGame;
+import core.Screen;
+import gfx.ScreenUtil;
+import shapes.ShapeRenderer;
+
+public class FadeScreen implements Screen {
+
+    private final Screen fromScreen, toScreen;
+    private final ShapeRenderer shapes;
+    /**
+     * alpha starts at 0 and moves by 0.1 per frame, not per second. Each half of the fade
+     * therefore takes about ten frames whatever the frame rate.
+     */
+    private float alpha;
+    private boolean fadingIn = true;
+
+    public FadeScreen(Screen fromScreen, Screen toScreen) {
+        this.fromScreen = fromScreen;
+        this.toScreen = toScreen;
+        this.shapes = new ShapeRenderer();
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void render(float delta) {
+        ScreenUtil.clear(0.0f, 0.0f, 0.0f, 0.0f);
+
+        if (fadingIn) {
+            fromScreen.render(AssetFiles.screenBuffer.getDeltaTime());
+        } else {
+            toScreen.render(AssetFiles.screenBuffer.getDeltaTime());
+        }
+
+        // GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        AssetFiles.gl.enable(3042);
+        AssetFiles.gl.blendFunc(770,
+                771);
+
+        shapes.setColor(0, 0, 0, alpha);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
+        shapes.rect(0, 0, AssetFiles.screenBuffer.getWidth(), AssetFiles.screenBuffer.getHeight());
+        shapes.end();
+
+        // Blending is switched off again so later drawing is unaffected.
+        AssetFiles.gl.disable(3042);
+
+        // Once full black is reached, the new screen is drawn instead. It becomes the active
+        // screen only when alpha is back at or below 0.
+        if (alpha >= 1) {
+            fadingIn = false;
+        } else if (alpha <= 0 && !fadingIn) {
+            ((BaseGame) AssetFiles.game.getListener())
+                    .setScreen(toScreen);
+        }
+
+        alpha += fadingIn ? 0.1f : -0.1f;
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        ((GameScreen) AssetFiles.game.getListener()).stage.update(width, height);
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void hide() {
+
+    }
+}

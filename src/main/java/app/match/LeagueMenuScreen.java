@@ -1,0 +1,349 @@
+package app.match;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+import core.AssetFiles;
+import drawable.TextureDrawable;
+import math.RandomUtil;
+import model.Fixtures;
+import model.Team;
+import ui.ImageWidget;
+import widgets.AdErrorDialog;
+import widgets.CoinsLabel;
+import widgets.LigaPicker;
+import widgets.StadiumOptionButton;
+import widgets.TeamSelector;
+
+public class LeagueMenuScreen extends StageScreen {
+    private final CoinsLabel coinsWidget;
+    private final LigaPicker ligaPicker;
+    private Team[] allLeagueTeams, cupTeams, superCupTeams, africanClTeams, confederationTeams,
+            africanSuperCupTeams, arabCupTeams, allArabCupTeams, worldCupTeams, allWorldCupTeams;
+    private Team[] division1Teams, division2Teams, division3Teams, division4Teams;
+    private Team[][] arabCupGroups;
+
+    /**
+     * Data must be loaded before the team selector is built, because the selector is handed
+     * allLeagueTeams. If loading failed, that array is still null here.
+     */
+    public LeagueMenuScreen(GameScreen game) {
+        super(game);
+        loadLeagueData();
+        coinsWidget = new CoinsLabel(this);
+        ligaPicker = new LigaPicker(this, this);
+        rootTable.z1();
+        rootTable.x1(new TextureDrawable(game.atlas.q("background-menu")));
+        com.badlogic.gdx.scenes.scene2d.ui.c_2 buttons = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        buttons.z1();
+        rootTable.W0(buttons).B(440.0f).k(67.0f);
+        buttons.W0(new StadiumOptionButton(ligaPicker, this)).A().m().f().B(279.0f).k(61.0f);
+        buttons.W0(coinsWidget).A().v().f();
+        rootTable.w1();
+        rootTable.W0(new ImageWidget(game.atlas.q("LeagueLogo"))).d(2).u(150.0f).r(60.0f);
+        rootTable.w1();
+        // The choice is stored under "teamSelectedTour", and initLigaSettings copies it into the
+        // per-slot "teamSelected" key.
+        final TeamSelector ts = new TeamSelector("فريقك", allLeagueTeams, "teamSelectedTour");
+        rootTable.W0(ts).d(3);
+    }
+
+    /**
+     * Each CSV starts with a header row, which i > 0 skips. Each data row is "col0;col1;col2",
+     * with col1 parsed as a float. A missing column or an unparsable number throws, and the
+     * exception is only printed. Every file after the failing one stays unread, so its fields stay
+     * null. The 1-based row number i is passed as the third constructor argument.
+     */
+    private void loadLeagueData() {
+        try {
+            // read data from csv file الدوري
+            String stringResponse = AssetFiles.files.internal("League.csv").readString();
+            String lines[] = stringResponse.split("\\n");
+
+            allLeagueTeams = new Team[lines.length - 1];
+            // The divisions hold 18+16+16+16 = 66 teams. A 67th data row overflows division4Teams
+            // and aborts all loading after it.
+            division1Teams = new Team[18];
+            division2Teams = new Team[16];
+            division3Teams = new Team[16];
+            division4Teams = new Team[16];
+            cupTeams = new Team[4];
+
+            // With 66 rows, i > 62 sends rows 63–66 to cupTeams[0..3]. The division3 bound reuses
+            // division2Teams.length, so divisions 2 and 3 must stay the same size.
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    allLeagueTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+                    // Every league team is marked seeded.
+                    allLeagueTeams[i - 1].seeded = true;
+
+                    // the last teams of the file play the cup
+                    if (i > (allLeagueTeams.length - cupTeams.length))
+                        cupTeams[i - (allLeagueTeams.length - cupTeams.length) - 1] = allLeagueTeams[i - 1];
+
+                    // the teams are split into the divisions in file order
+                    if (i <= division1Teams.length)
+                        division1Teams[i - 1] = allLeagueTeams[i - 1];
+                    else if (i <= division1Teams.length + division2Teams.length)
+                        division2Teams[i - (division1Teams.length) - 1] = allLeagueTeams[i - 1];
+                    else if (i <= division1Teams.length + division2Teams.length * 2)
+                        division3Teams[i - (division1Teams.length + division2Teams.length) - 1] = allLeagueTeams[i - 1];
+                    else
+                        division4Teams[i - (division1Teams.length + division2Teams.length * 2) - 1] = allLeagueTeams[i - 1];
+                }
+            }
+
+            // read data from csv file كأس السوبر المصري
+            stringResponse = AssetFiles.files.internal("EgyptSuperCup.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            superCupTeams = new Team[lines.length - 1];
+
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    superCupTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+                }
+            }
+
+            // read data from csv file السوبر الأفريقي
+            stringResponse = AssetFiles.files.internal("AfricanSuperCup.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            africanSuperCupTeams = new Team[lines.length - 1];
+
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    africanSuperCupTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+                }
+            }
+
+            // read data from csv file دوري ابطال افريقيا
+            stringResponse = AssetFiles.files.internal("AfricanCL.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            africanClTeams = new Team[lines.length - 1];
+
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    africanClTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+
+                    // Only data rows 3 and 11 are seeded.
+                    if (i == 3 || i == 11) africanClTeams[i - 1].seeded = true;
+                }
+            }
+
+            // read data from csv file دوري الكونفيدرالية
+            stringResponse = AssetFiles.files.internal("Confederation.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            confederationTeams = new Team[lines.length - 1];
+
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    confederationTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+
+                    // Only data rows 1 and 7 are seeded.
+                    if (i == 1 || i == 7) confederationTeams[i - 1].seeded = true;
+                }
+            }
+
+            // read data from csv file كأس العرب
+            stringResponse = AssetFiles.files.internal("ArabCup.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            allArabCupTeams = new Team[lines.length - 1];
+            arabCupTeams = new Team[8];
+
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    allArabCupTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+
+                    // Rows 18 and 33 are seeded. Rows 1–8 become arabCupTeams, so with fewer than
+                    // 8 data rows the groups below hold nulls.
+                    if (i == 18 || i == 33) allArabCupTeams[i - 1].seeded = true;
+
+                    if (i < 9) arabCupTeams[i - 1] = allArabCupTeams[i - 1];
+                }
+            }
+            // Two groups of four are filled in file order: rows 1–4 form group 0 and rows 5–8 form
+            // group 1.
+            arabCupGroups = new Team[2][4];
+            int k = 0;
+            for (int i = 0; i < arabCupGroups.length; i++) {
+                for (int j = 0; j < arabCupGroups[i].length; j++) {
+                    arabCupGroups[i][j] = arabCupTeams[k];
+                    k++;
+                }
+            }
+
+
+            // read data from csv file كأس العالم
+            stringResponse = AssetFiles.files.internal("WorldCup.csv").readString();
+            lines = stringResponse.split("\\n");
+
+            Team[] worldFootballl = new Team[lines.length - 1];
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String tokens[] = lines[i].split(";");
+                    worldFootballl[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+                }
+            }
+
+            worldCupTeams = new Team[2];
+            // There is one pick per block of four rows. The data row count must therefore be a
+            // multiple of four and at most 28, or an index runs past an array end.
+            allWorldCupTeams = new Team[7];
+
+            // one random team out of every block of four
+            int ww = 0;
+            for (int i = 0; i < worldFootballl.length; i = i + 4) {
+                allWorldCupTeams[ww] = worldFootballl[RandomUtil.randomBetween(i, i + 3)];
+                ww++;
+            }
+
+            // Only the first two picks play; all seven are stored as allTeamsWorldCup.
+            for (int i = 0; i < worldCupTeams.length; i++) {
+                worldCupTeams[i] = allWorldCupTeams[i];
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void updateState() {
+        // Code 1 shows a video ad, falling back to the other ad type. If neither is loaded, the
+        // backdrop and an error dialog are shown instead. Code 3 starts a new league in the picked
+        // slot.
+        if (BaseScreen.state == 1) {
+            if (game.control.isVideoAdLoaded()) {
+                game.control.showVideoAd();
+            } else if (game.control.isFallbackAdLoaded()) {
+                game.control.showFallbackAd();
+            } else {
+                addBackground();
+                new AdErrorDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this).show(stage);
+            }
+        } else if (BaseScreen.state == 3) {
+            // This overwrites every key of the selected slot, so any saved progress there is
+            // reset.
+            initLigaSettings(this.game.store);
+            this.game.setScreen(new FadeScreen(this, new LeagueScreen(this.game)));
+        }
+    }
+
+    @Override
+    void renderContent(float f) {
+        // This runs before the label update, so coins credited by a reward show in the same frame.
+        claimReward();
+
+        if (coinsWidget != null) coinsWidget.setCoins(this.game.store.getInt("numberOfCoins"));
+    }
+
+    public void initLigaSettings(DataStore dataStore) {
+        // Every key below carries the slot number as a suffix, so slots never share state.
+        dataStore.putInt("liga", ligaPicker.selectedLiga);
+        int liga = dataStore.getInt("liga");
+
+        // 1000 matches the "teamsOfLiga1000" key, which holds division1Teams.
+        dataStore.putInt("division" + liga, 1000);
+        dataStore.putInt("modeTable" + liga, 0);
+
+        dataStore.putValue("teamSelected" + liga, dataStore.getValue("teamSelectedTour"));
+        // The African CL winner starts as a fixed team, built with index 0 and fourth argument 5.
+        dataStore.putValue("africanCLWinner" + liga,
+                new Team("Al_Ahly", "الأهلي", 0, 5));
+
+        dataStore.putValues("teamsOfLiga1000" + liga, division1Teams);
+        dataStore.putValues("teamsOfLiga2000" + liga, division2Teams);
+        dataStore.putValues("teamsOfLiga3000" + liga, division3Teams);
+        dataStore.putValues("teamsOfLiga4000" + liga, division4Teams);
+
+        // Fixture sizes match division 1 (18 teams) and division 2 (16 teams).
+        dataStore.putFixtures("fixturesD1" + liga, new Fixtures(18));
+        dataStore.putFixtures("fixturesD2" + liga, new Fixtures(16));
+
+        dataStore.putInt("week" + liga, 1);
+        dataStore.putInt("matchWeek" + liga, 0);
+
+        dataStore.putValues("teamsCup" + liga, cupTeams);
+        dataStore.putValues("allTeamsCup" + liga, allLeagueTeams);
+        dataStore.putInt("roundCup" + liga, 0);
+        dataStore.putBoolean("playCup" + liga, false);
+
+        dataStore.putBoolean("isAwaySaudiCup" + liga, false);
+
+        dataStore.putValues("teamsSuperCup" + liga, superCupTeams);
+        dataStore.putInt("roundSuperCup" + liga, 0);
+        dataStore.putBoolean("playSuperCup" + liga, false);
+
+        dataStore.putValues("teamsAfricanSuperCup" + liga, africanSuperCupTeams);
+        dataStore.putInt("roundAfricanSuperCup" + liga, 0);
+        dataStore.putBoolean("playAfricanSuperCup" + liga, false);
+
+        dataStore.putValues("teamsAfricanCL" + liga, africanClTeams);
+        // These group tables start null; only the Arab Cup groups are stored filled.
+        dataStore.putValues2D("groupsAfricanCL" + liga, null);
+        dataStore.putInt("roundAfricanCL" + liga, 0);
+        dataStore.putBoolean("playAfricanCL" + liga, false);
+
+        dataStore.putValues("teamsConfederation" + liga, confederationTeams);
+        dataStore.putValues2D("groupsAfricanConfederation" + liga, null);
+        dataStore.putInt("roundConfederation" + liga, 0);
+        dataStore.putBoolean("playConfederation" + liga, false);
+
+        dataStore.putValues("teamsArabCup" + liga, arabCupTeams);
+        dataStore.putValues("allTeamsArabCup" + liga, allArabCupTeams);
+        dataStore.putInt("roundArabCup" + liga, 0);
+        dataStore.putBoolean("playArabCup" + liga, false);
+        dataStore.putValues2D("groupsArabCup" + liga, arabCupGroups);
+
+        dataStore.putValues("teamsWorldCup" + liga, worldCupTeams);
+        dataStore.putValues("allTeamsWorldCup" + liga, allWorldCupTeams);
+        dataStore.putInt("roundWorldCup" + liga, 0);
+        dataStore.putBoolean("playWorldCup" + liga, false);
+
+        // This must come last, because it reads "liga" back from the store.
+        initDefaultSettings(dataStore);
+    }
+
+    /**
+     * Every option for the current slot resets to its first entry, index 0.
+     */
+    public void initDefaultSettings(DataStore dataStore) {
+        int liga = dataStore.getInt("liga");
+
+        dataStore.putString("nameStadium" + liga, "field1");
+        dataStore.putInt("nameStadium" + liga + "Index", 0);
+
+        dataStore.putString("nameLevel" + liga, "easy");
+        dataStore.putInt("nameLevel" + liga + "Index", 0);
+
+        dataStore.putString("nameMatchTime" + liga, "90sec");
+        dataStore.putInt("nameMatchTime" + liga + "Index", 0);
+
+        dataStore.putString("nameTime" + liga, "night");
+        dataStore.putInt("nameTime" + liga + "Index", 0);
+
+        dataStore.putString("nameBall" + liga, "ball1");
+        dataStore.putInt("nameBall" + liga + "Index", 0);
+
+        dataStore.putString("nameNet" + liga, "net1");
+        dataStore.putInt("nameNet" + liga + "Index", 0);
+
+        dataStore.putString("endMatchMode" + liga, "PK");
+        dataStore.putInt("endMatchMode" + liga + "Index", 0);
+    }
+
+    @Override
+    public void show() {
+        AssetFiles.stages.setInputProcessor(stage);
+    }
+}

@@ -1,0 +1,630 @@
+package app.match;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+import app.tournament.AfricanClubCupScreen;
+import app.tournament.BracketScreen;
+import app.tournament.CupBracketScreen;
+import app.tournament.KnockoutPanel;
+import app.tournament.LeagueTableScreen;
+import app.tournament.SuperCupPanel;
+import app.tournament.TournamentPanel;
+import app.tournament.TournamentScreen;
+import app.tournament.WorldCupScreen;
+
+import java.util.ArrayList;
+
+import e2.l_2;
+
+import widget.AdErrorDialog;
+import widget.CoinsLabel;
+import widget.ModeSelectPanel;
+import widget.StadiumOptionButton;
+
+import model.Team;
+
+import z0.i_2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+public class LeagueScreen extends StageScreen {
+
+    private int mode ;
+    private int week;
+    private int matchWeek;
+    private boolean playCup ;
+    private boolean playSuperCup ;
+    private boolean playAfricanCL;
+    private boolean playConfederation ;
+    private boolean playAfricanSuperCup ;
+    private boolean playArabCup ;
+    private boolean playWorldCup;
+    private boolean isMatchCompleted;
+
+    private final CoinsLabel progressBar;
+    private int coinsWon ;
+    private ArrayList<KnockoutPanel>matches;
+    private String sp;
+    private boolean goToNextMatch;
+    private boolean goToNextSeason ;
+
+    /**
+     * The constructor loads state first because the mode and match list it reads are set by
+     * loadState.
+     */
+    public LeagueScreen(final GameScreen game){
+        super(game);
+        this.game.control.setBannerVisible(true);
+       //load  phase data
+        loadState(this.game.store);
+        progressBar = new CoinsLabel(this);
+        rootTable.z1();
+
+      rootTable.x1(new l_2(game.atlas.q("background-menu")));
+
+        Table table = new Table();
+        table.z1();
+
+        rootTable.W0(table).B(440).k(67);
+
+        //add table mode select for option icon
+        StadiumOptionButton  tableModeOption = new StadiumOptionButton(mode,this);
+        tableModeOption.nextButtonTouched = BaseScreen.restartRequested;
+        table.W0(tableModeOption).A().m().f().B(279).k(61);
+
+        //area to  progress bar
+        table.W0(progressBar).A().v().f();
+
+        rootTable.w1();
+        final ModeSelectPanel modeSelectPanel = new ModeSelectPanel(
+                game, matches,mode);
+        rootTable.W0(modeSelectPanel).r(5);
+      rootTable.w1();
+
+      //add button select week || mode
+      Table tableModes = new Table();
+      rootTable.W0(tableModes);
+      modeSelectPanel.setModeTable(tableModes);
+      //show button mode on panel select mode table
+      modeSelectPanel.showModeButtons(matches,mode);
+
+    }
+
+    @Override
+    void renderContent(float delta) {
+        claimReward();
+        //update progressbar label coins
+        if(progressBar!=null)
+            progressBar.setCoins(this.game.store.getInt("numberOfCoins"));
+       // The ad-closed flag is cleared on the first frame it is seen, so each close triggers at
+       // most one screen change.
+       if (game.control.isAdClosed()){
+            game.control.setAdClosed(false);
+            if(goToNextSeason){
+                goToNextSeason = false;
+               game.h(new FadeScreen(this,new MatchScreen(game)));
+            }else if (goToNextMatch){
+                goToNextMatch = false;
+                game.h(new FadeScreen(this,new LeagueScreen(game)));
+            }
+        }
+    }
+
+
+    public void buildMatches() {
+        matches = new ArrayList<KnockoutPanel>();
+        if(mode==1||mode==2){
+            if(playCup){
+                matches.add(new CupBracketScreen(game));
+            }else if(playSuperCup){
+                matches.add(new SuperCupPanel(game));
+            }else if(playAfricanCL){
+                matches.add(new AfricanClubCupScreen(game,mode));
+                matches.add(new TournamentPanel(game,mode));
+            }else if(playConfederation){
+                matches.add(new TournamentPanel(game,mode));
+            }else if(playAfricanSuperCup){
+                matches.add(new BracketScreen(game));
+            }else if(playArabCup){
+                matches.add(new TournamentScreen(game,mode));
+
+            }else if(playWorldCup){
+                matches.add(new WorldCupScreen(game));
+            }else {
+                // Modes 1 and 2 hold only the active competition. The first set flag wins, in this
+                // fixed order. With no flag set, the four league tables are used.
+                matches.add(new LeagueTableScreen(game,1000,mode));
+                matches.add(new LeagueTableScreen(game,2000,mode));
+                matches.add(new LeagueTableScreen(game,3000,mode));
+                matches.add(new LeagueTableScreen(game,4000,mode));
+            }
+        }else if(mode==0||mode==3){
+            matches.add(new LeagueTableScreen(game,1000,mode));
+            matches.add(new LeagueTableScreen(game,2000,mode));
+            matches.add(new LeagueTableScreen(game,3000,mode));
+            matches.add(new LeagueTableScreen(game,4000,mode));
+            matches.add(new CupBracketScreen(game));
+            matches.add(new SuperCupPanel(game));
+            matches.add(new AfricanClubCupScreen(game,mode));
+            matches.add(new TournamentPanel(game,mode));
+            matches.add(new BracketScreen(game));
+            matches.add(new TournamentScreen(game,mode));
+            matches.add(new WorldCupScreen(game));
+        }
+    }
+
+    /**
+     * advanceWeek's mode 0 step already incremented matchWeek. Stepping back to mode 0 undoes
+     * that, so the flags are recomputed for the same sub-step.
+     */
+    public void continueSeason() {
+        if(mode==1){
+            matchWeek--;
+            mode = 0;
+        }
+        saveState(game.store);
+        game.h(new FadeScreen(game.g(),new LeagueScreen(game)));
+    }
+
+    public void loadState(DataStore store) {
+        int phase = store.getInt("liga");
+        mode = store.getInt("modeTable"+phase);
+        week = store.getInt("week"+phase);
+        matchWeek = store.getInt("matchWeek"+phase);
+        isMatchCompleted = store.getBoolean("isMatchCompleted"+phase,false);
+
+        playCup = store.getBoolean("playCup"+phase,false);
+        playSuperCup = store.getBoolean("playSuperCup"+phase,false);
+        playAfricanCL = store.getBoolean("playAfricanCL"+phase,false);
+        playConfederation = store.getBoolean("playConfederation"+phase,false);
+        playAfricanSuperCup = store.getBoolean("playAfricanSuperCup"+phase,false);
+        playArabCup = store.getBoolean("playArabCup"+phase,false);
+        playWorldCup = store.getBoolean("playWorldCup"+phase,false);
+
+        buildMatches();
+        // In modes 1 and 2, panels whose round is over are collected here and removed after the
+        // loop, because removing them inside the for-each would throw
+        // ConcurrentModificationException.
+        ArrayList<KnockoutPanel>finishedMatches = new ArrayList<KnockoutPanel>();
+        for(KnockoutPanel match : matches){
+            match.loadState(store,phase);
+            if(mode==2){
+                match.revertSelection(isMatchCompleted);
+            }
+            if((mode==1||mode==2)&&match.isRoundOver()){
+                finishedMatches.add(match);
+            }
+        }
+        //remove from matches
+        for(KnockoutPanel match : finishedMatches){
+            matches.remove(match);
+        }
+        // Season end: in mode 1 with every panel's round over, or already in mode 3, the screen
+        // switches to mode 3 and rebuilds the full eleven-panel list. Inside this block mode is
+        // always 3.
+        if((mode==1||mode==3)&&(matches.isEmpty()||mode==3)){
+            mode=3;
+            buildMatches();
+            LeagueTableScreen tournament1 = null;
+            LeagueTableScreen tournament2 = null;
+            LeagueTableScreen tournament3 = null;
+            LeagueTableScreen superCupLeagueTablePanel = null;
+            for(KnockoutPanel panel:matches){
+                panel.loadState(store,phase);
+                // This relies on the panels with roundCount 0 to 3 being LeagueTableScreen
+                // instances, and on each of those values being present. Otherwise the cast or the
+                // qualified-team lookup below fails.
+                if(panel.roundCount==0){
+                    superCupLeagueTablePanel=  (LeagueTableScreen)panel;
+                }else if(panel.roundCount==1){
+                    tournament1= (LeagueTableScreen)panel;
+                }else if(panel.roundCount==2){
+                    tournament2 = (LeagueTableScreen)panel;
+                }else if(panel.roundCount==3){
+                    tournament3= (LeagueTableScreen)panel;
+                }
+            }
+            if(mode==3){
+                ArrayList<Team>teams = new ArrayList<Team>();
+                // The top qualified team of each of the three tables feeds the table whose
+                // roundCount is 0.
+                teams.add(tournament1.getQualifiedTeams().get(0));
+                teams.add(tournament2.getQualifiedTeams().get(0));
+                teams.add(tournament3.getQualifiedTeams().get(0));
+                superCupLeagueTablePanel.incomingTeams = teams;
+            }
+        }
+        BaseScreen.restartRequested = store.getBoolean("isNextBtnTouched"+phase,false);
+        // Runs after all loading, so every kept panel starts this screen with its state cleared.
+        for(KnockoutPanel match :matches){
+            match.clearState();
+        }
+    }
+
+    /**
+     * The mode cycle is 0 → 1 → 2 → 0. Mode 0 sets this week's competition flags, mode 1 resolves
+     * rounds, and mode 2 advances them. Mode 3 shows the season summary and returns without
+     * saving.
+     */
+    public void advanceWeek(){
+        boolean seasonEnd = false;
+        if(mode==0){
+            updateFlagsForWeek();
+            mode=1;
+        }else if(mode==1){
+            for(KnockoutPanel match:matches){
+                // Any panel reporting true ends the season, but every panel is still resolved.
+                if(match.resolveRound()) {
+                    seasonEnd = true;
+                }
+            }
+            mode = 2;
+        }else if(mode==2){
+            mode = 0;
+            for(KnockoutPanel match:matches){
+                match.advanceRound();
+                if(match instanceof LeagueTableScreen){
+                    // matchWeek restarts only when a league table advances, so the sub-steps of
+                    // one week keep counting.
+                    matchWeek = 0;
+                }
+            }
+            if(week==12){
+                // A separate instance is loaded, given its knockout teams and written straight
+                // back to the store.
+                TournamentScreen superGruopTab = new TournamentScreen(game,1);
+                int phase = game.store.getInt("liga");
+                superGruopTab.loadState(game.store,phase);
+                superGruopTab.setupKnockoutTeams();
+                superGruopTab.saveState(game.store,phase);
+            }
+            if(week==21){
+                AfricanClubCupScreen afroCup = new AfricanClubCupScreen(game,1);
+                int phase = game.store.getInt("liga");
+                afroCup.loadState(game.store,phase);
+                afroCup.setupKnockoutTeams();
+                afroCup.saveState(game.store,phase);
+                TournamentPanel confederation = new TournamentPanel(game,1);
+                confederation.loadState(game.store,phase);
+                confederation.setupKnockoutTeams();
+                confederation.saveState(game.store,phase);
+
+            }
+
+        }else if(mode==3){
+           // The sum may be negative. The dialog text depends on its sign, and updateState applies
+           // it once state 5 is set.
+           coinsWon =0;
+           for(KnockoutPanel match : matches){
+               coinsWon+= match.getResultCode();
+           }
+           if(coinsWon>0){
+              sp = "انتقل فقط للموسم الجديد.";
+              sp+="\n";
+              sp+="سيتم إضافتها الى رصيدك.";
+              sp+="\n" +" مبروك، لقد فزت ب"+coinsWon+" عملة.";
+           }else if(coinsWon==0){
+               sp = "انتقل للموسم الجديد.\nلسوء الحظ، لم تفز بأي عملة.";
+           }else{
+               sp = "من رصيدك. انتقل للموسم الجديد.\n" +
+                       " لسوء الحظ، سيتم خصم"+(-coinsWon)+" عملة";
+           }
+           final AdErrorDialog errorDialog = new AdErrorDialog("الحصيلة",
+                    sp,false,this);
+            addBackground();
+            BaseScreen.state = 5;
+            errorDialog.show(stage);
+            return;
+     }
+
+      saveState(game.store);
+      // the next screen is opened from renderContent once the ad is closed
+      if(seasonEnd) {
+          game.control.showInterstitial(0);
+          goToNextSeason = true;
+        }else {
+            if (game.control.isAdsEnabled()){
+                 // && binds tighter than ||. The ad shows when the new mode is 1 on every fifth
+                 // week with no competition flag set, or when the new mode is 2 on even weeks with
+                 // any flag set.
+                 if(mode==1&&week%5==0&&  !(playAfricanCL||playConfederation||playAfricanSuperCup||
+                        playCup||playArabCup||playSuperCup||playWorldCup)||
+                        mode==2&&week%2==0&&(playWorldCup||playCup||playConfederation||
+                                playArabCup||
+                                playAfricanCL||
+                                playAfricanSuperCup||playSuperCup)){
+                    goToNextMatch = true;
+                    game.control.showInterstitial(0);
+                }else {
+                    game.h(new FadeScreen(this,new LeagueScreen(game)));
+                }
+            }else{
+                game.h(new FadeScreen(this,new LeagueScreen(game)));
+            }
+        }
+    }
+
+    /**
+     * Each listed week sets its flags from matchWeek and then increments it, so repeated passes in
+     * one week step through its fixtures.
+     */
+    private void updateFlagsForWeek() {
+
+        if(week == 1){
+            if(matchWeek == 0){
+                playAfricanSuperCup = true;
+            }else if(matchWeek==1){
+                playAfricanSuperCup = false;
+            }
+            matchWeek++;
+        }
+        if(week ==2||week == 4||
+                week ==10||week ==12||
+                week ==14||week ==16||
+                week ==18||week ==20||
+                week ==22||week ==24||
+                week ==30||week ==32||week ==34 ){
+            if(matchWeek==0){
+                playAfricanCL = true;
+                playConfederation = true;
+            }else if(matchWeek==1){
+                playAfricanCL = false;
+                playConfederation = false;
+            }
+            matchWeek++;
+        }
+        if(week ==6||week ==8){
+            if(matchWeek==0){
+                playConfederation = true;
+            }else if(matchWeek==1){
+                playConfederation = false;
+            }
+            matchWeek++;
+        }
+        if(week ==5||week ==7||
+                week ==11||week ==13||
+                week ==19||week ==23||
+                week ==25||week ==26||
+                week ==28||week ==29){
+            playArabCup = matchWeek==0;
+            matchWeek++;
+        }
+        if(week ==3||week ==9||
+                week ==15||week ==21||
+                week ==27){
+            playCup = matchWeek==0;
+            matchWeek++;
+        }
+        // Pass 0 plays arabCup, pass 1 plays cup, and later passes play neither.
+        if(week ==31||week ==33 ){
+            if(matchWeek==0){
+                playArabCup = true;
+            }else if(matchWeek==1){
+                playArabCup = false;
+                playCup = true;
+            }else{
+                playCup = false;}
+            matchWeek++;
+        }
+        // Pass 0 plays the super cup, passes 1 to 4 play the world cup, and pass 5 onward clears
+        // it.
+        if(week == 17){
+            if(matchWeek == 0){
+                playSuperCup = true;
+            }else if(matchWeek==1 || matchWeek==2 || matchWeek ==3 || matchWeek==4){
+                playSuperCup = false;
+                playWorldCup = true;
+            }else{
+                playWorldCup = false;}
+            matchWeek++;
+        }
+    }
+
+    public void updateMatchTables() {
+        // The fixed indexes rely on the mode 0/3 order from buildMatches. From updateState the
+        // list was built in mode 3, so it holds all eleven panels.
+        LeagueTableScreen tab1 = (LeagueTableScreen)matches.get(0);
+        LeagueTableScreen tab2 = (LeagueTableScreen)matches.get(1);
+        LeagueTableScreen tab3 = (LeagueTableScreen)matches.get(2);
+        LeagueTableScreen tab4 = (LeagueTableScreen)matches.get(3);
+        CupBracketScreen cup = (CupBracketScreen)matches.get(4);
+        SuperCupPanel superCup = (SuperCupPanel)matches.get(5);
+        AfricanClubCupScreen afroCup = (AfricanClubCupScreen)matches.get(6);
+        TournamentPanel tourna = (TournamentPanel)matches.get(7);
+        BracketScreen arabSup = (BracketScreen)matches.get(8);
+        TournamentScreen arabCup = (TournamentScreen)matches.get(9);
+
+        // The league winner plays the cup winner. If one team won both, the league runner-up takes
+        // the cup slot.
+        Team[] teams = new Team[2];
+        teams[0] = new Team(tab1.getWinner().name,tab1.getWinner().logo,0,tab1.getWinner().level);
+        if(teams[0].name.equals(cup.getWinner().name)){
+            teams[1] = new Team(tab1.getStandings()[1].name,
+                    tab1.getStandings()[1].logo,1,tab1.getStandings()[1].level);
+        }else{
+            teams[1] = new Team(cup.getWinner().name,
+                    cup.getWinner().logo,1,cup.getWinner().level);
+        }
+
+        superCup.setTeams(teams);
+        teams = new Team[2];
+        teams[0] = new Team(afroCup.getWinner().name,afroCup.getWinner().logo,0,afroCup.getWinner().level);
+        teams[1] = new Team(tourna.getWinner().name,tourna.getWinner().logo,1,tourna.getWinner().level);
+        arabSup.setTeams(teams);
+        // The top two of the first table, plus the local afroCup winner when it is not already one
+        // of them.
+        ArrayList<Team>lv1Teams = new ArrayList<Team>();
+        lv1Teams.add(new Team(tab1.getStandings()[0].name,
+                tab1.getStandings()[0].logo,0,tab1.getStandings()[0].level));
+        lv1Teams.add(new Team(tab1.getStandings()[1].name,
+               tab1.getStandings()[1].logo,1,tab1.getStandings()[1].level));
+        if(afroCup.getWinner().isLocal&&
+            !lv1Teams.get(0).name.equals(afroCup.getWinner().name)&&!lv1Teams.get(1).name.equals(afroCup.getWinner().name)){
+            lv1Teams.add(new Team(afroCup.getWinner().name,afroCup.getWinner().logo,2,afroCup.getWinner().level));
+        }
+        afroCup.setTeams(lv1Teams);
+
+       boolean lv2TeamsCup = false;
+        for(Team t : lv1Teams){
+            if(t.name.equals(cup.getWinner().name)){
+                lv2TeamsCup= true;
+            }
+        }
+        // The cup winner comes first unless it already has an afroCup place. The list is then
+        // filled from standings index 2, skipping the afroCup and cup winners, with rank i-1. For
+        // example, if standings[2] is skipped, standings[3] gets rank 2. The loop assumes the
+        // standings hold enough teams to fill two places.
+        ArrayList<Team>lv2Teams = new ArrayList<Team>();
+        if(lv2TeamsCup){
+
+        }else{
+            lv2Teams.add(new Team(cup.getWinner().name,
+                    cup.getWinner().logo,0,cup.getWinner().level));
+        }
+        int i =2;
+        while(lv2Teams.size()<2){
+            if(!(tab1.getStandings()[i].name.equals(afroCup.getWinner().name)||tab1.getStandings()[i].name.equals(cup.getWinner().name))){
+                lv2Teams.add(new Team(tab1.getStandings()[i].name,
+                        tab1.getStandings()[i].logo,i-1,tab1.getStandings()[i].level));
+            }
+            i++;
+        }
+        // order is always 2 here, so an added local tourna winner gets rank 2.
+        int order = lv2Teams.size();
+        if(tourna.getWinner().isLocal&&!lv2Teams.get(0).name.equals(tourna.getWinner().name)
+                &&!lv2Teams.get(1).name.equals(tourna.getWinner().name)){
+            lv2Teams.add(new Team(tourna.getWinner().name,tourna.getWinner().logo,order,tourna.getWinner().level));
+        }
+        tourna.setTeams(lv2Teams);
+        lv1Teams = new ArrayList<Team>();
+        boolean lv1TeamsCup = false;
+        int k =0;
+        // The top two of the first table, plus the local arabCup winner when it is not in that
+        // pair.
+        while(lv1Teams.size()<2){
+            Team t = tab1.getStandings()[k];
+            lv1Teams.add(new Team(t.name,t.logo,k,t.level));
+
+            if(t.name.equals(arabCup.getWinner().name)){
+                lv1TeamsCup = true;
+            }
+            k++;
+        }
+        order = lv1Teams.size();
+        if(arabCup.getWinner().isLocal&&!lv1TeamsCup){
+            lv1Teams.add(new Team(arabCup.getWinner().name,
+                    arabCup.getWinner().logo,order,arabCup.getWinner().level));
+        }
+       arabCup.setTeams(lv1Teams);
+       // Exchange between tables: tables 2 to 4 each take one of table 1's qualified teams
+       // (indexes 0 to 2), and table 1 takes the top qualified team of each. Every
+       // getQualifiedTeams read happens before the u1 calls below.
+       tab2.incomingTeams = new ArrayList<Team>();
+       tab2.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(0).name,tab1.getQualifiedTeams().get(0).logo,
+               tab1.getQualifiedTeams().get(0).rank,tab1.getQualifiedTeams().get(0).level));
+
+        tab3.incomingTeams = new ArrayList<Team>();
+        tab3.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(1).name,tab1.getQualifiedTeams().get(1).logo,
+                tab1.getQualifiedTeams().get(1).rank,tab1.getQualifiedTeams().get(1).level));
+
+        tab4.incomingTeams = new ArrayList<Team>();
+        tab4.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(2).name,tab1.getQualifiedTeams().get(2).logo,
+                tab1.getQualifiedTeams().get(2).rank,tab1.getQualifiedTeams().get(2).level));
+        tab1.incomingTeams = new ArrayList<Team>();
+        tab1.incomingTeams.add(new Team(tab2.getQualifiedTeams().get(0).name,tab2.getQualifiedTeams().get(0).logo,
+                tab2.getQualifiedTeams().get(0).rank,tab2.getQualifiedTeams().get(0).level));
+
+        tab1.incomingTeams.add(new Team(tab3.getQualifiedTeams().get(0).name,tab3.getQualifiedTeams().get(0).logo,
+                tab3.getQualifiedTeams().get(0).rank,tab3.getQualifiedTeams().get(0).level));
+
+        tab1.incomingTeams.add(new Team(tab4.getQualifiedTeams().get(0).name,tab4.getQualifiedTeams().get(0).logo,
+                tab4.getQualifiedTeams().get(0).rank,tab4.getQualifiedTeams().get(0).level));
+
+        tab1.u1();
+        tab2.u1();
+        tab3.u1();
+        tab4.u1();
+        // all four league tables, one after another, go to the cup
+        Team[] allTeams1 = tab1.getStandings();
+        Team[] allTeams2 = tab2.getStandings();
+        Team[] allTeams3 = tab3.getStandings();
+        Team[] allTeams4 = tab4.getStandings();
+         k = 0;
+        // The size assumes tables 3 and 4 have as many teams as table 2. For example, 16 + 3 × 12
+        // gives 52 slots. Each team's rank is its overall index k.
+        Team[] allTeams = new Team[allTeams1.length+allTeams2.length*3];
+        while (k<allTeams.length) {
+            if (k < allTeams1.length) {
+                allTeams[k] = new Team(allTeams1[k].name, allTeams1[k].logo, k, allTeams1[k].level);
+            } else if (k < allTeams1.length + allTeams2.length) {
+                allTeams[k] = new Team(allTeams2[k-allTeams1.length].name,
+                        allTeams2[k-allTeams1.length].logo, k, allTeams2[k-allTeams1.length].level);
+            } else if (k < allTeams1.length + allTeams2.length*2) {
+                allTeams[k] = new Team(allTeams3[k - (allTeams1.length + allTeams2.length)].name,
+                        allTeams3[k - (allTeams1.length + allTeams2.length)].logo,
+                        k, allTeams3[k - (allTeams1.length + allTeams2.length)].level);
+            } else {
+                allTeams[k] = new Team(allTeams4[k - (allTeams1.length + allTeams2.length*2)].name,
+                        allTeams4[k - (allTeams1.length + allTeams2.length*2)].logo,
+                        k, allTeams4[k - (allTeams1.length + allTeams2.length*2)].level);
+            }
+            k++;
+        }
+        cup.setTeams(allTeams);
+        for(KnockoutPanel match : matches){
+            match.u1();
+        }
+    }
+
+    public void saveState(DataStore store) {
+        int phase = store.getInt("liga");
+        store.putInt("modeTable"+phase,mode);
+        store.putInt("matchWeek"+phase,matchWeek);
+        store.putBoolean("playCup"+phase,playCup);
+        store.putBoolean("playSuperCup"+phase,playSuperCup);
+        store.putBoolean("playAfricanCL"+phase,playAfricanCL);
+        store.putBoolean("playConfederation"+phase,playConfederation);
+        store.putBoolean("playAfricanSuperCup"+phase,playAfricanSuperCup);
+        store.putBoolean("playArabCup"+phase,playArabCup);
+        store.putBoolean("playWorldCup"+phase,playWorldCup);
+        for(KnockoutPanel match: matches){
+            match.saveState(store,phase);
+        }
+        store.putBoolean("isNextBtnTouched"+phase,BaseScreen.restartRequested);
+    }
+
+    @Override
+    public void updateState() {
+        // State 1 tries the main video, then the backup, then shows an error dialog.
+        if(BaseScreen.state==1){
+            if(this.game.control.isVideoLoaded()){
+                game.control.showVideo();
+            }else if(game.control.isBackupVideoLoaded()){
+                game.control.showBackupVideo();
+            }else {
+                addBackground();
+                AdErrorDialog ad = new AdErrorDialog("إعلان فيديو",
+                        "وحاول مرة أخرى!\n" +"تحقق من اتصالك بالإنترنت",
+                        true,this);
+                ad.show(stage);
+            }
+        }else if(BaseScreen.state==5){
+            // Coins are clamped at zero. For example, 30 coins with coinsWon of -50 leaves 0.
+            int chech = this.game.store.getInt("numberOfCoins");
+            this.game.store.putInt("numberOfCoins",chech + coinsWon);
+            if(this.game.store.getInt("numberOfCoins")<0){
+                this.game.store.putInt("numberOfCoins",0);
+            }
+            mode = 0;
+            updateMatchTables();
+            saveState(this.game.store);
+            this.game.h(new FadeScreen(this,new LeagueScreen(this.game)));
+        }
+    }
+
+    @Override
+    public void f() {
+        i_2.d.p(stage);
+        BaseScreen.restartRequested = false;
+    }
+}

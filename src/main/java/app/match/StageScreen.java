@@ -1,0 +1,101 @@
+package app.match;
+
+import app.game.GameScreen;
+import core.Screen;
+import gfx.ScreenUtil;
+import scene.Stage;
+import ui.ImageWidget;
+
+public abstract class StageScreen extends BaseScreen implements Screen {
+
+    protected GameScreen game;
+    public boolean alwaysRender;
+    public boolean stageDirty;
+    public boolean layoutDirty;
+    public boolean forceRender;
+    public com.badlogic.gdx.scenes.scene2d.ui.c_2 rootTable;
+    public boolean rewardPending, rewardGiven = false;
+
+    public StageScreen(GameScreen game) {
+        this.game = game;
+        stage = new Stage();
+
+        // The game's shared viewport is used, so resize updates that one object for every screen.
+        stage.setViewport(game.stage);
+
+        rootTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        rootTable.U0(true);
+        stage.addActor(rootTable);
+
+        backgroundImage = new ImageWidget(game.atlas.q("Black-Rectangle"));
+
+        rewardPending = false;
+    }
+
+    /**
+     * The earned flag is cleared first, so each reward is handled once. State 1 or 6 credits
+     * coinReward, and true is returned only for 6. State 0 starts a match instead; any other state
+     * drops the reward.
+     */
+    public boolean claimReward() {
+        boolean claim = false;
+        if (this.game.control.isRewardEarned()) {
+            this.game.control.setRewardEarned(false);
+
+            if (state == 1 || state == 6) {
+                this.rewardPending = true;
+                this.rewardGiven = true;
+
+                int coinsCount = this.game.store.getInt("numberOfCoins");
+                this.game.store.putInt("numberOfCoins", coinsCount + coinReward);
+                if (state == 6) claim = true;
+            } else if (state == 0) {
+                this.game.setScreen(new FadeScreen(this.game.getScreen(), new MatchScreen(this.game)));
+            }
+        }
+        return claim;
+    }
+
+    @Override
+    public void addBackground() {
+        rootTable.x0(backgroundImage);
+    }
+
+    @Override
+    public void removeBackground() {
+        rootTable.J0(backgroundImage);
+    }
+
+    abstract void renderContent(float delta);
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void render(float delta) {
+        ScreenUtil.clear(0.0f, 0.0f, 0.0f, 1.0f);
+        renderContent(delta);
+        // The stage is drawn every frame unless alwaysRender is set. When it is set, the stage is
+        // drawn only while a dirty or force flag is up.
+        if (!alwaysRender || forceRender
+                || stageDirty || layoutDirty) {
+            stage.act();
+            stage.draw();
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        game.stage.update(width, height);
+    }
+
+    @Override
+    public void hide() {
+    }
+}

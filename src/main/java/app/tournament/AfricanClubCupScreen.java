@@ -1,0 +1,900 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.game.GameScreen;
+
+import events.ClickListener;
+import events.InputEvent;
+import audio.ClickSound;
+import widgets.ImageWidget;
+import drawables.TextureDrawable;
+import model.Fixture;
+import model.Team;
+import util.RandomUtil;
+import files.AssetFiles;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.game.DataStore;
+
+/**
+ * Runs the African club cup: a two-legged first round, six group matchdays (rounds 2 to 7),
+ * two-legged quarter and semi finals, and a final at round 12. In every pairing the team at
+ * slotsB[i] is the home side, as resolveRound marks it.
+ */
+public class AfricanClubCupScreen extends KnockoutPanel {
+    private final GameScreen game;
+    private final Table contentTable;
+    private final Label titleLabel;
+    private final ImageButton backButton, nextButton;
+    private Team[] teams;
+    private Team[][] groups;
+    private int pageIndex, pageCount, teamCount, round;
+    private int[] slotsA, slotsB;
+    private int teamsPerPage = 4;
+    private boolean showScores, awayLeg;
+    private ArrayList<Team> initialTeams;
+
+    /**
+     * displayMode is captured by both arrow listeners and passed back to setStage on each page
+     * change.
+     */
+    public AfricanClubCupScreen(GameScreen gameScreen, int displayMode) {
+        this.game = gameScreen;
+        roundCount = 6;
+
+        Table header = new Table();
+        header.x1(new TextureDrawable(gameScreen.atlas.q("bannerTable")));
+        W0(header);
+
+        backButton = new ImageButton(new TextureDrawable(gameScreen.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureDrawable(gameScreen.atlas.q("arrowTable")));
+        header.W0(backButton);
+        titleLabel = new Label(gameScreen.overlay.g("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.e));
+        titleLabel.D0(1);
+        header.W0(titleLabel).B(200);
+        header.W0(nextButton);
+
+        w1();
+        contentTable = new Table();
+        W0(contentTable);
+
+        backButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (gameScreen.store.getBoolean("sound.enabled", true))
+                    gameScreen.assets.A("audio/nextButton.wav", ClickSound.class).h();
+
+                // The arrows wrap around: with 4 pages, back from page 0 goes to page 3 and next
+                // from page 3 goes to page 0.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                } else {
+                    pageIndex = pageCount - 1;
+                }
+
+                contentTable.u1();
+                setStage(displayMode);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+
+        nextButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (gameScreen.store.getBoolean("sound.enabled", true))
+                    gameScreen.assets.A("audio/nextButton.wav", ClickSound.class).h();
+
+                if (pageIndex < pageCount - 1) {
+                    pageIndex++;
+                } else {
+                    pageIndex = 0;
+                }
+
+                contentTable.u1();
+                setStage(displayMode);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    /**
+     * Rebuilds slotsA, slotsB, awayLeg, the title and teamsPerPage for the current round. It is
+     * called before drawing, resolving and reverting, so the slot layout matches round.
+     */
+    private void initRound() {
+        if (teams != null) {
+            sortByRank(teams);
+        } else {
+            // The team list is the in-memory array if present, else the one saved under the
+            // current "liga", else one parsed fresh from AfricanCL.csv.
+            if ((teams = game.store.getValues("teamsAfricanCL" + game.store.getInt("liga"))) == null) {
+                // The first CSV row is skipped. Each other row reads code;rating;nameKey, and its
+                // 1-based row number becomes the team's index.
+                final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
+                teams = new Team[teamRows.length - 1];
+
+                for (int i = 0; i < teamRows.length; i++) {
+                    if (i > 0) {
+                        String[] teamData = teamRows[i].split(";");
+
+                        teams[i - 1] = new Team(teamData[0], teamData[2], i, Float.valueOf(teamData[1]));
+
+                        // Rows 3 and 11 land at array indexes 2 and 10, the same slots clear()
+                        // gives the first two supplied teams.
+                        if (i == 3 || i == 11) {
+                            teams[i - 1].seeded = true;
+                        }
+                    }
+                }
+            }
+        }
+
+        switch (round) {
+            case 0: {
+                titleLabel.J0(game.overlay.g("الدور الأول - ذهاب"));
+
+                // The first leg pairs neighbours 2k and 2k+1 with the even index at home, and the
+                // second leg swaps sides. The arrays are sized from teamCount, which only
+                // loadState sets.
+                slotsB = new int[teamCount / 2];
+                slotsA = new int[teamCount / 2];
+
+                for (int i = 0, j = 0; i < slotsB.length; i++, j += 2) {
+                    slotsB[i] = j;
+                    slotsA[i] = j + 1;
+                }
+
+                awayLeg = false;
+
+                break;
+            }
+            case 1: {
+                titleLabel.J0(game.overlay.g("الدور الأول - إياب"));
+
+                slotsB = new int[teamCount / 2];
+                slotsA = new int[teamCount / 2];
+
+                for (int i = 0, j = 0; i < slotsA.length; i++, j += 2) {
+                    slotsA[i] = j;
+                    slotsB[i] = j + 1;
+                }
+
+                // awayLeg marks a deciding leg: resolveRound breaks ties and advanceRound picks
+                // winners only when it is set.
+                awayLeg = true;
+
+                break;
+            }
+            // Rounds 2 to 7 are a home-and-away round robin inside groups of four consecutive
+            // indexes (0-3, 4-7, ...). Round 2 plays 0 v 1 and 2 v 3, and round 7 plays the same
+            // pairs with home and away swapped. These fixed arrays assume 16 teams.
+            case 2: {
+                titleLabel.J0(game.overlay.g("الجولة الأولى"));
+
+                slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                slotsB = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                awayLeg = false;
+
+                break;
+            }
+            case 3: {
+                titleLabel.J0(game.overlay.g("الجولة الثانية"));
+
+                slotsA = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
+                slotsB = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
+                awayLeg = false;
+
+                break;
+            }
+            case 4: {
+                titleLabel.J0(game.overlay.g("الجولة الثالثة"));
+
+                slotsA = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
+                slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayLeg = false;
+
+                break;
+            }
+            case 5: {
+                titleLabel.J0(game.overlay.g("الجولة الرابعة"));
+
+                slotsB = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
+                slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayLeg = false;
+
+                break;
+            }
+            case 6: {
+                titleLabel.J0(game.overlay.g("الجولة الخامسة"));
+
+                slotsB = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
+                slotsA = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
+                awayLeg = false;
+
+                break;
+            }
+            case 7: {
+                titleLabel.J0(game.overlay.g("الجولة السادسة"));
+
+                slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                slotsA = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                awayLeg = false;
+
+                break;
+            }
+            // Quarter finals use the 8 teams laid out by buildKnockoutFromGroups, with the
+            // runner-up at each even index hosting the first leg.
+            case 8: {
+                titleLabel.J0(game.overlay.g("ربع النهائي - ذهاب"));
+
+                slotsB = new int[]{0, 2, 4, 6};
+                slotsA = new int[]{1, 3, 5, 7};
+
+                awayLeg = false;
+
+                break;
+            }
+            case 9: {
+                titleLabel.J0(game.overlay.g("ربع النهائي - إياب"));
+
+                slotsA = new int[]{0, 2, 4, 6};
+                slotsB = new int[]{1, 3, 5, 7};
+                awayLeg = true;
+
+                break;
+            }
+            case 10: {
+                titleLabel.J0(game.overlay.g("نصف النهائي - ذهاب"));
+
+                slotsB = new int[]{0, 2};
+                slotsA = new int[]{1, 3};
+                teamsPerPage = 2;
+                awayLeg = false;
+
+                break;
+            }
+            case 11: {
+                titleLabel.J0(game.overlay.g("نصف النهائي - إياب"));
+
+                slotsA = new int[]{0, 2};
+                slotsB = new int[]{1, 3};
+                teamsPerPage = 2;
+                awayLeg = true;
+
+                break;
+            }
+            // The final is a single match but sets awayLeg so that advanceRound still picks one
+            // winner. The round < 12 check in buildMatches keeps the first-leg strip off for it.
+            case 12: {
+                titleLabel.J0(game.overlay.g("النهائي"));
+                slotsA = new int[]{0};
+                slotsB = new int[]{1};
+                teamsPerPage = 1;
+                awayLeg = true;
+
+                break;
+            }
+        }
+    }
+
+    private void buildMatches() {
+        initRound();
+
+        // A single page has nothing to flip to, so both arrows are hidden.
+        if (pageCount == 1) {
+            nextButton.p0(false);
+            backButton.p0(false);
+        }
+
+        contentTable.u1();
+        Table leftTable = new Table();
+
+        contentTable.W0(leftTable).k(350).u(50);
+
+        // Shows this page's slice of matches: with 4 per page, page 1 covers matches 4 to 7.
+        for (int i = pageIndex * teamsPerPage; i < (pageIndex + 1) * teamsPerPage; i++) {
+            if (i < slotsA.length) {
+                // Slots beyond the current team array are skipped rather than drawn.
+                if (slotsA[i] < teams.length) {
+                    Table horizontalTable = new Table();
+                    horizontalTable.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
+                    leftTable.W0(horizontalTable).f();
+                    leftTable.w1();
+
+                    Table scoreBoard = new Table();
+                    scoreBoard.W0(new ImageWidget(game.atlas.q(teams[slotsA[i]].code + "Flag"))).m().B(38);
+                    Label nameLabel = new Label(game.overlay.g(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    nameLabel.D0(1);
+                    scoreBoard.W0(nameLabel).B(133);
+
+                    horizontalTable.W0(scoreBoard);
+
+                    Label vsLabel = new Label("VS", new LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+
+                    if (showScores) {
+                        vsLabel.J0(teams[slotsA[i]].score + " - " + teams[slotsB[i]].score);
+                    }
+
+                    vsLabel.D0(1);
+                    horizontalTable.W0(vsLabel).B(97).u(5);
+
+                    nameLabel = new Label(game.overlay.g(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    nameLabel.D0(1);
+
+                    scoreBoard = new Table();
+                    scoreBoard.W0(nameLabel).B(133);
+                    scoreBoard.W0(new ImageWidget(game.atlas.q(teams[slotsB[i]].code + "Flag"))).v().B(38);
+                    horizontalTable.W0(scoreBoard);
+
+                    // On a second leg the row gets a strip with the first-leg result. The slotsA
+                    // team hosted leg one, so its homeScore sits beside the slotsB team's
+                    // awayScore.
+                    if (awayLeg && round < 12) {
+                        scoreBoard = new Table();
+                        scoreBoard.a1();
+                        scoreBoard.Z0(new TextureDrawable(game.atlas.q("scoreBoardHomeAway")));
+                        nameLabel = new Label(teams[slotsA[i]].homeScore + "-" + teams[slotsB[i]].awayScore + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
+                        nameLabel.D0(1);
+                        scoreBoard.W0(nameLabel).B(99).k(30);
+
+                        leftTable.W0(scoreBoard).u(-5).r(20);
+                        leftTable.w1();
+                    }
+                }
+            }
+        }
+
+        if (awayLeg || teamsPerPage == 1) {
+            leftTable.t1(17);
+        }
+
+        // fill the remaining rows so the layout keeps its height
+        for (int i = teamsPerPage; i < 4; i++) {
+            leftTable.V0().f().k(51);
+            leftTable.w1();
+
+            // Each second-leg row is followed by a 30-high strip, so padding adds one too to keep
+            // the rows aligned.
+            if (awayLeg) {
+                leftTable.V0().u(-5).k(30);
+                leftTable.w1();
+            }
+        }
+    }
+
+    /**
+     * There is one page per group of four, and pageIndex picks the group shown.
+     */
+    private void buildGroupTable() {
+        pageCount = 4;
+        titleLabel.J0(game.overlay.g("المجموعة  " + (pageIndex + 1)));
+        contentTable.u1();
+
+        Table tableHeader = new Table();
+        tableHeader.x1(new TextureDrawable(game.atlas.q("tableHeader")));
+        contentTable.W0(tableHeader).B(440).r(3);
+
+        Label label = new Label(game.overlay.g("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(48);
+
+        label = new Label(game.overlay.g("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(48);
+
+        label = new Label(game.overlay.g("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(48);
+
+        label = new Label(game.overlay.g("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(48);
+
+        label = new Label(game.overlay.g("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(48);
+
+        label = new Label(game.overlay.g("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        tableHeader.W0(label).f().B(155);
+        tableHeader.V0().f().B(30);
+
+        contentTable.w1();
+        Table bottomTable = new Table();
+        bottomTable.a1();
+        contentTable.W0(bottomTable).B(440);
+
+        // With no groups yet, only the header row is drawn.
+        if (groups != null) {
+            for (int i = 0; i < 4; i++) {
+                Table teamTableRow = new Table();
+                // Row backgrounds alternate: even rows use teamTableRanking1 and odd rows
+                // teamTableRanking2.
+                int index = i % 2 != 0 ? 2 : 1;
+                teamTableRow.x1(new TextureDrawable(game.atlas.q("teamTableRanking" + index)));
+                bottomTable.W0(teamTableRow);
+                bottomTable.w1();
+
+                // Rows follow the order of groups[pageIndex], which advanceRound sorts with
+                // sortTeams, so i + 1 is the shown position.
+                label = new Label(String.valueOf(groups[pageIndex][i].points), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(48);
+
+                label = new Label(String.valueOf(groups[pageIndex][i].goalDifference), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(48);
+
+                label = new Label(String.valueOf(groups[pageIndex][i].goalsAgainst), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(48);
+
+                label = new Label(String.valueOf(groups[pageIndex][i].goalsFor), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(48);
+
+                label = new Label(String.valueOf(groups[pageIndex][i].played), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(48);
+
+                label = new Label(game.overlay.g(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(16);
+                teamTableRow.W0(label).f().B(112).t(5);
+
+                teamTableRow.W0(new ImageWidget(game.atlas.q(groups[pageIndex][i].code + "Flag"))).f().B(38);
+
+                label = new Label("." + (i + 1), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label.D0(1);
+                teamTableRow.W0(label).f().B(30);
+            }
+        }
+    }
+
+    /**
+     * 70 is set only when the team at index 0 is the selected team. teams[0] is the cup winner
+     * once the final has been advanced; otherwise resultCode is returned unchanged.
+     */
+    @Override
+    public int getResultCode() {
+        if (teams[0].code.equals(selectedTeam.code)) {
+            resultCode = 70;
+        }
+        return resultCode;
+    }
+
+    /**
+     * Every key carries index, the save slot. scoreTeam1 and scoreTeam2 are the values
+     * revertSelection restores.
+     */
+    @Override
+    public void loadState(DataStore store, int index) {
+        teams = store.getValues("teamsAfricanCL" + index);
+        groups = store.getValues2D("groupsAfricanCL" + index);
+        round = store.getInt("roundAfricanCL" + index);
+        scoreTeam1 = store.getInt("scoreTeam1" + index);
+        scoreTeam2 = store.getInt("scoreTeam2" + index);
+        selectedTeam = store.getValue("teamSelected" + index);
+        opponentTeam = store.getValue("team_2" + index);
+
+        // With no saved teams, teamCount keeps its previous value.
+        if (teams != null) {
+            teamCount = this.teams.length;
+        }
+
+        // Four matches fit on a page, so there are teamCount / 8 pages: 32 teams give 4, 16 give 2
+        // and 8 give 1. Counts that are not a multiple of 8 get one page.
+        if (teamCount % 8 == 0) {
+            pageCount = this.teamCount / 8;
+        } else {
+            pageCount = 1;
+        }
+    }
+
+    /**
+     * Plays every match of the round except the selected team's. That one only records
+     * selectedTeam and opponentTeam with their home flags and makes the method return true.
+     */
+    @Override
+    public boolean resolveRound() {
+        selectionMade = false;
+        initRound();
+
+        Fixture fixture = new Fixture();
+        for (int i = 0; i < teamCount / 2; i++) {
+            // selectedTeam is replaced by the array's own object for that code, so later changes
+            // land on the team held in teams.
+            if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[slotsA[i]];
+                selectedTeam = teams[slotsB[i]];
+                selectedTeam.home = true;
+                opponentTeam.home = false;
+                selectionMade = true;
+            } else if (teams[slotsA[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[slotsB[i]];
+                selectedTeam = teams[slotsA[i]];
+                selectedTeam.home = false;
+                opponentTeam.home = true;
+                selectionMade = true;
+            } else {
+                // The home side goes first; the last argument is false only for the final.
+                fixture.simulate(teams[slotsB[i]], teams[slotsA[i]], round != 12);
+
+                if (round == 12) {
+                    // A final with a winner still falls through to the awayLeg block, since round
+                    // 12 sets awayLeg.
+                    Team winner = pickHigherScore(teams[slotsB[i]], teams[slotsA[i]]);
+
+                    // a drawn final is decided at random
+                    if (winner == null) {
+                        if (RandomUtil.nextInt(0, 1) == 0) {
+                            teams[slotsB[i]].score++;
+                        } else {
+                            teams[slotsA[i]].score++;
+                        }
+                        continue;
+                    }
+                }
+
+                if (awayLeg) {
+                    Team winner = pickWinner(teams[slotsB[i]], teams[slotsA[i]]);
+
+                    // A level tie gets one extra goal for a random side. The goal is added to both
+                    // its score and its home or away tally so the two stay in step.
+                    if (winner == null) {
+                        if (RandomUtil.nextInt(0, 1) == 0) {
+                            teams[slotsB[i]].score++;
+                            teams[slotsB[i]].homeScore++;
+                        } else {
+                            teams[slotsA[i]].score++;
+                            teams[slotsA[i]].awayScore++;
+                        }
+                    }
+                }
+            }
+        }
+
+        return selectionMade;
+    }
+
+    @Override
+    public void saveState(DataStore store, int index) {
+        if (teams != null) {
+            store.putValues("teamsAfricanCL" + index, teams);
+        }
+
+        if (groups != null) {
+            store.putValues2D("groupsAfricanCL" + index, groups);
+        }
+
+        store.putInt("roundAfricanCL" + index, round);
+        store.putBoolean("isAwayAfricanCL" + index, awayLeg);
+
+        // The selected and opponent teams are written only when this round involved them;
+        // otherwise the stored ones are left as they were.
+        if (selectionMade) {
+            if (selectedTeam != null) {
+                store.putValue("teamSelected" + index, selectedTeam);
+            }
+
+            if (opponentTeam != null) {
+                store.putValue("team_2" + index, opponentTeam);
+            }
+        }
+    }
+
+    /**
+     * displayMode 2 turns scores on, and nothing here turns them off. Mode 3, or a single team
+     * left, shows the champion; mode 0 shows group tables during matchdays 2 to 7.
+     */
+    @Override
+    public void setStage(int displayMode) {
+        if (displayMode == 2) {
+            showScores = true;
+        }
+
+        if (displayMode == 3 || teamCount == 1) {
+            showChampion();
+        } else {
+            if (displayMode == 0 && round > 1 && round < 8) {
+                buildGroupTable();
+            } else {
+                buildMatches();
+            }
+        }
+    }
+
+    @Override
+    public void advanceRound() {
+        // Only deciding legs and the final reduce the field; group matchdays keep all teams.
+        if (awayLeg) {
+            Team[] winners = new Team[teamCount / 2];
+            Team[] losers = new Team[teamCount / 2];
+
+            for (int i = 0; i < winners.length; i++) {
+                // Uses the slots left by the last initRound call; advanceRound does not rebuild
+                // them.
+                winners[i] = pickWinner(teams[slotsB[i]], teams[slotsA[i]]);
+
+                if (winners[i] == null) {
+                    if (RandomUtil.nextInt(0, 1) == 0) {
+                        winners[i] = teams[slotsB[i]];
+                    } else {
+                        winners[i] = teams[slotsA[i]];
+                    }
+                }
+
+                // Only first-round losers are kept. They are saved under the current "liga", not
+                // under a save index.
+                if (round == 1) {
+                    if (winners[i].code.equals(teams[slotsB[i]].code)) {
+                        losers[i] = teams[slotsA[i]];
+                    } else {
+                        losers[i] = teams[slotsB[i]];
+                    }
+                }
+            }
+
+            if (round == 1) {
+                int liga = game.store.getInt("liga");
+                game.store.putValues("losersAfricanCL" + liga, losers);
+            }
+
+            // Winners are rebuilt from code, nameKey and rating only, with index set to their new
+            // position. Match i's winner lands at i, so the winners of matches 0 and 1 meet next.
+            Team[] array = new Team[winners.length];
+
+            for (int i = 0; i < winners.length; i++) {
+                array[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
+            }
+
+            this.teams = array;
+
+            for (int i = 0; i < teams.length; i++) {
+                teams[i].index = i;
+            }
+        }
+
+        // From round 1 to 7 the 16 teams are split into four groups by consecutive index (teams
+        // 0-3 form group 0), and each group is sorted for the table.
+        if (round >= 1 && round < 8) {
+            groups = new Team[4][4];
+
+            int index = 0;
+            for (int i = 0; i < groups.length; i++) {
+                for (int j = 0; j < groups[i].length; j++) {
+                    groups[i][j] = teams[index];
+                    index++;
+                }
+            }
+
+            for (int i = 0; i < groups.length; i++) {
+                sortTeams(groups[i]);
+            }
+        }
+
+        // Round stays at 7 after the last matchday; buildKnockoutFromGroups moves it on to 8 once
+        // the quarter-final draw exists.
+        if (round != 7) {
+            round++;
+        }
+
+        // Advancing the final leaves one team, which is stored as the winner under the current
+        // "liga".
+        if (round == 13) {
+            int liga = game.store.getInt("liga");
+            game.store.putValue("africanCLWinner" + liga, teams[0]);
+        }
+    }
+
+    /**
+     * With applyResult false, the scores read by loadState are put back first. The selected team's
+     * match then has its result applied, and the two team objects are written back into their
+     * slots. opponentTeam is cleared afterwards.
+     */
+    @Override
+    public void revertSelection(boolean applyResult) {
+        if (!applyResult) {
+            if (opponentTeam != null) {
+                selectedTeam.score = scoreTeam1;
+                opponentTeam.score = scoreTeam2;
+            }
+        }
+
+        initRound();
+
+        for (int i = 0; i < teamCount / 2; i++) {
+            if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
+                applyMatchResult();
+                teams[slotsB[i]] = selectedTeam;
+                teams[slotsA[i]] = opponentTeam;
+            } else if (teams[slotsA[i]].code.equals(selectedTeam.code)) {
+                applyMatchResult();
+                teams[slotsA[i]] = selectedTeam;
+                teams[slotsB[i]] = opponentTeam;
+            }
+        }
+
+        opponentTeam = null;
+    }
+
+    @Override
+    public boolean isRoundOver() {
+        return false;
+    }
+
+    public void buildKnockoutFromGroups() {
+        // each group winner meets a runner-up from another group, chosen by a random pattern
+        int[][] array = new int[][]{{1, 0, 3, 2}, {2, 3, 0, 1}, {3, 2, 1, 0}};
+        // The index from RandomUtil.nextInt(0, 2) must stay within the three patterns. Each
+        // pattern is a permutation with no fixed point, so every runner-up is used once and never
+        // meets its own group's winner.
+        int[] order = array[RandomUtil.nextInt(0, 2)];
+        ArrayList<Team> firstPlaces = new ArrayList<>();
+        ArrayList<Team> runnersUp = new ArrayList<>();
+
+        if (groups != null) {
+            for (int i = 0; i < groups.length; i++) {
+                firstPlaces.add(groups[i][0]);
+                // With pattern {1, 0, 3, 2}, group 0's winner meets group 1's runner-up.
+                runnersUp.add(groups[order[i]][1]);
+            }
+
+            Team[] array2 = new Team[8];
+
+            // Runners-up go to even indexes and winners to odd ones, so the runner-up hosts the
+            // first quarter-final leg.
+            for (int i = 0, j = 0; i < array2.length; i += 2, j++) {
+                array2[i] = new Team(runnersUp.get(j).code, runnersUp.get(j).nameKey, i, runnersUp.get(j).rating);
+                array2[i + 1] = new Team(firstPlaces.get(j).code, firstPlaces.get(j).nameKey, i + 1, firstPlaces.get(j).rating);
+            }
+
+            teams = array2;
+
+            // Only a round left at 7 is moved on, so calling this again later does not skip a
+            // round.
+            if (round == 7) {
+                round++;
+            }
+        }
+    }
+
+    @Override
+    public void clearState() {
+    }
+
+    /**
+     * In group rounds a win gives 3 points, a draw 1 each, and goals are added up: a 2-1 win gives
+     * +3 points, goalsFor +2 and goalsAgainst +1. Knockout rounds instead store each side's score
+     * as its home or away leg score.
+     */
+    protected void applyMatchResult() {
+        if (round > 1 && round < 8) {
+            selectedTeam.played++;
+            opponentTeam.played++;
+
+            if (selectedTeam.score > opponentTeam.score) {
+                selectedTeam.points += 3;
+            } else if (selectedTeam.score < opponentTeam.score) {
+                opponentTeam.points += 3;
+            } else {
+                selectedTeam.points++;
+                opponentTeam.points++;
+            }
+
+            selectedTeam.goalsFor += selectedTeam.score;
+            opponentTeam.goalsFor += opponentTeam.score;
+            selectedTeam.goalsAgainst += opponentTeam.score;
+            opponentTeam.goalsAgainst += selectedTeam.score;
+
+            selectedTeam.goalDifference = selectedTeam.goalsFor - selectedTeam.goalsAgainst;
+            opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
+        } else {
+            if (selectedTeam.home) {
+                selectedTeam.homeScore = selectedTeam.score;
+                opponentTeam.awayScore = opponentTeam.score;
+            } else {
+                opponentTeam.homeScore = opponentTeam.score;
+                selectedTeam.awayScore = selectedTeam.score;
+            }
+        }
+    }
+
+    public void showChampion() {
+        titleLabel.J0(game.overlay.g("الفائز"));
+
+        backButton.p0(false);
+        nextButton.p0(false);
+
+        contentTable.u1();
+        Table horizontalTable = new Table();
+        horizontalTable.z1();
+        contentTable.W0(horizontalTable).k(350).u(140);
+
+        Table championTable = new Table();
+        championTable.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
+        horizontalTable.W0(championTable).r(-90).k(50);
+        horizontalTable.w1();
+
+        championTable.W0(new ImageWidget(game.atlas.q(new StringBuilder().append("africanCL").append("Trophy").toString()))).u(-135).d(3);
+        championTable.w1();
+
+        championTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2);
+        Label label = new Label(game.overlay.g(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label.D0(1);
+        championTable.W0(label).s(50).t(50).u(-2).B(150);
+        // The flag is shown on both sides of the name.
+        championTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2);
+    }
+
+    /**
+     * Starts a new cup from round 0 and saves the drawn teams under the current "liga".
+     */
+    @Override
+    public void clear() {
+        final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
+
+        teams = new Team[teamRows.length - 1];
+
+        for (int i = 0; i < teamRows.length; i++) {
+            if (i > 0) {
+                String[] teamData = teamRows[i].split(";");
+
+                teams[i - 1] = new Team(teamData[0], teamData[2], i, Float.valueOf(teamData[1]));
+            }
+        }
+
+        round = 0;
+
+        // the supplied teams take these fixed slots
+        int[] slots = new int[]{2, 10, 31};
+        // initialTeams must be set and hold at most three teams, and the CSV must give at least 32
+        // rows after the header for slot 31.
+        for (int j = 0; j < initialTeams.size(); j++) {
+            Team team = initialTeams.get(j);
+            teams[slots[j]] = new Team(team.code, team.nameKey, slots[j], team.rating);
+        }
+
+        ArrayList<Team> firstHalf = new ArrayList<>();
+        ArrayList<Team> secondHalf = new ArrayList<>();
+
+        // Even and odd indexes are shuffled separately. Each first-round pair 2k v 2k+1 is random,
+        // but a team keeps its side: the supplied teams at 2 and 10 stay even, and the one at 31
+        // stays odd. An odd team count leaves the last team in place.
+        for (int i = 0, j = 0; i < teams.length / 2; i++, j += 2) {
+            firstHalf.add(teams[j]);
+            secondHalf.add(teams[j + 1]);
+        }
+
+        Collections.shuffle(firstHalf);
+        Collections.shuffle(secondHalf);
+
+        for (int i = 0, j = 0; i < teams.length / 2; i++, j += 2) {
+            teams[j] = new Team(firstHalf.get(i).code, firstHalf.get(i).nameKey, j, firstHalf.get(i).rating);
+            teams[j + 1] = new Team(secondHalf.get(i).code, secondHalf.get(i).nameKey, j + 1, secondHalf.get(i).rating);
+        }
+
+        int liga = this.game.store.getInt("liga");
+
+        if (teams != null) {
+            game.store.putValues("teamsAfricanCL" + liga, teams);
+        }
+    }
+
+    /**
+     * This is the winner once the final has been advanced and teams holds a single team.
+     */
+    public Team getChampion() {
+        return teams[0];
+    }
+
+    public void setInitialTeams(ArrayList<Team> list) {
+        this.initialTeams = list;
+    }
+}

@@ -1,0 +1,351 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+
+import input.ClickListener;
+import input.InputEvent;
+
+import audio.ClickSound;
+
+import widgets.ImageWidget;
+
+import drawables.TextureDrawable;
+
+import model.Fixture;
+import model.Team;
+
+import util.RandomUtil;
+
+/**
+ * Shows a single final. The two teams are always paired as index 0 against index 1.
+ */
+public class BracketScreen extends KnockoutPanel {
+    private int currentRound;
+    private int roundIndex;
+    private int[] topIndices;
+    private int[] bottomIndices;
+    private boolean showScores;
+    private final Table bracketTable;
+    private final int pairsPerRound;
+    private final int byeCount;
+    private int teamCount;
+    private Team[] teams;
+    private final String titleText = "النهائي";
+    private final GameScreen assets;
+    private final Label winnerLabel;
+    private final ImageButton backButton;
+    private final ImageButton arrowButton;
+
+    public BracketScreen(final GameScreen assets) {
+        this.pairsPerRound = 1;
+        this.byeCount = 1;
+        // loadState replaces this count with the loaded array's length.
+        this.teamCount = 2;
+        this.roundCount = 8;
+        this.assets = assets;
+
+        final Table bannerTable = new Table();
+        bannerTable.x1(new TextureDrawable(assets.atlas.q("bannerTable")));
+        this.add(bannerTable);
+
+        this.backButton = new ImageButton(new TextureDrawable(assets.atlas.q("backTable")));
+        this.arrowButton = new ImageButton(new TextureDrawable(assets.atlas.q("arrowTable")));
+
+        bannerTable.add(this.backButton);
+
+        this.winnerLabel = new Label(assets.overlay.g("النهائي"),
+                new Label.LabelStyle(assets.titleFont, Color.e));
+        this.winnerLabel.D0(1);
+        bannerTable.add(this.winnerLabel).B(200.0f);
+        bannerTable.add(this.arrowButton);
+
+        this.w1();
+        this.bracketTable = new Table();
+        this.add(this.bracketTable);
+
+        // Steps back one round, never below 0, then rebuilds the matchup rows.
+        this.backButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+                if (assets.store.getBoolean("sound.enabled", true)) {
+                    assets.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                }
+                if (BracketScreen.this.currentRound > 0) {
+                    final BracketScreen screen = BracketScreen.this;
+                    --screen.currentRound;
+                } else {
+                    BracketScreen.this.currentRound = 0;
+                }
+                BracketScreen.this.bracketTable.u1();
+                BracketScreen.this.buildRound();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+
+        // currentRound only increases while it is negative; otherwise it is set to 0. With one
+        // pair per round, the view stays on pair 0.
+        this.arrowButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+                if (assets.store.getBoolean("sound.enabled", true)) {
+                    assets.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                }
+                if (BracketScreen.this.currentRound < 0) {
+                    final BracketScreen screen = BracketScreen.this;
+                    ++screen.currentRound;
+                } else {
+                    BracketScreen.this.currentRound = 0;
+                }
+                BracketScreen.this.bracketTable.u1();
+                BracketScreen.this.buildRound();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    private void resetPairings() {
+        // prepareTeams runs on the current teams every time the pairing is rebuilt.
+        this.prepareTeams(this.teams);
+        this.topIndices = new int[] { 0 };
+        this.bottomIndices = new int[] { 1 };
+    }
+
+    private void buildRound() {
+        this.resetPairings();
+        this.arrowButton.p0(false);
+        this.backButton.p0(false);
+        this.bracketTable.u1();
+        final Table matchupsTable = new Table();
+        this.bracketTable.add(matchupsTable).k(350.0f).u(50.0f);
+        if (this.teams != null) {
+            // Shows pairs currentRound*pairsPerRound up to the next round's start. The index
+            // arrays hold one entry, so only currentRound 0 stays in range.
+            for (int i = this.currentRound * this.pairsPerRound; i < (this.currentRound + 1) * this.pairsPerRound; ++i) {
+                final Table scoreBoard = new Table();
+                scoreBoard.x1(new TextureDrawable(this.assets.atlas.q("scoreBoard")));
+                matchupsTable.add(scoreBoard).f();
+                matchupsTable.w1();
+                final Table teamA = new Table();
+                // The bottom-index team fills the left side, flag first. The top-index team fills
+                // the right side, flag last.
+                final ImageWidget teamAFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.bottomIndices[i]].code + "Flag"));
+                teamA.add(teamAFlag).m().B(38.0f);
+                final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].label),
+                        new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+                teamALabel.D0(1);
+                teamA.add(teamALabel).B(133.0f);
+                scoreBoard.add(teamA);
+                final Label versusLabel = new Label("VS",
+                        new Label.LabelStyle(this.assets.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+                // Scores are listed bottom-index team first, matching the left-to-right layout;
+                // otherwise "VS" stays.
+                if (this.showScores) {
+                    versusLabel.J0(this.teams[this.bottomIndices[i]].score + " - " + this.teams[this.topIndices[i]].score);
+                }
+                versusLabel.D0(1);
+                scoreBoard.add(versusLabel).B(97.0f).u(5.0f);
+                final Label teamBLabel = new Label(this.assets.overlay.g(this.teams[this.topIndices[i]].label),
+                        new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+                teamBLabel.D0(1);
+                final Table teamB = new Table();
+                teamB.add(teamBLabel).B(133.0f);
+                final ImageWidget teamBFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.topIndices[i]].code + "Flag"));
+                teamB.add(teamBFlag).v().B(38.0f);
+                scoreBoard.add(teamB);
+            }
+            for (int r = 1; r < 4; ++r) {
+                matchupsTable.V0().f().k(51.0f);
+                matchupsTable.w1();
+            }
+        }
+    }
+
+    @Override
+    public int getResultCode() {
+        // Yields 15 when the team in slot 0 has the selected team's code; otherwise the inherited
+        // resultCode is returned unchanged. teams must be set before this call.
+        if (this.teams[0] != null && this.selectedTeam != null && this.teams[0].code.equals(this.selectedTeam.code)) {
+            return this.resultCode = 15;
+        }
+        return this.resultCode;
+    }
+
+    @Override
+    public void loadState(final DataStore store, final int slot) {
+        // Each key carries the slot number, for example "roundAfricanSuperCup2" for slot 2.
+        // saveState writes the same keys.
+        this.teams = store.getValues("teamsAfricanSuperCup" + slot);
+        this.roundIndex = store.getInt("roundAfricanSuperCup" + slot);
+        this.scoreTeam1 = store.getInt("scoreTeam1" + slot);
+        this.scoreTeam2 = store.getInt("scoreTeam2" + slot);
+        this.selectedTeam = store.getValue("teamSelected" + slot);
+        this.opponentTeam = store.getValue("team_2" + slot);
+        // If no array is stored, teamCount keeps its previous value.
+        if (this.teams != null) {
+            this.teamCount = this.teams.length;
+        }
+    }
+
+    @Override
+    public boolean resolveRound() {
+        this.selectionMade = false;
+        this.resetPairings();
+        final Fixture fixture = new Fixture();
+        // selectedTeam must be non-null, and teams must hold at least 2 entries.
+        for (int i = 0; i < this.teamCount / 2; ++i) {
+            if (this.teams[this.topIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.opponentTeam = this.teams[this.bottomIndices[i]];
+                this.selectedTeam = this.teams[this.topIndices[i]];
+                this.selectedTeam.eliminated = true;
+                this.opponentTeam.eliminated = false;
+                this.selectionMade = true;
+            } else if (this.teams[this.bottomIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.opponentTeam = this.teams[this.topIndices[i]];
+                this.selectedTeam = this.teams[this.bottomIndices[i]];
+                this.opponentTeam.eliminated = true;
+                this.selectedTeam.eliminated = false;
+                this.selectionMade = true;
+            } else {
+                fixture.add(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]], false);
+                final Team winner = this.pickHigherScore(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]]);
+                // On a draw, a randomly chosen side gets one more goal.
+                if (winner == null) {
+                    // 0 credits the top-index team; any other value credits the bottom-index team.
+                    final int odds = RandomUtil.nextInt(0, 1);
+                    if (odds == 0) {
+                        final Team[] teams = this.teams;
+                        final int index = this.topIndices[i];
+                        ++teams[index].score;
+                    } else {
+                        final Team[] teams = this.teams;
+                        final int index = this.bottomIndices[i];
+                        teams[index].score++;
+                    }
+                }
+            }
+        }
+        // True only when the selected team appeared in one of the pairs.
+        return this.selectionMade;
+    }
+
+    @Override
+    public void saveState(final DataStore store, final int slot) {
+        if (this.teams != null) {
+            store.putValues("teamsAfricanSuperCup" + slot, this.teams);
+        }
+        store.putInt("roundAfricanSuperCup" + slot, this.roundIndex);
+        // The selected and opponent teams are written only after resolveRound found the selected
+        // team. Otherwise the stored values stay as they were.
+        if (this.selectionMade) {
+            if (this.selectedTeam != null) {
+                store.putValue("teamSelected" + slot, this.selectedTeam);
+            }
+            if (this.opponentTeam != null) {
+                store.putValue("team_2" + slot, this.opponentTeam);
+            }
+        }
+    }
+
+    @Override
+    public void setStage(final int stage) {
+        // Once set, showScores stays on for later rebuilds.
+        if (stage == 2) {
+            this.showScores = true;
+        }
+        // The winner view appears at stage 3, or once a single team remains.
+        if (stage == 3 || this.teamCount == 1) {
+            this.showWinner();
+        } else {
+            this.buildRound();
+        }
+    }
+
+    @Override
+    public boolean isRoundOver() {
+        return false;
+    }
+
+    @Override
+    public void advanceRound() {
+        // The higher scorer of each pair moves on. For example, 2 teams give an array of 1.
+        // teamCount keeps its value here; only loadState sets it from the array length.
+        final Team[] nextRound = new Team[this.teamCount / 2];
+        for (int i = 0; i < nextRound.length; ++i) {
+            nextRound[i] = this.pickHigherScore(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]]);
+        }
+        this.teams = nextRound;
+        ++this.roundIndex;
+    }
+
+    @Override
+    public void revertSelection(final boolean reset) {
+        // Unless reset, the scores saved in scoreTeam1 and scoreTeam2 are restored onto the
+        // selected and opponent teams.
+        if (!reset && this.opponentTeam != null) {
+            this.selectedTeam.score = this.scoreTeam1;
+            this.opponentTeam.score = this.scoreTeam2;
+        }
+        this.resetPairings();
+        // Puts the selected and opponent objects back into their slots, matched by code. If
+        // opponentTeam is null, the slot opposite the selected team becomes null.
+        for (int i = 0; i < this.teamCount / 2; ++i) {
+            if (this.teams[this.topIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.teams[this.topIndices[i]] = this.selectedTeam;
+                this.teams[this.bottomIndices[i]] = this.opponentTeam;
+            } else if (this.teams[this.bottomIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.teams[this.bottomIndices[i]] = this.selectedTeam;
+                this.teams[this.topIndices[i]] = this.opponentTeam;
+            }
+        }
+        this.opponentTeam = null;
+    }
+
+    public void showWinner() {
+        this.winnerLabel.J0(this.assets.overlay.g("الفائز"));
+        this.backButton.p0(false);
+        this.arrowButton.p0(false);
+        this.bracketTable.u1();
+        final Table trophyTable = new Table();
+        trophyTable.z1();
+        this.bracketTable.add(trophyTable).k(350.0f).u(140.0f);
+        final Table trophyPedestal = new Table();
+        trophyPedestal.x1(new TextureDrawable(this.assets.atlas.q("tableTrophy")));
+        trophyTable.add(trophyPedestal).r(-90.0f).k(50.0f);
+        trophyTable.w1();
+        // The trophy, flags and name are drawn only when slot 0 holds a team. The same flag
+        // appears on both sides of the name.
+        if (this.teams != null && this.teams[0] != null) {
+            final ImageWidget tournamentTrophy = new ImageWidget(this.assets.atlas.q("africanSuperCup" + "Trophy"));
+            trophyPedestal.add(tournamentTrophy).u(-142.0f).d(3);
+            trophyPedestal.w1();
+            final ImageWidget teamFlag = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            trophyPedestal.add(teamFlag).u(2.0f);
+            final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].label),
+                    new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            teamLabel.D0(1);
+            trophyPedestal.add(teamLabel).s(50.0f).t(50.0f).u(-4.0f).B(150.0f);
+            final ImageWidget teamFlagCopy = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            trophyPedestal.add(teamFlagCopy).u(2.0f);
+        }
+    }
+
+    public void setTeams(final Team[] teams) {
+        this.teams = teams;
+    }
+
+    @Override
+    public void u1() {
+        // Only roundIndex goes back to 0; teams and currentRound keep their values.
+        this.roundIndex = 0;
+    }
+
+    @Override
+    public void clearState() {
+    }
+}

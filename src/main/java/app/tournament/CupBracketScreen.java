@@ -1,0 +1,484 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+
+import app.input.ClickListener;
+import app.input.InputEvent;
+
+import app.audio.ClickSound;
+
+import app.widget.ImageWidget;
+
+import app.drawable.TextureDrawable;
+
+import app.model.Fixture;
+import app.model.Team;
+
+import app.util.RandomUtil;
+
+import app.files.AssetFiles;
+
+public class CupBracketScreen extends KnockoutPanel {
+    private final GameScreen game;
+    private int teamCount;   // number of teams
+    private Team[] allTeams; //all teams
+    private Team[] teams; // all tournament teams
+    private final ImageButton prevButton;
+    private final ImageButton nextButton;
+    private final Label titleLabel;
+    private int pageCount;   // number of pages
+    private int pageIndex;   // index of current page
+    private int roundIndex;   // index of current round
+    private int pairsPerPage = 4;   // number of pairings on the current page (depends on teamCount)
+    /**
+     * Seven round titles, indexed by roundIndex.
+     */
+    private final String[] roundNames = {
+            "الدور الأول",
+            "الدور الثاني",
+            "الدور الثالث",
+            "ثمن النهائي",
+            "ربع النهائي",
+            "نصف النهائي",
+            "النهائي"};
+    private final com.badlogic.gdx.scenes.scene2d.ui.c_2 bracketTable;
+
+    private int[] topSlots;   // top team index of each pairing (half of the teams)
+    private int[] bottomSlots;   // bottom team index of each pairing (half of the teams)
+
+    private boolean showScores;
+
+    public CupBracketScreen(final GameScreen game) {
+        this.game = game;
+
+        this.roundCount = 4;//round count
+
+        // bannerTable background
+        com.badlogic.gdx.scenes.scene2d.ui.c_2 banner = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        banner.x1(new TextureDrawable(game.atlas.q("bannerTable")));
+        W0(banner);
+
+        // banner title elements
+        prevButton = new ImageButton(new TextureDrawable(game.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureDrawable(game.atlas.q("arrowTable")));
+        banner.W0(prevButton);
+
+        // banner title label
+        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel.D0(1);
+
+        // add components to the title table
+        banner.W0(titleLabel).B(200f);
+        banner.W0(nextButton);
+
+        w1();
+
+        // bracket table
+        bracketTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        W0(bracketTable);
+
+
+        //show previous page when clicked
+        prevButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // Sound plays unless the stored setting turns it off; it defaults to on.
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.A("audio/nextButton.wav", ClickSound.class).play();
+                }
+
+                //show previous page
+                if (pageIndex > 0)
+                    pageIndex--;
+                    //if exceeded page range
+                else
+                    pageIndex = pageCount - 1;
+
+                bracketTable.u1();
+                showPage();
+
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+
+        //show next page when clicked
+        nextButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.A("audio/nextButton.wav", ClickSound.class).play();
+                }
+                //show next page
+                if (pageIndex < pageCount - 1)
+                    pageIndex++;
+                    //if exceeded page range
+                else
+                    pageIndex = 0;
+
+                bracketTable.u1();
+                showPage();
+
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+        });
+
+    }
+
+    //create list of pairings and set the round title
+    private void buildPairings() {
+        //sort teams by ranking
+        sortByRank(teams);
+        int pairingCount = teamCount / 2;    //number of pairings
+
+        topSlots = new int[pairingCount];     // top team index of each pairing
+        bottomSlots = new int[pairingCount];  // bottom team index of each pairing
+
+        // compute team indices of each pairing
+        for (int i = 0; i < topSlots.length; i++) {
+            topSlots[i] = i * 2;
+            // Pairs the team at i * 2 with its mirror from the end of the sorted list. With 8
+            // teams: 0 v 7, 2 v 5, 4 v 3, 6 v 1.
+            bottomSlots[i] = teams.length - 1 - i * 2;
+        }
+
+        //max number of pairings depends on the number of teams
+        if (teamCount == 2)
+            pairsPerPage = 1;
+        if (teamCount == 4)
+            pairsPerPage = 2;
+
+        // set banner title
+        titleLabel.J0(game.overlay.g(roundNames[roundIndex]));
+    }
+
+    //load teams list from file
+    private void loadTeams() {
+        try {
+            String[] lines = AssetFiles.files.b("League.csv").q().split("\\n");
+            // The first line is a header and is skipped. Columns are id, rating and name, and the
+            // line number becomes the rank, so the first team has rank 1.
+            Team[] teamArray = new Team[lines.length - 1];
+            for (int i = 0; i < lines.length; i++) {
+                if (i > 0) {
+                    String[] dat = lines[i].split(";");
+                    teamArray[i - 1] = new Team(dat[0], dat[2], i, Float.valueOf(dat[1]));
+                }
+            }
+            allTeams = teamArray;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    //show matches on current page
+    private void showPage() {
+        buildPairings();             //create list of pairings
+
+        // With a single page there is nothing to page through, so both arrows are hidden.
+        if (pageCount == 1) {
+            nextButton.p0(false);
+            prevButton.p0(false);
+        }
+        bracketTable.u1();
+        com.badlogic.gdx.scenes.scene2d.ui.c_2 table = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        bracketTable.W0(table).k(350).u(50);
+
+
+        // A negative index, as set by the prev button when pageCount is 0, is clamped to the first
+        // page.
+        if (pageIndex < 0)
+            pageIndex = 0;
+        //loop on the pairings of the current page and fill them in the table
+        for (int i = pageIndex * pairsPerPage; i < (pageIndex + 1) * pairsPerPage; i++) {
+            com.badlogic.gdx.scenes.scene2d.ui.c_2 cell = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+            //set cells background
+            cell.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
+            table.W0(cell).f();
+            table.w1();
+
+            //create teams label
+            com.badlogic.gdx.scenes.scene2d.ui.c_2 teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+            teamTable.W0(new ImageWidget(game.atlas.q(teams[bottomSlots[i]].id + "Flag"))).m().B(38);
+            Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            team1.D0(1);
+            teamTable.W0(team1).B(133);
+            cell.W0(teamTable);
+
+            //create Label between two teams
+            Label versus = new Label("VS", new Label.LabelStyle(game.headerFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            if (showScores) {
+                // The bottom team's score comes first, matching its name on the left of the cell.
+                versus.J0(teams[bottomSlots[i]].score + " - " + teams[topSlots[i]].score);
+            }
+            versus.D0(1);
+            cell.W0(versus).B(97).u(5);
+
+            //create teams label
+            Label team2 = new Label(game.overlay.g(teams[topSlots[i]].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            team2.D0(1);
+            teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+            teamTable.W0(team2).B(133);
+            teamTable.W0(new ImageWidget(game.atlas.q(teams[topSlots[i]].id + "Flag"))).v().B(38);
+            cell.W0(teamTable);
+        }
+        // Adds empty rows so a page with fewer than 4 pairings keeps the height of a full page.
+        if (pairsPerPage < 4) {
+            for (int i = pairsPerPage; i < 4; i++) {
+                table.V0().f().B(402).k(51);
+                table.w1();
+            }
+        }
+
+    }
+
+    @Override
+    public int getResultCode() {
+
+        // Result code 30 is returned only when the selected team holds slot 0.
+        if (teams[0].id.equals(selectedTeam.id))
+            resultCode = 30;
+
+        return resultCode;
+    }
+
+    @Override
+    public void loadState(DataStore ds, int tableNumber) {
+        teams = ds.getValues("teamsCup" + tableNumber);
+
+        allTeams = ds.getValues("allTeamsCup" + tableNumber);
+        roundIndex = ds.getInt("roundCup" + tableNumber);
+        scoreTeam1 = ds.getInt("scoreTeam1" + tableNumber);
+        scoreTeam2 = ds.getInt("scoreTeam2" + tableNumber);
+        selectedTeam = ds.getValue("teamSelected" + tableNumber);
+        opponentTeam = ds.getValue("team_2" + tableNumber);
+
+        // teamCount keeps its previous value when no teams are stored for this table.
+        if (teams != null)
+            teamCount = teams.length;
+
+        // Only multiples of 8 are split into pages of 4 pairings. 64 teams give 32 pairings and 8
+        // pages; any other count fits on one page.
+        if (teamCount % 8 == 0)
+            pageCount = teamCount / 8;
+        else
+            pageCount = 1;
+    }
+
+    @Override
+    public boolean resolveRound() {
+        selectionMade = false;
+
+        //sort teams by ranking and build pairings
+        buildPairings();
+        Fixture fix = new Fixture();
+        //loop for all pairings
+        for (int i = 0; i < teamCount / 2; i++) {
+
+            //if first team selection
+            if (teams[topSlots[i]].id.equals(selectedTeam.id)) {
+                opponentTeam = teams[bottomSlots[i]];
+                selectedTeam = teams[topSlots[i]];
+                selectionMade = true;
+                selectedTeam.advanced = true;
+                opponentTeam.advanced = false;
+
+            }
+            //if second team selection
+            else if (teams[bottomSlots[i]].id.equals(selectedTeam.id)) {
+                opponentTeam = teams[topSlots[i]];
+                selectedTeam = teams[bottomSlots[i]];
+                selectionMade = true;
+                opponentTeam.advanced = true;
+                selectedTeam.advanced = false;
+
+
+            }
+            //no selection
+            else {
+                // compute result and advance winner to the next round
+                fix.simulate(teams[topSlots[i]], teams[bottomSlots[i]], false);
+                // A null result means the scores are level. One side, picked at random, gets an
+                // extra goal so the round always has a winner.
+                if (pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]) == null) {
+                    Team winner = RandomUtil.randomInt(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
+                    winner.score++;
+                }
+            }
+
+        }
+
+        return selectionMade;
+    }
+
+    @Override
+    public void saveState(DataStore ds, int tableNumber) {
+
+        if (teams != null)
+            ds.putValues("teamsCup" + tableNumber, teams);
+
+        ds.putInt("roundCup" + tableNumber, roundIndex);
+
+        // These are written only when resolveRound found the selected team in a pairing. Otherwise
+        // the values stored earlier stay unchanged.
+        if (selectionMade) {
+            if (selectedTeam != null)
+                ds.putValue("teamSelected" + tableNumber, selectedTeam);
+            if (opponentTeam != null)
+                ds.putValue("team_2" + tableNumber, opponentTeam);
+        }
+
+
+    }
+
+    //load panel and match selection
+    @Override
+    public void setStage(int stage) {
+        //show scores
+        if (stage == 2)
+            showScores = true;
+
+        //show winner when done
+        if (stage == 3 || teamCount == 1) {
+            showWinner();
+        }
+        //continue matches
+        else
+            showPage();
+    }
+
+    @Override
+    public void advanceRound() {
+        int pairingCount = teamCount / 2;
+        Team[] newTeams = new Team[pairingCount];
+
+        for (int i = 0; i < pairingCount; i++) {
+            //advance winner to the next round
+            Team winner = pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]);
+            if (winner == null) {
+                winner = RandomUtil.randomInt(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
+            }
+            // A winner is copied with rank i + 62, so in the first round its rank equals the
+            // fixture slot it takes.
+            newTeams[i] = new Team(winner.id, winner.name, i + 62, winner.rating);
+
+        }
+
+        //first round
+        if (roundIndex == 0) {
+            // The first round refills the bracket to 64 slots. Slots 0 to 61 come from allTeams,
+            // and slots 62 and 63 take the first two winners.
+            Team[] fixture = new Team[64];
+            for (int i = 0; i < fixture.length; i++) {
+                if (i < 62)
+                    if(allTeams!=null)
+                    fixture[i] = allTeams[i];
+                    else
+                        loadTeams();
+                else
+                    fixture[i] = newTeams[i - 62];
+            }
+            teams = fixture;
+        } else
+            teams = newTeams;
+
+        roundIndex++;
+
+    }
+
+    //revert the last round selection
+    @Override
+    public void revertSelection(boolean randomResult) {
+       // Scores saved before the match are put back unless the result was random. Clearing
+       // opponentTeam at the end means a repeated call skips this step.
+       if (!randomResult && opponentTeam != null) {
+            // recover scores of selected game
+            selectedTeam.score = scoreTeam1;
+            opponentTeam.score = scoreTeam2;
+        }
+
+        buildPairings();
+
+        // switch back selected teams
+        for (int i = 0; i < teamCount / 2; i++) {
+            // buildPairings re-sorts the teams, so the selected and opponent objects are written
+            // back into whichever pairing now holds the selected id.
+            if (teams[topSlots[i]].id.equals(selectedTeam.id)) {
+                teams[topSlots[i]] = selectedTeam;
+                teams[bottomSlots[i]] = opponentTeam;
+            } else if (teams[bottomSlots[i]].id.equals(selectedTeam.id)) {
+                teams[bottomSlots[i]] = selectedTeam;
+                teams[topSlots[i]] = opponentTeam;
+            }
+
+        }
+        opponentTeam = null;
+
+    }
+
+    @Override
+    public boolean isRoundOver() {
+        // This panel never reports the round as over by itself.
+        return false;
+    }
+
+    // display tournament cup winner
+    public void showWinner() {
+
+        titleLabel.J0(game.overlay.g("الفائز"));
+        prevButton.p0(false);
+        nextButton.p0(false);
+
+        bracketTable.u1();
+        com.badlogic.gdx.scenes.scene2d.ui.c_2 finalTeamsTableTR = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        finalTeamsTableTR.z1();
+        bracketTable.W0(finalTeamsTableTR).k(350).u(140);
+
+        com.badlogic.gdx.scenes.scene2d.ui.c_2 finalTeamsTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+        finalTeamsTable.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
+        finalTeamsTableTR.W0(finalTeamsTable).r(-90).k(50);
+        finalTeamsTableTR.w1();
+        // show trophy
+        finalTeamsTable.W0(new ImageWidget(game.atlas.q(new StringBuilder().append("egyptCup").append("Trophy").toString()))).u(-135).d(3);
+        finalTeamsTable.w1();
+
+        // display team flag and name
+        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].id + "Flag"))).u(-9);
+        Label team1 = new Label(game.overlay.g(teams[0].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+        team1.D0(1);
+        finalTeamsTable.W0(team1).s(50).t(50).u(-2).B(150);
+        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].id + "Flag"))).u(-9);
+
+    }
+
+    @Override
+    public void clearState() {
+    }
+
+    public Team getFirstTeam() {
+        return teams[0];
+    }
+
+    public void setAllTeams(Team[] allTeams) {
+        this.allTeams = allTeams;
+    }
+
+    // reset to the first round with the last eight teams
+    @Override
+    public void u1() {
+
+        // The cup restarts with the last eight entries of allTeams, in their stored order.
+        roundIndex = 0;
+        teams = new Team[8];
+        for (int i = 0; i < teams.length; i++) {
+            teams[i] = allTeams[allTeams.length - teams.length + i];
+        }
+
+    }
+}

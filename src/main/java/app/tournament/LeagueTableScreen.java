@@ -1,0 +1,656 @@
+package app.tournament;
+
+import input.ClickListener;
+import input.InputEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import audio.ClickSound;
+import widgets.ImageWidget;
+import drawables.TextureDrawable;
+import app.game.DataStore;
+import app.game.GameScreen;
+import files.AssetFiles;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import league.Fixture;
+import league.Fixtures;
+import league.Team;
+
+/**
+ * Screen for showing league tables, weekly fixtures, and tournament winners.
+ */
+public class LeagueTableScreen extends KnockoutPanel {
+	private final ImageButton backButton;
+	private final ImageButton arrowButton;
+	private final Label titleLabel;
+	private final Table contentTable;
+	private final GameScreen gameContext;
+	private final int leagueId;
+	private final int maxPageItems = 4;
+	private int currentPage;
+	private int teamCount;
+	private int week;
+	private final int pageCount;
+	public ArrayList<Team> qualifiedTeams;
+
+	private Team[] teams;
+	private Fixtures fixtures;
+	private int[] homeIndices;
+	private int[] awayIndices;
+
+	/**
+	 * Creates the league screen for a given competition.
+	 *
+	 * @param game          active game instance
+	 * @param leagueType    competition identifier
+	 * @param phase         view shown again after paging
+	 */
+	public LeagueTableScreen(final GameScreen game, int leagueType, final int phase) {
+		gameContext = game;
+		leagueId = leagueType;
+		roundCount = 0;
+		teamCount = 18;
+
+		// Type 1000 is the 18-team league with roundCount 0. 2000 and 3000 map to 1 and 2, and any
+		// other value maps to 3, all with 16 teams.
+		if (leagueType != 1000) {
+			if (leagueType == 2000) {
+				roundCount = 1;
+			} else if (leagueType == 3000) {
+				roundCount = 2;
+			} else {
+				roundCount = 3;
+			}
+			teamCount = 16;
+		}
+
+		// eight teams are listed per page
+		if (teamCount % (maxPageItems * 2) == 0) {
+			// Ceiling division: 18 teams give 3 pages and 16 give 2. The fixtures view shows 4
+			// matches (8 teams) per page, so the same count serves both views.
+			pageCount = (teamCount / (maxPageItems * 2));
+		} else {
+			pageCount = (teamCount / (maxPageItems * 2) + 1);
+		}
+
+		Table headerTable = new Table();
+		TextureDrawable tableBackground = new TextureDrawable(gameContext.atlas.findRegion("bannerTable"));
+		headerTable.x1(tableBackground);
+		W0(headerTable);
+
+		backButton = new ImageButton(new TextureDrawable(gameContext.atlas.findRegion("backTable")));
+		arrowButton = new ImageButton(new TextureDrawable(gameContext.atlas.findRegion("arrowTable")));
+		headerTable.W0(backButton);
+
+		Label.LabelStyle titleStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
+		titleLabel = new Label("", titleStyle);
+		titleLabel.D0(1);
+		headerTable.W0(titleLabel).B(200);
+		headerTable.W0(arrowButton);
+
+		w1();
+		contentTable = new Table();
+		W0(contentTable);
+
+		backButton.s(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
+				if (gameContext.store.getBoolean("sound.enabled", true)) {
+					gameContext.assets.get("audio/nextButton.wav", ClickSound.class).play();
+				}
+				// Paging wraps around, so going back from the first page shows the last.
+				if (currentPage > 0) {
+					--currentPage;
+				} else {
+					currentPage = pageCount - 1;
+				}
+				// Rebuilds whichever view was chosen at construction.
+				setStage(phase);
+				return super.touchDown(inputEvent, xPosition, yPosition, pointerIndex, mouseButton);
+			}
+		});
+
+		arrowButton.s(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
+				if (gameContext.store.getBoolean("sound.enabled", true)) {
+					gameContext.assets.get("audio/nextButton.wav", ClickSound.class).play();
+				}
+				if (currentPage < pageCount - 1) {
+					++currentPage;
+				} else {
+					currentPage = 0;
+				}
+				setStage(phase);
+				return super.touchDown(inputEvent, xPosition, yPosition, pointerIndex, mouseButton);
+			}
+		});
+	}
+
+	private void reloadTeams() {
+		if (teams != null) {
+			sortByRank(teams);
+		} else {
+			String competitionKey =  "teamsOfLiga" + leagueId + gameContext.store.getInt("liga");
+			teams = gameContext.store.getValues(competitionKey);
+			sortByRank(teams);
+		}
+		homeIndices = new int[teamCount / 2];
+		awayIndices = new int[teamCount / 2];
+		for (int i = 0; i < homeIndices.length; ++i) {
+			// Week is 1-based and fixtures are indexed from 0, so week must be at least 1 and
+			// fixtures must already be loaded by loadState. The indices point into teams as
+			// ordered by sortByRank.
+			homeIndices[i] = fixtures.getHomeIndex((week - 1), i);
+			awayIndices[i] = fixtures.getAwayIndex((week - 1), i);
+		}
+	}
+
+	private void loadTeamsFromCsv() {
+		try {
+			String[] csvRows = AssetFiles.resources.get("League.csv").readString().split("\\n");
+			Team[] allTeams = new Team[csvRows.length - 1];
+			Team[] premierLeague = new Team[18];
+			Team[] championshipTeams = new Team[16];
+			Team[] cylcoupTeams = new Team[16];
+			Team[] primeraDiviziTeams = new Team[16];
+			// Row 0 is a header and is skipped. Rows 1–18 fill the first league and each next
+			// block of 16 fills the next one. A malformed row or more than 66 rows throws, is
+			// caught below, and leaves teams unchanged.
+			for (int i = 0; i < csvRows.length; ++i) {
+				if (i > 0) {
+					String[] fields = csvRows[i].split(";");
+					// Column 0 is the code, column 2 the name key and column 1 the strength. The
+					// row number becomes the initial rank.
+					allTeams[i - 1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
+					allTeams[i - 1].active = true;
+					if (i <= 18) {
+						premierLeague[i - 1] = allTeams[i - 1];
+					} else if (i <= 18 + 16) {
+						championshipTeams[i - 18 - 1] = allTeams[i - 1];
+					} else if (i <= 18 + 16 + 16) {
+						cylcoupTeams[i - 18 - 16 - 1] = allTeams[i - 1];
+					} else {
+						primeraDiviziTeams[i - 18 - 16 - 16 - 1] = allTeams[i - 1];
+					}
+				}
+			}
+			switch (leagueId) {
+				case 3000:
+					teams = cylcoupTeams;
+					break;
+				case 2000:
+					teams = championshipTeams;
+					break;
+				case 4000:
+					teams = primeraDiviziTeams;
+					break;
+				default:
+					teams = premierLeague;
+					break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void buildStandingsTable() {
+		titleLabel.J0(gameContext.overlay.get("الجدول"));
+		contentTable.u1();
+		Table headerTable = new Table();
+		TextureDrawable headerBackground = new TextureDrawable(gameContext.atlas.findRegion("tableHeader"));
+		headerTable.x1(headerBackground);
+		contentTable.W0(headerTable).B(440).r(3);
+
+		Label.LabelStyle headerStyle = new Label.LabelStyle(gameContext.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
+		Label pointsLabel = new Label(gameContext.overlay.get("نقاط"), headerStyle);
+		pointsLabel.D0(1);
+		// Columns are added from points to rank, so the rank ends up as the last cell in each row.
+		// The data rows below follow the same order.
+		headerTable.W0(pointsLabel).f().B(48);
+		Label gfLabel = new Label(gameContext.overlay.get("فرق"), headerStyle);
+		gfLabel.D0(1);
+		headerTable.W0(gfLabel).f().B(48);
+
+		Label gaLabel = new Label(gameContext.overlay.get("عليه"), headerStyle);
+		gaLabel.D0(1);
+		headerTable.W0(gaLabel).f().B(48);
+
+		Label gsLabel = new Label(gameContext.overlay.get("له"), headerStyle);
+		gsLabel.D0(1);
+		headerTable.W0(gsLabel).f().B(48);
+
+		Label pLabel = new Label(gameContext.overlay.get("لعب"), headerStyle);
+		pLabel.D0(1);
+		headerTable.W0(pLabel).f().B(48);
+		Label teamLabel = new Label(gameContext.overlay.get("الأندية"), headerStyle);
+		teamLabel.D0(1);
+		headerTable.W0(teamLabel).f().B(155);
+		headerTable.V0().f().B(30);
+
+		contentTable.w1();
+		Table standingsTable = new Table();
+		standingsTable.a1();
+		contentTable.W0(standingsTable).B(440);
+
+		for (int i = (currentPage) * maxPageItems * 2; i < (currentPage + 1) * maxPageItems * 2; ++i) {
+			// Guards the last page: with 18 teams, page 3 holds only 2 rows.
+			if (i < teamCount) {
+				Table rowTable = new Table();
+				// Odd and even rows use alternating backgrounds.
+				int rowIndex = i % 2 != 0 ? 2 : 1;
+				TextureDrawable rowBackground = new TextureDrawable(gameContext.atlas.findRegion("teamTableRanking" + rowIndex));
+				rowTable.x1(rowBackground);
+				standingsTable.W0(rowTable);
+				standingsTable.w1();
+
+				Label.LabelStyle standingsStyle = new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
+				Label pointsValueLabel = new Label(String.valueOf(teams[i ].points), standingsStyle);
+				pointsValueLabel.D0(1);
+				rowTable.W0(pointsValueLabel).f().B(48);
+				Label goalDiffLabel = new Label(String.valueOf(teams[i ].goalDifference), standingsStyle);
+				goalDiffLabel.D0(1);
+				rowTable.W0(goalDiffLabel).f().B(48);
+				Label goalsAgainstLabel = new Label(String.valueOf(teams[i ].goalsAgainst), standingsStyle);
+				goalsAgainstLabel.D0(1);
+				rowTable.W0(goalsAgainstLabel).f().B(48);
+				Label goalsForLabel = new Label(String.valueOf(teams[i ].goalsFor), standingsStyle);
+				goalsForLabel.D0(1);
+				rowTable.W0(goalsForLabel).f().B(48);
+				Label playedLabel = new Label(String.valueOf(teams[i ].played), standingsStyle);
+				playedLabel.D0(1);
+				rowTable.W0(playedLabel).f().B(48);
+				Label teamNameLabel = new Label(gameContext.overlay.get(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel.D0(16);
+				rowTable.W0(teamNameLabel).f().B(112).t(5);
+				ImageWidget flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
+				rowTable.W0(flagImage).f().B(38);
+				Label rankLabel = new Label("." + (i + 1), standingsStyle);
+				rankLabel.D0(1);
+				rowTable.W0(rankLabel).f().B(30);
+			}
+		}
+	}
+
+	/**
+	 * Reward for the selected team's final placing in the first league; negative for the bottom three.
+	 */
+	@Override
+	public int getResultCode() {
+		if (leagueId == 1000) {
+			// Reads placings straight from array order, so teams must already be sorted by
+			// standings. The top seven earn 70 down to 10 in steps of 10. Outside the first
+			// league, the previous resultCode is returned unchanged.
+			if (teams[0].code.equals(selectedTeam.code)) {
+				resultCode = 70;
+			} else if (teams[1].code.equals(selectedTeam.code)) {
+				resultCode = 60;
+			} else if (teams[2].code.equals(selectedTeam.code)) {
+				resultCode = 50;
+			} else if (teams[3].code.equals(selectedTeam.code)) {
+				resultCode = 40;
+			} else if (teams[4].code.equals(selectedTeam.code)) {
+				resultCode = 30;
+			} else if (teams[5].code.equals(selectedTeam.code)) {
+				resultCode = 20;
+			} else if (teams[6].code.equals(selectedTeam.code)) {
+				resultCode = 10;
+			}
+			// The bottom three override any top-seven value. With 18 teams the two ranges never
+			// overlap.
+			if (teams[teams.length - 1].code.equals(selectedTeam.code)) {
+				resultCode = -30;
+			} else if (teams[teams.length - 2].code.equals(selectedTeam.code)) {
+				resultCode = -20;
+			} else if (teams[teams.length - 3].code.equals(selectedTeam.code)) {
+				resultCode = -10;
+			}
+		}
+		return resultCode;
+	}
+
+	@Override
+	public void loadState(DataStore store, int leagueIndex) {
+		teams = store.getValues("teamsOfLiga" + leagueId + leagueIndex);
+		week = store.getInt("week" + leagueIndex);
+		scoreTeam1 = store.getInt("scoreTeam1" + leagueIndex);
+		scoreTeam2 = store.getInt("scoreTeam2" + leagueIndex);
+		selectedTeam = store.getValue("teamSelected" + leagueIndex);
+		opponentTeam = store.getValue("team_2" + leagueIndex);
+		if (leagueId == 1000) {
+			// The first league reads its fixtures from the D1 key and all other leagues from the
+			// D2 key.
+			fixtures = store.getObject("fixturesD1" + leagueIndex);
+		} else {
+			fixtures = store.getObject("fixturesD2" + leagueIndex);
+		}
+	}
+
+	@Override
+	public boolean resolveRound() {
+		selectedTeamTurn = false;
+		reloadTeams();
+		Fixture fixture = new Fixture();
+		fixture.load(leagueId);
+		for (int i = 0; i < teamCount / 2; ++i) {
+			// Every pairing except the one holding the selected team is played here. That one is
+			// left open, and both teams are re-pointed at the array entries with their home flags
+			// set.
+			if ((teams[homeIndices[i]].code.equals(selectedTeam.code))) {
+				opponentTeam = teams[awayIndices[i]];
+				selectedTeam = teams[homeIndices[i]];
+				selectedTeam.home = true;
+				opponentTeam.home = false;
+				selectedTeamTurn = true;
+			} else if ((teams[awayIndices[i]].code.equals(selectedTeam.code))) {
+				opponentTeam = teams[homeIndices[i]];
+				selectedTeam = teams[awayIndices[i]];
+				selectedTeam.home = false;
+				opponentTeam.home = true;
+				selectedTeamTurn = true;
+			} else {
+				fixture.playMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
+			}
+		}
+		return selectedTeamTurn;
+	}
+
+	@Override
+	public void saveState(DataStore store, int leagueIndex) {
+		if (teams != null) {
+			store.putValues("teamsOfLiga" + leagueId + leagueIndex, teams);
+		}
+		store.putInt("week" + leagueIndex, week);
+		// The selected and opponent teams are stored only when this week involves the selected
+		// team.
+		if (selectedTeamTurn) {
+			if (selectedTeam != null) {
+				store.putValue("teamSelected" + leagueIndex, selectedTeam);
+			}
+			if (opponentTeam != null) {
+				store.putValue("team_2" + leagueIndex, opponentTeam);
+			}
+		}
+	}
+
+	@Override
+	public void setStage(int phase) {
+		switch (phase) {
+			case 0:
+				buildStandingsTable();
+				break;
+			case 1:
+				buildFixturesView(false);
+				break;
+			case 2:
+				buildFixturesView(true);
+				break;
+			case 3:
+				buildWinnerView();
+				break;
+		}
+	}
+
+	@Override
+	public void clearState() {
+		if (teams != null) {
+			sortTeams(teams);
+		} else {
+			// With no teams yet, they come from the CSV.
+			loadTeamsFromCsv();
+			sortTeams(teams);
+		}
+	}
+
+	@Override
+	public void revertSelection(boolean isNewGame) {
+		if (!isRoundOver()) {
+			if (!isNewGame) {
+				if (opponentTeam != null) {
+					// Restores the saved match scores before the result is recorded, except on a
+					// new game or when there is no opponent.
+					selectedTeam.score = scoreTeam1;
+					opponentTeam.score = scoreTeam2;
+				}
+			}
+			reloadTeams();
+			for (int i = 0; i < teamCount / 2; ++i) {
+				if ((teams[homeIndices[i]].code).equals(selectedTeam.code)) {
+					updateStandings();
+					// Puts selectedTeam and opponentTeam, with the stats just added, into the
+					// pairing's slots so the table holds the recorded result.
+					teams[homeIndices[i]] = selectedTeam;
+					teams[awayIndices[i]] = opponentTeam;
+				} else {
+					if ((teams[awayIndices[i]].code).equals(selectedTeam.code)) {
+						updateStandings();
+						teams[awayIndices[i]] = selectedTeam;
+						teams[homeIndices[i]] = opponentTeam;
+					}
+				}
+			}
+			opponentTeam = null;
+		}
+	}
+
+	public Team[] getTeams() {
+		// Sorts the shared array in place before returning it, so callers and this screen see the
+		// same order.
+		sortTeams(teams);
+		return teams;
+	}
+
+	public ArrayList<Team> getQualifiedTeams() {
+		ArrayList<Team> results = new ArrayList<Team>();
+		if (leagueId == 1000) {
+			// The first league hands over its bottom three teams, and every other league hands
+			// over only its top team.
+			for (int i = teams.length - 3; i < teams.length; ++i) {
+				results.add(teams[i]);
+			}
+		} else {
+			results.add(teams[0]);
+		}
+		return results;
+	}
+
+	protected void updateStandings() {
+		selectedTeam.played++;
+		opponentTeam.played++;
+		// A win gives 3 points and a draw gives 1 each. For example, 2-1 gives the selected team
+		// +3 points, +2 goals for, +1 against and a difference of +1.
+		if (selectedTeam.score > opponentTeam.score) {
+			selectedTeam.points += 3;
+		} else if (selectedTeam.score < opponentTeam.score) {
+			opponentTeam.points += 3;
+		} else {
+			selectedTeam.points++;
+			opponentTeam.points++;
+		}
+		selectedTeam.goalsFor += selectedTeam.score;
+		// The chained assignment stores the opponent's new goalsFor total in goalsConcededTeam2,
+		// and the later one stores its new goalsAgainst total in goalsFor2, so line 440 works from
+		// the updated totals.
+		int goalsConcededTeam2 = opponentTeam.goalsFor += opponentTeam.score;
+		selectedTeam.goalsAgainst += opponentTeam.score;
+		int goalsFor2 = opponentTeam.goalsAgainst += selectedTeam.score;
+		selectedTeam.goalDifference = (selectedTeam.goalsFor - selectedTeam.goalsAgainst);
+		opponentTeam.goalDifference = (goalsConcededTeam2 - goalsFor2);
+	}
+
+	public void buildFixturesView(boolean showResults) {
+		titleLabel.J0(gameContext.overlay.get(("الأسبوع " + week)));
+		reloadTeams();
+		contentTable.u1();
+		Table fixturesTable = new Table();
+		contentTable.W0(fixturesTable).k(350).u(50);
+
+		for (int i = (currentPage) * maxPageItems; i < (currentPage + 1) * maxPageItems; ++i) {
+			if (i < teamCount / 2) {
+				Table matchTable = new Table();
+				TextureDrawable tableBackground = new TextureDrawable(gameContext.atlas.findRegion("scoreBoard"));
+				matchTable.x1(tableBackground);
+				fixturesTable.W0(matchTable).f();
+				fixturesTable.w1();
+
+				Table awayTeamTable = new Table();
+				ImageWidget awayTeamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
+				awayTeamTable.W0(awayTeamFlagImage).m().B(38);
+				Label awayTeamNameLabel = new Label(gameContext.overlay.get(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				awayTeamNameLabel.D0(1);
+				awayTeamTable.W0(awayTeamNameLabel).B(133);
+				matchTable.W0(awayTeamTable);
+
+				Label matchInfoLabel = new Label("VS", new Label.LabelStyle(gameContext.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				if (showResults) {
+					// The away team is drawn first, so the score reads away–home to match the
+					// layout.
+					matchInfoLabel.J0(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+				}
+				matchInfoLabel.D0(1);
+				matchTable.W0(matchInfoLabel).B(97).u(5);
+
+				awayTeamNameLabel = new Label(gameContext.overlay.get(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				awayTeamNameLabel.D0(1);
+				awayTeamTable = new Table();
+				awayTeamTable.W0(awayTeamNameLabel).B(133);
+				awayTeamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[homeIndices[i]].code + "Flag"));
+				awayTeamTable.W0(awayTeamFlagImage).v().B(38);
+				matchTable.W0(awayTeamTable);
+			} else {
+				// Empty filler rows keep the page height when a page has fewer than 4 matches. For
+				// example, 9 matches leave page 3 with 1 match and 3 fillers.
+				fixturesTable.V0().f().k(51);
+				fixturesTable.w1();
+			}
+		}
+	}
+
+	public void buildWinnerView() {
+		titleLabel.J0(gameContext.overlay.get("الفائز"));
+		// Paging is disabled on the winner view.
+		backButton.p0(false);
+		arrowButton.p0(false);
+		contentTable.u1();
+		Table championTable = new Table();
+		championTable.z1();
+		contentTable.W0(championTable).k(350).u(140);
+
+		// ========== WINNER DISPLAY ==========
+		Table winnerTable = new Table();
+		TextureDrawable winnerBackground = new TextureDrawable(gameContext.atlas.findRegion("tableTrophy"));
+		winnerTable.x1(winnerBackground);
+
+		championTable.W0(winnerTable).r(-90).k(50);
+		championTable.w1();
+		if (leagueId == 1000) {
+			ImageWidget trophyImage = new ImageWidget(gameContext.atlas.findRegion("egyptLeague" + "1" + "Trophy"));
+			winnerTable.W0(trophyImage).u(-145).d(3);
+			winnerTable.w1();
+		}
+		// Winner team name and flags
+		ImageWidget flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[0].code + "Flag"));
+		winnerTable.W0(flagImage).u(-4);
+
+		Label winnerNameLabel = new Label(gameContext.overlay.get(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+		winnerNameLabel.D0(1);
+		winnerTable.W0(winnerNameLabel).s(50).t(50).u(-4).B(150);
+
+		flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[0].code + "Flag"));
+		winnerTable.W0(flagImage).u(-4);
+
+		// Additional league display
+		if (leagueId == 1000) {
+			championTable.w1();
+			Table promotionTable = new Table();
+			championTable.W0(promotionTable).u(90);
+
+			Table relegationTable = new Table(); // الهابطون.
+			TextureDrawable relegationBackground = new TextureDrawable(gameContext.atlas.findRegion("depTable"));
+			relegationTable.x1(relegationBackground);
+			promotionTable.W0(relegationTable);
+
+			Table promotedTable = new Table(); // الصاعدون.
+			TextureDrawable promotedBackground = new TextureDrawable(gameContext.atlas.findRegion("arrTable"));
+			promotedTable.x1(promotedBackground);
+			promotionTable.W0(promotedTable);
+
+			// الهابطون.
+			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
+			Label relegationLabel = new Label(gameContext.overlay.get("المغادرون"), relegationLabelStyle);//الهابطون
+			relegationTable.W0(relegationLabel).d(2).k(52).r(5);
+			relegationTable.w1();
+			// Lists the last three rows of the table, from third-last to last.
+			for (int i = 3; i > 0; --i) {
+				Label teamNameLabel = new Label(gameContext.overlay.get(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel.D0(16);
+				relegationTable.W0(teamNameLabel).k(50).B(150).t(10);
+				ImageWidget teamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
+				relegationTable.W0(teamFlagImage);
+				relegationTable.w1();
+			}
+
+			Label promotionLabel = new Label(gameContext.overlay.get("الوافدون"), relegationLabelStyle);//الصاعدون
+			promotedTable.W0(promotionLabel).d(2).k(52).r(5);
+			promotedTable.w1();
+			// Needs at least three qualified teams, and lists entries 2, 1, 0 in that order.
+			for (int i = 2; i >= 0; --i) {
+				Label teamNameLabel = new Label(gameContext.overlay.get(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel.D0(16);
+				promotedTable.W0(teamNameLabel).k(50).B(150).t(10);
+				ImageWidget teamFlagImage = new ImageWidget(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));
+				promotedTable.W0(teamFlagImage);
+				promotedTable.w1();
+			}
+		}
+	}
+
+	/**
+	 * Swaps the qualified teams into the league, then reshuffles the ranks and restarts at week one.
+	 */
+	@Override
+	public void u1() {
+		if (leagueId == 1000) {
+			for (int i = 0; i < qualifiedTeams.size(); ++i) {
+				// In the first league, the incoming teams take the places of the bottom rows, from
+				// last upward. In the others, they replace the top rows.
+				swapTeams(qualifiedTeams.get(i), teams[teams.length - 1 - i]);
+			}
+		} else {
+			for (int i = 0; i < qualifiedTeams.size(); ++i) {
+				swapTeams(qualifiedTeams.get(i), teams[i]);
+			}
+		}
+		ArrayList<Integer> ranks = new ArrayList<Integer>();
+		for (int i = 0; i < teams.length; ++i) ranks.add(i);
+		Collections.shuffle(ranks);
+		for (int i = 0; i < teams.length; ++i) {
+			// Builds new Team objects that carry only code, name key, strength and a rank from the
+			// shuffled permutation of 0..n-1.
+			teams[i] = new Team(teams[i].code, teams[i].nameKey, ranks.get(i), teams[i].strength);
+		}
+		week = 1;
+	}
+
+	@Override
+	public boolean isRoundOver() {
+		// Each team meets every other twice. With 18 teams the season has 34 weeks, and with 16 it
+		// has 30, so the round is over once week passes that count.
+		return (week > (teamCount - 1) * 2);
+	}
+
+	@Override
+	public void advanceRound() {
+		// Advances one week; isRoundOver checks it against the season length.
+		++week;
+	}
+
+	public Team getTopTeam() {
+		return teams[0];
+	}
+}

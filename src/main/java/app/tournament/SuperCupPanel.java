@@ -1,0 +1,822 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.audio.ClickSound;
+import app.drawable.TextureDrawable;
+import app.game.DataStore;
+import app.game.GameScreen;
+import app.input.ClickListener;
+import app.input.InputEvent;
+import app.model.Fixture;
+import app.model.Team;
+import app.platform.AssetFiles;
+import app.util.RandomUtil;
+import app.widget.ImageWidget;
+
+/**
+ * Displays the single-elimination Egypt Super Cup bracket. Teams play one
+ * match each round and the winner advances.
+ *
+ * @see KnockoutPanel
+ * @see SuperCupPanel#buildBracket()
+ */
+
+public class SuperCupPanel extends KnockoutPanel {
+
+    /**
+     * Current team list participating in the tournament.
+     *
+     * @see SuperCupPanel#setTeams(Team[])
+     */
+
+    private Team[] teams;
+
+    /**
+     * Round counter, saved with the tournament state and advanced by {@link #advanceRound()}.
+     */
+
+    private int roundNumber;
+
+    /**
+     * Title text for the final round.
+     */
+
+    private final String finalLabel = "النهائي";
+
+    /**
+     * Unused bracket bound.
+     */
+
+    private final int maxRoundIndex = 1;
+
+    /**
+     * Navigation button used to show the previous bracket page.
+     */
+
+    private final ImageButton previousButton;
+
+    /**
+     * Navigation button used to show the next bracket page.
+     */
+
+    private final ImageButton nextButton;
+
+    /**
+     * Label that displays the current bracket title.
+     */
+
+    private final Label titleLabel;
+
+    /**
+     * Container table for the visible Super Cup match rows.
+     */
+
+    private final Table matchTable;
+
+    /**
+     * Game screen context used to access assets and persisted state.
+     */
+
+    private final GameScreen context;
+
+    /**
+     * Number of teams in the current knockout.
+     */
+
+    private int teamCount = 2;
+
+    /**
+     * Team indices placed on the left side of the bracket.
+     */
+
+    private int[] leftIndices;
+
+    /**
+     * Team indices placed on the right side of the bracket.
+     */
+
+    private int[] rightIndices;
+
+    /**
+     * Zero based bracket page currently shown on screen.
+     */
+
+    private int roundIndex;
+
+    /**
+     * Unused bracket bound.
+     */
+
+    private final int minRoundIndex = 1;
+
+    /**
+     * Whether the VS label shows the match score instead.
+     */
+
+    private boolean showScores;
+
+    /**
+     * Creates the Super Cup bracket panel and builds its navigation controls.
+     *
+     * @param context game screen context used to access assets and persisted state
+     * @see SuperCupPanel#buildBracket()
+     */
+
+    public SuperCupPanel(final GameScreen context) {
+
+        // The value 5 is set here only. Nothing else in this class reads it.
+        roundCount = 5;
+        this.context = context;
+
+        final Table table = new Table();
+        table.x1(new TextureDrawable(context.atlas.findRegion("bannerTable")));
+        W0(table);
+
+        previousButton = new ImageButton(new TextureDrawable(context.atlas.findRegion("backTable")));
+
+        nextButton = new ImageButton(new TextureDrawable(context.atlas.findRegion("arrowTable")));
+
+        // Header controls
+
+        table.W0(previousButton);
+
+        titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.e));
+
+        titleLabel.D0(1);
+
+        table.W0(titleLabel).B(200);
+
+        table.W0(nextButton);
+
+        w1();
+
+        // Match table
+
+        matchTable = new Table();
+
+        W0(matchTable);
+
+        previousButton.s((new ClickListener() {
+
+            @Override
+
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                // Play navigation sound
+
+                if (context.store.getBoolean("sound.enabled", true)) {
+
+                    context.assets.get("audio/nextButton.wav", ClickSound.class).play();
+
+                }
+
+                // Clamps at page 0, so the previous button can never make roundIndex negative.
+                if (roundIndex > 0) {
+
+                    roundIndex--;
+
+                } else {
+
+                    roundIndex = 0;
+
+                }
+
+                matchTable.u1();
+
+                buildBracket();
+
+                // Returns the base listener's result, so the base class still decides whether the
+                // touch is handled.
+                return super.touchDown(event, x, y, pointer, button);
+
+            }
+
+        }));
+
+        nextButton.s((new ClickListener() {
+
+            @Override
+
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                // Play navigation sound
+
+                if (context.store.getBoolean("sound.enabled", true)) {
+
+                    context.assets.get("audio/nextButton.wav", ClickSound.class).play();
+
+                }
+
+                // With only this handler and the previous one changing roundIndex, it always stays
+                // 0.
+                if (roundIndex < 0) roundIndex++;
+
+                else
+
+                    roundIndex = 0;
+
+                matchTable.u1();
+
+                buildBracket();
+
+                return super.touchDown(event, x, y, pointer, button);
+
+            }
+
+        }));
+
+    }
+
+
+    // Initialize pairing indices for the knockout bracket
+
+    /**
+     * Sorts the teams by index and sets up the single bracket pairing.
+     *
+     * @see KnockoutPanel#sortByRank(Team[])
+     */
+
+    private void initPairings() {
+
+        // Fall back to the bundled CSV when no teams are loaded
+
+        if(teams != null) {
+
+            // sortByRank swaps field values between the Team objects rather than array slots. Any
+            // outside reference to one of these objects sees different team data afterwards.
+            sortByRank(teams);
+
+        } else {
+
+            // On a read or parse failure the exception is only printed, and teams keeps its
+            // previous value.
+            loadTeamsFromCsv();
+
+            sortByRank(teams);
+
+        }
+
+        // Slots 0 and 1 form the only pairing, so teams must hold at least two entries before any
+        // bracket code indexes into it.
+        leftIndices = new int[]{0};
+
+        rightIndices = new int[]{1};
+
+    }
+
+    /**
+     * Loads the built in Super Cup team data from CSV.
+     *
+     * @see SuperCupPanel#initPairings()
+     */
+
+    private void loadTeamsFromCsv() {
+
+        try {
+
+            String data = AssetFiles.files.internal("EgyptSuperCup.csv").readString();
+
+            // Line 0 is a header and is skipped. A file with 3 lines gives 2 teams, with index 1
+            // and 2 taken from their row number.
+            String[] lines = data.split("\\n");
+
+            Team[] result = new Team[lines.length - 1];
+
+            for (int i = 0; i < lines.length; ++i) {
+
+                if (i > 0) {
+
+                    // Each row needs at least three ';'-separated columns, and the second must
+                    // parse as a float.
+                    String[] parts = lines[i].split(";");
+
+                    result[i - 1] = new Team(parts[0], parts[2], i, Float.valueOf(parts[1]));
+
+                }
+
+            }
+
+            teams = result;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+
+    // Build the bracket table displaying matches for the current round
+
+    /**
+     * Renders the match on the current page followed by empty rows.
+     *
+     * @see SuperCupPanel#initPairings()
+     */
+
+    private void buildBracket() {
+
+        // Re-sorts teams by index on every redraw, so the pairing follows stored index order, not
+        // array order at load time.
+        initPairings();
+
+        previousButton.p0(false);
+
+        nextButton.p0(false);
+
+        matchTable.u1();
+
+        // One match per page
+
+        final int matchesPerRow = 1;
+
+        var matchesRow = new Table();
+
+        matchTable.W0(matchesRow).k(350).u(50);
+
+        if (teams != null) {
+
+            // With one match per page and roundIndex at 0, this covers pairing 0 only.
+            for (int i = roundIndex * matchesPerRow; i < (roundIndex + 1) * matchesPerRow; i++) {
+
+                var matchTable = new Table();
+
+                matchTable.x1(new TextureDrawable(context.atlas.findRegion("scoreBoard")));
+
+                matchesRow.W0(matchTable).f();
+
+                matchesRow.w1();
+
+                var team_1Cell = new Table();
+
+                // The right-slot team is drawn first. The atlas must hold a region named code +
+                // "Flag" for each team.
+                team_1Cell.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).m().B(38);
+
+                var team_1Label = new Label(context.overlay.get(this.teams[rightIndices[i]].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+
+                team_1Label.D0(1);
+
+                team_1Cell.W0(team_1Label).B(133);
+
+                matchTable.W0(team_1Cell);
+
+                var vsLabel = new Label("VS", new Label.LabelStyle(this.context.headerFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+
+                // The score is shown right-slot first, matching the order the teams are drawn.
+                if (showScores)
+
+                    vsLabel.J0(this.teams[rightIndices[i]].score + " - " + this.teams[leftIndices[i]].score);
+
+                vsLabel.D0(1);
+
+                matchTable.W0(vsLabel).B(97).u(5);
+
+                var opponentLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+
+                opponentLabel.D0(1);
+
+                var team_2Cell = new Table();
+
+                team_2Cell.W0(opponentLabel).B(133);
+
+                team_2Cell.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[leftIndices[i]].code + "Flag"))).v().B(38);
+
+                matchTable.W0(team_2Cell);
+
+            }
+
+        }
+
+        // Adds three filler rows below the match row.
+        for (int i = 1; i < 4; i++) {
+
+            var emptyMatchTable = matchesRow.V0();
+
+            emptyMatchTable.f().k(51);
+
+            matchesRow.w1();
+
+        }
+
+    }
+
+
+    /**
+     * {@inheritDoc}
+     *
+     * @return encoded tournament result
+     * @see KnockoutPanel#getResultCode()
+     */
+
+    @Override
+    public int getResultCode() {
+
+// 10 when the selected team is the remaining winner
+
+        if (teams != null && teams[0] != null && selectedTeam != null && teams[0].code.equals(selectedTeam.code))
+            resultCode = 10;
+
+        // Only slot 0 is checked. When it does not match, the previously held resultCode is
+        // returned unchanged.
+        return resultCode;
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @param store   data store holding tournament data
+     * @param section section index to load
+     * @see KnockoutPanel#loadState(app.game.DataStore, int)
+     */
+
+    @Override
+    public void loadState(DataStore store, int section) {
+
+// load teams from the store for this section
+
+        teams = store.getValues("teamsSuperCup" + section);
+
+// load current round index for this section
+
+        roundNumber = store.getInt("roundSuperCup" + section);
+
+// load user and opponent scores for this round
+
+        scoreTeam1 = store.getInt("scoreTeam1" + section);
+
+        // Key names match saveState. The opponent is stored under "team_2" + section.
+        scoreTeam2 = store.getInt("scoreTeam2" + section);
+
+// load the selected and opponent teams
+
+        selectedTeam = store.getValue("teamSelected" + section);
+
+        opponentTeam = store.getValue("team_2" + section);
+
+// update team count based on loaded teams
+
+        if (teams != null)
+
+            teamCount = teams.length;
+
+    }
+
+
+    /**
+     * {@inheritDoc}
+     *
+     * @return true if the selected team takes part in one of the round's matches
+     * @see KnockoutPanel#resolveRound()
+     */
+
+    @Override
+    public boolean resolveRound() {
+
+// Pick out the selected team's match and simulate the others
+
+        selectionMade = false;
+
+        // Pairings are rebuilt first, so the leftIndices and rightIndices used below reflect the
+        // freshly sorted teams.
+        initPairings();
+
+        var fixture = new Fixture();
+
+        for (int i = 0; i < teamCount / 2; i++) {
+
+            // selectedTeam must be non-null. Matching is by code because the stored selection may
+            // be a different object from the bracket entry.
+            if (teams[leftIndices[i]].code.equals(selectedTeam.code)) {
+
+                opponentTeam = teams[rightIndices[i]];
+
+                // Rebinds selectedTeam to the bracket's own object, so later score changes land on
+                // the entry advanceRound reads.
+                selectedTeam = teams[leftIndices[i]];
+
+                // In both branches the left-slot team is flagged advanced and the right-slot team
+                // is not.
+                selectedTeam.advanced = true;
+
+                opponentTeam.advanced = false;
+
+                selectionMade = true;
+
+            } else if (teams[rightIndices[i]].code.equals(selectedTeam.code)) {
+
+                opponentTeam = teams[leftIndices[i]];
+
+                selectedTeam = teams[rightIndices[i]];
+
+                opponentTeam.advanced = true;
+
+                selectedTeam.advanced = false;
+
+                selectionMade = true;
+
+            } else {
+
+                // Only matches without the selected team are simulated here. The selected team's
+                // score is left as it is.
+                fixture.play(teams[leftIndices[i]], teams[rightIndices[i]], false);
+
+                // A drawn simulated match gets one extra goal for one side, so pickHigherScore in
+                // advanceRound returns a team.
+                if (pickHigherScore(teams[leftIndices[i]], teams[rightIndices[i]]) == null) {
+
+                    if (RandomUtil.randomInt(0, 1) == 0) teams[leftIndices[i]].score++;
+
+                    else teams[rightIndices[i]].score++;
+
+                }
+
+            }
+
+        }
+
+        return selectionMade;
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @param store   data store holding tournament data
+     * @param section section index to save
+     * @see KnockoutPanel#saveState(app.game.DataStore, int)
+     */
+
+    @Override
+    public void saveState(DataStore store, int section) {
+
+// save the current teams for this section
+
+        if (teams != null)
+
+            store.putValues("teamsSuperCup" + section, teams);
+
+// save the current round index for this section
+
+        store.putInt("roundSuperCup" + section, roundNumber);
+
+// if the selected team was found in a match, save the pairing
+
+        if (selectionMade) {
+
+            // Selection and opponent are written only when resolveRound found the selected team in
+            // a pairing.
+            if (selectedTeam != null)
+
+                store.putValue("teamSelected" + section, selectedTeam);
+
+            if (opponentTeam != null)
+
+                store.putValue("team_2" + section, opponentTeam);
+
+        }
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @param stage tournament stage to display
+     * @see KnockoutPanel#setStage(int)
+     */
+
+    @Override
+    public void setStage(int stage) {
+
+        // Once stage 2 sets showScores, nothing here turns it off again.
+        if (stage == 2) {
+
+            showScores = true;
+
+        }
+
+        // A single remaining team goes straight to the champion view, whatever the stage.
+        if (stage == 3 || teamCount == 1) {
+
+            showChampion();
+
+        } else {
+
+            buildBracket();
+
+        }
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @see KnockoutPanel#advanceRound()
+     * @see KnockoutPanel#pickHigherScore(Team, Team)
+     */
+
+    @Override
+    public void advanceRound() {
+
+// number of teams that advance to next round
+
+        final int nextCount = teamCount / 2;
+
+// create array for teams advancing
+
+        Team[] nextTeams = new Team[nextCount];
+
+// determine winners for each match
+
+        for (int i = 0; i < nextCount; i++) {
+
+            // With 2 teams, nextCount is 1 and the winner lands in slot 0. A drawn selected-team
+            // match leaves that slot null, which showChampion and getResultCode check for.
+            nextTeams[i] = pickHigherScore(teams[leftIndices[i]], teams[rightIndices[i]]);
+
+        }
+
+// update main teams array
+
+        teams = nextTeams;
+
+// move to next round
+
+        roundNumber++;
+
+    }
+
+
+    /**
+     * {@inheritDoc}
+     *
+     * @param keepOpponent when false, the saved scores are restored first
+     * @see KnockoutPanel#revertSelection(boolean)
+     */
+
+    @Override
+    public void revertSelection(boolean keepOpponent) {
+
+// restore saved scores unless told otherwise
+
+        if (!keepOpponent && (opponentTeam != null)) {
+
+            // Puts back the scores kept in scoreTeam1 and scoreTeam2 before the teams are returned
+            // to the bracket.
+            selectedTeam.score = scoreTeam1;
+
+            opponentTeam.score = scoreTeam2;
+
+        }
+
+// rebuild knockout pairings
+
+        initPairings();
+
+// restore teams in the bracket
+
+        for (int i = 0; i < teamCount / 2; i++) {
+
+            // Slots are found by code because initPairings may have moved team data between
+            // objects. The saved objects are then written back into those slots.
+            if (teams[leftIndices[i]].code.equals(selectedTeam.code)) {
+
+                teams[leftIndices[i]] = selectedTeam;
+
+                teams[rightIndices[i]] = opponentTeam;
+
+            } else if (teams[rightIndices[i]].code.equals(selectedTeam.code)) {
+
+                teams[rightIndices[i]] = selectedTeam;
+
+                teams[leftIndices[i]] = opponentTeam;
+
+            }
+
+        }
+
+// clear opponent selection
+
+        opponentTeam = null;
+
+    }
+
+    /**
+     * Shows the trophy and the winning team.
+     */
+
+    public void showChampion() {
+
+// update title with "Winner"
+
+        titleLabel.J0(context.overlay.get("الفائز"));
+
+// hide round navigation buttons
+
+        previousButton.p0(false);
+
+        nextButton.p0(false);
+
+// clear previous match table
+
+        matchTable.u1();
+
+// create table to display champion
+
+        var championTable = new Table();
+
+        championTable.z1();
+
+        matchTable.W0(championTable).k(350).u(140);
+
+// create trophy table with background banner
+
+        var trophyTable = new Table();
+
+        trophyTable.x1(new TextureDrawable(context.atlas.findRegion("tableTrophy")));
+
+        championTable.W0(trophyTable).r(-90).k(50);
+
+        championTable.w1();
+
+// display champion name and flag if teams are available
+
+        if (teams != null && teams[0] != null) {
+
+            // The trophy is shown only when a winner sits in slot 0. The flag is placed on both
+            // sides of the name.
+            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion("egyptSuperCup" + "Trophy"))).u(-140).d(3);
+
+            trophyTable.w1();
+
+            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).u(-2);
+
+            var championLabel = new Label(context.overlay.get(this.teams[0].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+
+            championLabel.D0(1);
+
+            trophyTable.W0(championLabel).s(50).t(50).u(-4).B(150);
+
+            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).u(-2);
+
+        }
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @return always false
+     * @see KnockoutPanel#isRoundOver()
+     */
+
+    @Override
+    public boolean isRoundOver() {
+
+        return false;
+
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @see KnockoutPanel#clearState()
+     */
+
+    @Override
+    public void clearState() {
+
+    }
+
+    /**
+     * Resets the round counter.
+     */
+
+    @Override
+    public void u1() {
+
+        // Only the round counter is reset. Teams, scores and the selection are kept.
+        roundNumber = 0;
+
+    }
+
+    /**
+     * Replaces the current Super Cup team list.
+     *
+     * @param teamList new tournament participants
+     */
+
+    public void setTeams(Team[] teamList) {
+
+        // The array is kept as given. Later sorting swaps data between the caller's Team objects
+        // in place.
+        teams = teamList;
+
+    }
+
+}

@@ -1,0 +1,927 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+
+import assets.AssetFiles;
+import audio.ClickSound;
+import b2.f_2;
+import b2.g_2;
+import drawable.TextureDrawable;
+import model.Fixture;
+import model.Team;
+import util.RandomUtil;
+import widget.ImageWidget;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * عرض دور المجموعات وجدول المباريات والترتيب لأحد البطولات،
+ * بالإضافة إلى إنشاء الأدوار الإقصائية بعد انتهاء مراحل المجموعات.
+ */
+public class TournamentPanel extends KnockoutPanel{
+    private Team[] teams;
+    private Team[][] groupTeams;
+    private final GameScreen game;
+
+    private int round;
+
+    private int groupCount;
+    private int groupIndex;
+    private int teamCount; // عدد الفرق المشاركة
+    private int slotsPerRow = 4;
+    private int[] homeSlots;
+    private int[] awaySlots;
+
+    private boolean scoresVisible;
+    private boolean awayLeg;
+    private final Table contentTable;
+    private final ImageButton backButton;
+    private final ImageButton nextButton;
+    private final Label titleLabel;
+    private ArrayList<Team> initialTeams;
+
+    /**
+     * ينشئ لوحة عرض البطولة.
+     *
+     * @param game              مرجع شاشة اللعب الأساسية
+     * @param tournamentConstant المرحلة التي تُعرض عند التنقل بين المجموعات
+     */
+    public TournamentPanel(final GameScreen game, final int tournamentConstant) {
+        super();
+        this.game = game;
+
+        roundCount = 7;
+
+        Table topTable = new Table();
+        topTable.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
+        W0(topTable);
+
+        backButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+
+        topTable.W0(backButton);
+        titleLabel = new Label(game.overlay.get("الدور الأول"),
+                new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel.D0(1);
+
+        topTable.W0(titleLabel).B( 200);
+        topTable.W0(nextButton);
+
+        w1();
+
+        contentTable = new Table();
+
+        W0(contentTable);
+
+        /**
+         * زر الدوران للخلف: يرجع إلى المجموعة أو الجدول السابق في العرض الدائري.
+         */
+        backButton.s(new g_2() {
+            @Override
+            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+
+                // The click sound plays unless "sound.enabled" is stored as false; it defaults to
+                // on.
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                }
+
+                // Going back from the first page wraps to the last one.
+                if (groupIndex > 0) {
+                    groupIndex--;
+                } else {
+                    groupIndex = groupCount - 1;
+                }
+                contentTable.u1();
+                // Rebuilds the view for the new page using the stage given to the constructor.
+                setStage(tournamentConstant);
+                return super.i(event, x, y, pointer, button);
+            }
+        });
+
+        /**
+         * زر الدوران للأمام: ينتقل إلى المجموعة أو الجدول التالي.
+         */
+        nextButton.s(new g_2() {
+            @Override
+            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                }
+
+                // Going forward from the last page wraps to the first one.
+                if (groupIndex < groupCount - 1) {
+                    groupIndex++;
+                } else {
+                    groupIndex = 0;
+                }
+                contentTable.u1();
+                setStage(tournamentConstant);
+                return super.i(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    /**
+     * يُرجع رمز النتيجة، ويضبطه على 50 إذا كان الفريق المختار هو الأول في قائمة الفرق.
+     */
+    @Override
+    public int getResultCode() {
+        // resultCode becomes 50 only when the selected team is first in the team list; otherwise
+        // the inherited value is returned unchanged. Both teams and selectedTeam must be set.
+        if(teams[0].code.equals(selectedTeam.code)){
+            resultCode = 50;
+        }
+        return resultCode;
+    }
+
+    /**
+     * يحمل حالة البطولة المحفوظة (الفرق، المجموعات، الجولة، الفريق المختار وخصمه).
+     *
+     * @param store    مرجع مخزن البيانات
+     * @param constant رقم الأساس المستخدم لتخزين بيانات البطولة
+     */
+    @Override
+    public void loadState(DataStore store, int constant) {
+        teams = store.getValues("teamsConfederation" + constant);
+        groupTeams = store.getValues2D("groupsAfricanConfederation" + constant);
+        round = store.getInt("roundConfederation" + constant);
+        scoreTeam1 = store.getInt("scoreTeam1" + constant);
+        scoreTeam2 = store.getInt("scoreTeam2" + constant);
+        selectedTeam = store.getValue("teamSelected" + constant);
+        opponentTeam = store.getValue("team_2" + constant);
+        // Without saved teams, teamCount keeps its previous value.
+        if (teams != null) {
+            teamCount = teams.length;
+        }
+        // Eight teams per group: 32 teams give 4 groups, 16 give 2, and any count not divisible by
+        // 8 gives 1. A count of 0 also divides by 8 and gives 0 groups.
+        if(teamCount % 8 == 0){
+            groupCount = teamCount / 8;
+        } else {
+            groupCount = 1;
+        }
+    }
+
+    /**
+     * يحاكي مباريات الجولة الحالية التي لا يشارك فيها الفريق المختار،
+     * ويحدد خصم الفريق المختار إن كانت له مباراة.
+     *
+     * @return {@code true} إذا كان للفريق المختار مباراة في هذه الجولة
+     */
+    @Override
+    public boolean resolveRound() {
+        selectionMade = false;
+        setupRoundPairings();
+        Fixture fixture = new Fixture();
+        for (int i = 0; i < teamCount / 2; i++) {
+            // Teams are matched by code because selectedTeam may be a separate object, such as one
+            // loaded from the store. The array entry then replaces it, so later changes land on
+            // the listed team.
+            if(teams[homeSlots[i]].code.equals(selectedTeam.code)){
+                opponentTeam = teams[awaySlots[i]];
+                selectedTeam = teams[homeSlots[i]];
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
+                selectionMade = true;
+            } else if(teams[awaySlots[i]].code.equals(selectedTeam.code)){
+                opponentTeam = teams[homeSlots[i]];
+                selectedTeam = teams[awaySlots[i]];
+                selectedTeam.isHome = false;
+                opponentTeam.isHome = true;
+                selectionMade = true;
+            } else {
+                // Only matches without the selected team are simulated. The third argument is
+                // false only in the final.
+                fixture.play(teams[homeSlots[i]], teams[awaySlots[i]], round != 14);
+                if(round == 14){
+                    // A tied final gets one extra goal for a random side and skips the leg
+                    // handling below.
+                    if(scoresDecidedBy(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
+                        if(RandomUtil.random( 0,1) == 0){
+                            teams[homeSlots[i]].goals += 1;
+                        } else {
+                            teams[awaySlots[i]].goals += 1;
+                        }
+                        continue;
+                    }
+                }
+                if(awayLeg){
+                    // In a second leg, a tie with no leg winner is broken by one random goal. That
+                    // goal is also added to the scoring side's leg score.
+                    if(decideLeg(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
+                        if(RandomUtil.random( 0,1) == 0){
+                            teams[homeSlots[i]].goals += 1;
+                            teams[homeSlots[i]].homeLegScore +=1;
+                        } else {
+                            teams[awaySlots[i]].goals += 1;
+                            teams[awaySlots[i]].awayLegScore +=1;
+                        }
+                    }
+                }
+            }
+        }
+
+        return selectionMade;
+    }
+
+    /**
+     * يحفظ حالة البطولة الحالية: الفرق، المجموعات، الجولة،
+     * والفريق المختار وخصمه إن وُجدا.
+     *
+     * @param store    مرجع مخزن البيانات
+     * @param constant رقم الأساس المستخدم لتخزين بيانات البطولة
+     */
+    @Override
+    public void saveState(DataStore store, int constant) {
+        if (teams != null) {
+            // These keys must match the ones read back in loadState.
+            store.putValues("teamsConfederation"+ constant, teams);
+        }
+        if (groupTeams != null) {
+            store.putValues2D("groupsAfricanConfederation"+ constant, groupTeams);
+        }
+        store.putInt("roundConfederation" + constant, round);
+        store.putBoolean("isAwayAfricanCL" + constant , awayLeg);
+        // The selected team and opponent are stored only when this round gave the selected team a
+        // match; otherwise their stored entries are not overwritten.
+        if (selectionMade) {
+            if (selectedTeam != null) {
+                store.putValue("teamSelected" + constant, selectedTeam);
+            }
+            if (opponentTeam != null) {
+                store.putValue("team_2" + constant, opponentTeam);
+            }
+        }
+    }
+
+    /**
+     * يحدد ما يُعرض: الفائز عند المرحلة 3 أو عند بقاء فريق واحد،
+     * وترتيب المجموعة عند المرحلة 0 خلال جولات المجموعات، وإلا مباريات الجولة.
+     *
+     * @param stage رقم المرحلة؛ المرحلة 2 تُظهر نتائج المباريات
+     */
+    @Override
+    public void setStage(int stage) {
+        // scoresVisible is set only here and never cleared, so once stage 2 has been shown the
+        // scores stay visible.
+        if (stage == 2) {
+            scoresVisible = true;
+        }
+
+        if (stage == 3 || teamCount == 1) {
+            showWinner();
+        } else {
+            // The group table appears only for stage 0 during rounds 4 to 9; any other stage in
+            // those rounds shows the fixtures.
+            if(stage == 0 && round > 3 && round < 10){
+                buildRankingView();
+            } else {
+                buildMatchesView();
+            }
+        }
+    }
+
+    /**
+     * ينقل بيانات الجولة المكتملة إلى الجولة التالية:
+     * ينشئ قائمة جديدة للفرق الناجية أو إعادة ترتيب المجموعات،
+     * ويضيف المهزومين إلى قائمة الفرق الناجية عند الحاجة.
+     *
+     */
+    @Override
+    public void advanceRound() {
+        Team[] nextTeams;
+
+        // Winners are picked only after a second leg; after a first leg the team list is kept as
+        // it is.
+        if(awayLeg){
+            Team[] roundVictors = new Team[teamCount / 2];
+
+            for (int i = 0; i < roundVictors.length; i++) {
+                roundVictors[i] = decideLeg(teams[homeSlots[i]], teams[awaySlots[i]]);
+                // When decideLeg returns no winner, a coin flip picks one.
+                if(roundVictors[i] == null){
+                    if(RandomUtil.random( 0,1) == 0){
+                        roundVictors[i] = teams[homeSlots[i]];
+                    } else {
+                        roundVictors[i] = teams[awaySlots[i]];
+                    }
+                }
+            }
+
+            // After round 1 the winners fill the first half and the teams stored under
+            // "losersAfricanCL" plus the current "liga" value fill the second half. For example,
+            // 16 winners and 16 stored teams give 32. The stored array must hold at least as many
+            // teams as there are winners.
+            if(round == 1){ //Add losers to winners list
+                int nextConstant = game.store.getInt("liga");
+                Team[] addTeams = game.store.getValues("losersAfricanCL" + nextConstant);
+                nextTeams = new Team[roundVictors.length * 2];
+                for (int i = 0; i < nextTeams.length; i++) {
+                    if(i < nextTeams.length / 2){
+                        nextTeams[i] = new Team(roundVictors[i].code, roundVictors[i].nameKey, i, roundVictors[i].rating);
+                    } else {
+                        int index = i - (nextTeams.length / 2);
+                        nextTeams[i] = new Team(addTeams[index].code, addTeams[index].nameKey, i, addTeams[index].rating);
+                    }
+                }
+
+                teams = nextTeams;
+            } else {
+                nextTeams = new Team[roundVictors.length];
+                for (int i = 0; i < nextTeams.length; i++) {
+                    nextTeams[i] = new Team(roundVictors[i].code, roundVictors[i].nameKey, i, roundVictors[i].rating);
+                }
+
+                teams = nextTeams;
+            }
+
+            // Ids are renumbered to the array index so they match the slot positions used for
+            // pairings.
+            for(int i = 0; i < teams.length; i++){
+                teams[i].id = i;
+            }
+        }
+
+        // From round 3 to 9 the first 16 teams are split into four groups in array order, group g
+        // taking indexes 4g to 4g+3. This is the same block layout the group pairings use.
+        if(round >=3 && round < 10){
+            int l = 0;
+            groupTeams = new Team[4][4];
+            for (int i = 0; i < groupTeams.length; i++) {
+                for (int j = 0; j < groupTeams[i].length; j++) {
+                    groupTeams[i][j] = teams[l];
+                    l++;
+                }
+            }
+
+            for (Team[] group : groupTeams) {
+                sortTeams(group);
+            }
+        }
+
+        // Round 9 is not advanced here; pairKnockoutTeams moves it to 10 once the quarter-final
+        // draw is built.
+        if (round != 9) {
+            round++;
+        }
+    }
+
+    /**
+     * يعيد الفريق المختار وخصمه إلى مكانهما في قائمة الفرق بعد المباراة
+     * ويحدّث إحصاءاتهما.
+     *
+     * @param shouldKeepScore إذا كانت {@code false} تُستعاد الأهداف المحفوظة في scoreTeam1 و scoreTeam2
+     */
+    @Override
+    public void revertSelection(boolean shouldKeepScore) {
+        // When the score is not kept, the goals saved in scoreTeam1 and scoreTeam2 are restored
+        // before the stats are computed.
+        if(!shouldKeepScore){
+            if(opponentTeam != null){
+                selectedTeam.goals = scoreTeam1;
+                opponentTeam.goals = scoreTeam2;
+            }
+        }
+        // Rebuilds the same pairings so the selected team and its opponent go back into their own
+        // slots. opponentTeam must be non-null whenever the selected team appears in them, because
+        // updateTeamStats reads it.
+        setupRoundPairings();
+
+        for (int i = 0; i < teamCount / 2; i++) {
+            if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
+                updateTeamStats();
+                teams[homeSlots[i]] = selectedTeam;
+                teams[awaySlots[i]] = opponentTeam;
+            } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
+                updateTeamStats();
+                teams[awaySlots[i]] = selectedTeam;
+                teams[homeSlots[i]] = opponentTeam;
+            }
+        }
+        // Only the opponent is cleared; selectedTeam is kept for the next round.
+        opponentTeam = null;
+    }
+
+    /**
+     * ينشئ الفرق الإقصائية انطلاقاً من المتأهلين من المجموعات.
+     */
+    public void pairKnockoutTeams() {
+        // No order maps an index to itself, so a group winner never meets the runner-up of its own
+        // group. With order {1,0,3,2}, the winner of group 0 draws the runner-up of group 1.
+        int[][] orders = {
+                {1,0,3,2},
+                {2,3,0,1},
+                {3,2,1,0}
+        };
+
+        int[] ints = orders[RandomUtil.random( 0, 2)];
+
+        ArrayList<Team> firstRow = new ArrayList<>();
+        ArrayList<Team> secondRow = new ArrayList<>();
+
+        //add first place teams to first row
+        for (int i = 0; i < groupTeams.length; i++) {
+            firstRow.add(groupTeams[i][0]);
+            secondRow.add(groupTeams[ints[i]][1]);
+        }
+
+        Team[] knockoutTeams = new Team[8];
+        int g = 0;
+        // Even indexes get runners-up and odd indexes get winners. Round 10 hosts slots 0, 2, 4, 6
+        // and round 11 hosts 1, 3, 5, 7, so each winner plays the second leg at home.
+        for (int i = 0; i < knockoutTeams.length; i+=2) {
+            knockoutTeams[i] = new Team(secondRow.get(g).code, secondRow.get(g).nameKey, i, secondRow.get(g).rating);
+            knockoutTeams[i+1] = new Team(firstRow.get(g).code, firstRow.get(g).nameKey, i+1, firstRow.get(g).rating);
+            g++;
+        }
+
+        teams = knockoutTeams;
+        // Moves from the last group round to the quarter-final first leg, because advanceRound
+        // leaves round 9 unchanged.
+        if (round == 9) {
+            round++;
+        }
+    }
+
+    /**
+     * يحدّث إحصاءات الفريق المختار وخصمه بعد مباراتهما: النقاط والأهداف
+     * في جولات المجموعات، أو نتيجة مباراة الذهاب في الأدوار الأخرى.
+     */
+    protected void updateTeamStats() {
+        // Rounds 4 to 9 are the group rounds: a win gives 3 points and a draw gives 1 to each
+        // side. After a 2-1 win, the selected team gains 3 points, 2 goals for and 1 against, and
+        // goal difference is recomputed from the new totals.
+        if (round > 3 && round < 10) {
+            selectedTeam.played++;
+            opponentTeam.played++;
+            int selectedGoals = selectedTeam.goals;
+            int opponentGoals = opponentTeam.goals;
+            if (selectedGoals > opponentGoals) {
+                selectedTeam.points += 3;
+            } else if (selectedGoals < opponentGoals) {
+                opponentTeam.points += 3;
+            } else {
+                selectedTeam.points++;
+                opponentTeam.points++;
+            }
+            selectedTeam.goalsFor += selectedGoals;
+            opponentTeam.goalsFor += opponentGoals;
+            selectedTeam.goalsAgainst += opponentGoals;
+            opponentTeam.goalsAgainst += selectedGoals;
+            selectedTeam.goalDifference = selectedTeam.goalsFor - selectedTeam.goalsAgainst;
+            opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
+        } else {
+            // Outside the groups, only the leg score is recorded, on the side given by isHome.
+            if (selectedTeam.isHome) {
+                selectedTeam.homeLegScore = selectedTeam.goals;
+                opponentTeam.awayLegScore = opponentTeam.goals;
+            } else {
+                opponentTeam.homeLegScore = opponentTeam.goals;
+                selectedTeam.awayLegScore = selectedTeam.goals;
+            }
+        }
+    }
+
+    /**
+     * يرتب الفرق ويحدد فرق الأرض والضيف لكل مباراة في الجولة الحالية،
+     * ويضبط عنوان الجولة.
+     */
+    private void setupRoundPairings() {
+        sortByRank(teams);
+        switch (round){
+            case 0:
+                titleLabel.J0(game.overlay.get("الدور الأول - ذهاب"));
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
+                for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
+                    homeSlots[i] = j;
+                    awaySlots[i] = j+1;
+                }
+                awayLeg = false;
+                break;
+            case 1:
+                titleLabel.J0(game.overlay.get("الدور الأول - إياب"));
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
+                for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
+                    homeSlots[i] = j+1;
+                    awaySlots[i] = j;
+                }
+                awayLeg = true;
+                break;
+            case 2:
+                titleLabel.J0(game.overlay.get("الدور الثاني - ذهاب"));
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
+                // Pairs index j with its mirror teamCount - 1 - j, stepping j by 2. With 32 teams
+                // this gives 0–31, 2–29, … 30–1, so every tie is an even-indexed team against an
+                // odd-indexed one.
+                for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
+                    homeSlots[i] = j;
+                    awaySlots[i] = teamCount - 1 - j;
+                }
+                awayLeg = false;
+                break;
+            case 3:
+                titleLabel.J0(game.overlay.get("الدور الثاني - إياب"));
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
+                for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
+                    homeSlots[i] = teamCount - 1 - j;
+                    awaySlots[i] = j;
+                }
+                awayLeg = true;
+                break;
+            case 4:
+                // Rounds 4 to 9 play inside consecutive blocks of four indexes, one block per
+                // group. Round 4 pairs 0–1 and 2–3, round 5 pairs 0–2 and 1–3, and round 6 pairs
+                // 0–3 and 1–2. Rounds 7 to 9 repeat these with home and away swapped, so each pair
+                // meets once at each ground.
+                titleLabel.J0(game.overlay.get("الجولة الأولى"));
+                awaySlots = new int[]{0,2,4,6,8,10,12,14};
+                homeSlots = new int[]{1,3,5,7,9,11,13,15};
+                awayLeg = false;
+                break;
+            case 5:
+                titleLabel.J0(game.overlay.get("الجولة الثانية"));
+                awaySlots = new int[]{2,3,6,7,10,11,14,15};
+                homeSlots = new int[]{0,1,4,5,8,9,12,13};
+                awayLeg = false;
+                break;
+            case 6:
+                titleLabel.J0(game.overlay.get("الجولة الثالثة"));
+                awaySlots = new int[]{3,1,7,5,11,9,15,13};
+                homeSlots = new int[]{0,2,4,6,8,10,12,14};
+                awayLeg = false;
+                break;
+            case 7:
+                titleLabel.J0(game.overlay.get("الجولة الرابعة"));
+                homeSlots = new int[]{3,1,7,5,11,9,15,13};
+                awaySlots = new int[]{0,2,4,6,8,10,12,14};
+                awayLeg = false;
+                break;
+            case 8:
+                titleLabel.J0(game.overlay.get("الجولة الخامسة"));
+                homeSlots = new int[]{2,3,6,7,10,11,14,15};
+                awaySlots = new int[]{0,1,4,5,8,9,12,13};
+                awayLeg = false;
+                break;
+            case 9:
+                titleLabel.J0(game.overlay.get("الجولة السادسة"));
+                homeSlots = new int[]{0,2,4,6,8,10,12,14};
+                awaySlots = new int[]{1,3,5,7,9,11,13,15};
+                awayLeg = false;
+                break;
+            case 10:
+                titleLabel.J0(game.overlay.get("ربع النهائي - ذهاب"));
+                homeSlots = new int[]{0,2,4,6};
+                awaySlots = new int[]{1,3,5,7};
+                awayLeg = false;
+                break;
+            case 11:
+                titleLabel.J0(game.overlay.get("ربع النهائي - إياب"));
+                awaySlots = new int[]{0,2,4,6};
+                homeSlots = new int[]{1,3,5,7};
+                awayLeg = true;
+                break;
+            case 12:
+                titleLabel.J0(game.overlay.get("نصف النهائي - ذهاب"));
+                homeSlots = new int[]{0,2};
+                awaySlots = new int[]{1,3};
+                // From the semi-finals on, every tie fits on one page: 2 per page for the two
+                // semi-finals and 1 for the final.
+                slotsPerRow = 2;
+                awayLeg = false;
+                break;
+            case 13:
+                titleLabel.J0(game.overlay.get("نصف النهائي - إياب"));
+                awaySlots = new int[]{0,2};
+                homeSlots = new int[]{1,3};
+                slotsPerRow = 2;
+                awayLeg = true;
+                break;
+            case 14:
+                titleLabel.J0(game.overlay.get("النهائي"));
+                awaySlots = new int[]{0};
+                homeSlots = new int[]{1};
+                slotsPerRow = 1;
+                awayLeg = true;
+                break;
+        }
+    }
+
+    /**
+     * يبني لوحة العرض الرئيسية لمباريات الجولة الحالية داخل جدول
+     * الأحداث.
+     */
+    private void buildMatchesView() {
+        setupRoundPairings();
+
+        // With a single group there is nothing to page through, so both arrows are hidden.
+        if (groupCount == 1) {
+            nextButton.p0(false);
+            backButton.p0(false);
+        }
+
+        contentTable.u1();
+
+        /* Matches table */
+        Table innerTable = new Table();
+        Cell<Table> cell = contentTable.W0(innerTable);
+        cell.k(350);
+        cell.u(50);
+
+        // Shows one page of slotsPerRow matches. With 4 per page, groupIndex 2 shows matches 8 to
+        // 11.
+        for (int i = groupIndex * slotsPerRow; i < (groupIndex + 1) * slotsPerRow; i++) {
+            Table matchTable = new Table();
+            matchTable.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
+            innerTable.W0(matchTable).f();
+            innerTable.w1();
+            Table team = new Table();
+            team.W0(new ImageWidget(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).m().B( 38);
+            Label.LabelStyle teamLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+            Label teamLabel = new Label(game.overlay.get(teams[awaySlots[i]].nameKey), teamLabelStyle);
+            teamLabel.D0(1);
+            team.W0(teamLabel).B( 133);
+            matchTable.W0(team);
+            Label.LabelStyle scoreLabelStyle = new Label.LabelStyle(game.headerFont, new Color(254/255f, 236/255f, 6/255f, 1));
+            Label scoreLabel = new Label("VS", scoreLabelStyle);
+            if(scoresVisible){
+                if(i < awaySlots.length && awaySlots[i] < teams.length) {
+                    // Away goals come first, in the same order in which the two teams are added to
+                    // matchTable.
+                    scoreLabel.J0(teams[awaySlots[i]].goals +" - " +teams[homeSlots[i]].goals);
+                }
+            }
+            scoreLabel.D0(1);
+            Cell<Label> scoreLabelCell = matchTable.W0(scoreLabel).B(97);
+            scoreLabelCell.u(5);
+            Table team2 = new Table();
+            Label.LabelStyle team2LabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+            Label team2Label = new Label(game.overlay.get(teams[homeSlots[i]].nameKey), team2LabelStyle);
+            team2Label.D0(1);
+            team2.W0(team2Label).B( 133);
+            team2.W0(new ImageWidget(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).v().B( 38);
+
+            matchTable.W0(team2);
+            // The final is a single match, so no first-leg row is shown even though awayLeg is
+            // true there.
+            if(awayLeg && round < 14){
+                Table legTable = new Table();
+                legTable.a1();
+                legTable.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                Label.LabelStyle legLabelStyle = new Label.LabelStyle(game.tinyFont, new Color(219/255f, 176/255f, 1/255f, 1));
+                // In a second leg the away team hosted the first leg, so its homeLegScore and the
+                // home team's awayLegScore form the first-leg result.
+                Label legLabel = new Label(teams[awaySlots[i]].homeLegScore + "-" + teams[homeSlots[i]].awayLegScore +
+                        game.overlay.get("ذهاب : "), legLabelStyle);
+                legLabel.D0(1);
+                legTable.W0(legLabel).B(99).k(30);
+                innerTable.W0(legTable).u(-5).r(20);
+                innerTable.w1();
+            }
+        }
+
+        if(awayLeg || slotsPerRow == 1) { //padding
+            innerTable.t1(17);
+        }
+
+        // Empty rows top the list up to four matches, with an extra row per match in second legs.
+        // This way fewer matches fill the same number of rows.
+        for (int i = slotsPerRow; i < 4; i++) {
+            innerTable.V0().f().k(51);
+            innerTable.w1();
+            if(awayLeg){
+                innerTable.V0().u(-5).k(30);
+                innerTable.w1();
+            }
+        }
+    }
+
+    /**
+     * يبني شريط عرض ترتيب الفرق (الإحصائيات) داخل جدول الأحداث.
+     */
+    private void buildRankingView() {
+        // Paging is fixed to the four groups built in advanceRound, so the arrows cycle through
+        // groups 1 to 4.
+        groupCount = 4;
+        String title = "المجموعة  " + (groupIndex + 1);
+        titleLabel.J0(game.overlay.get(title));
+        contentTable.u1();
+
+        Table innerTable = new Table();
+        innerTable.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
+        Cell<Table> cell = contentTable.W0(innerTable);
+        cell.B( 4 *110);
+        cell.r(3);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1));
+        // Header cells are added in the same order as each row's cells so the columns line up.
+        Label label = new Label(game.overlay.get("نقاط"), labelStyle);
+        label.D0(1);
+        Cell<Label> labelCell = innerTable.W0(label).f();
+        labelCell.B(48);
+        Label label1 = new Label(game.overlay.get("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        label1.D0(1);
+        innerTable.W0(label1).f().B(48);
+        Label label2 = new Label(game.overlay.get("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        label2.D0(1);
+        innerTable.W0(label2).f().B(48);
+        Label label3 = new Label(game.overlay.get("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        label3.D0(1);
+        innerTable.W0(label3).f().B(48);
+        Label label4 = new Label(game.overlay.get("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        label4.D0(1);
+
+        innerTable.W0(label4).f().B(48);
+        Label label5 = new Label(game.overlay.get("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        label5.D0(1);
+        innerTable.W0(label5).f().B(155);
+        innerTable.V0().f().B(30);
+        contentTable.w1();
+
+        Table innerTable2 = new Table();
+        innerTable2.a1();
+        Cell<Table> innerCell = contentTable.W0(innerTable2);
+        innerCell.B( 4 * 110);
+
+        if(groupTeams != null) {
+            for (int i = 0; i < 4; i++) {
+                Table table = new Table();
+                // Row backgrounds alternate: even rows use teamTableRanking1 and odd rows use
+                // teamTableRanking2.
+                int back = i % 2;
+                if (back != 0) {
+                    back = 2;
+                } else {
+                    back = 1;
+                }
+                table.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + back)));
+                innerTable2.W0(table);
+                innerTable2.w1();
+
+                Label.LabelStyle pointsLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label pointsLabel = new Label(String.valueOf(groupTeams[groupIndex][i].points), pointsLabelStyle);
+                pointsLabel.D0(1);
+                table.W0(pointsLabel).f().B(48);
+
+                Label.LabelStyle goalDifferenceLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label goalDifferenceLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalDifference), goalDifferenceLabelStyle);
+                goalDifferenceLabel.D0(1);
+                table.W0(goalDifferenceLabel).f().B(48);
+
+                Label.LabelStyle goalsAgainstLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label goalsAgainstLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsAgainst), goalsAgainstLabelStyle);
+                goalsAgainstLabel.D0(1);
+                table.W0(goalsAgainstLabel).f().B(48);
+
+                Label.LabelStyle goalsForLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label goalsForLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsFor), goalsForLabelStyle);
+                goalsForLabel.D0(1);
+                table.W0(goalsForLabel).f().B(48);
+
+                Label.LabelStyle playedLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label playedLabel = new Label(String.valueOf(groupTeams[groupIndex][i].played), playedLabelStyle);
+                playedLabel.D0(1);
+                table.W0(playedLabel).f().B(48);
+
+                Label.LabelStyle nameLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label nameLabel = new Label(game.overlay.get(groupTeams[groupIndex][i].nameKey), nameLabelStyle);
+                nameLabel.D0(16);
+
+                Cell<Label> nameCell = table.W0(nameLabel).f().B(112);
+                nameCell.t(5);
+                table.W0(new ImageWidget(game.atlas.findRegion(groupTeams[groupIndex][i].code + "Flag"))).f().B(38);
+                Label.LabelStyle numberLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+                Label numberLabel = new Label("." + (i + 1), numberLabelStyle);
+                numberLabel.D0(1);
+                table.W0(numberLabel).f().B(30);
+            }
+        }
+    }
+
+    /**
+     * يبني الجزء الخاص بعرض الفائز والكأس في نهاية البطولة.
+     */
+    public void showWinner(){
+        titleLabel.J0(game.overlay.get("الفائز"));
+        backButton.p0(false);
+        nextButton.p0(false);
+        contentTable.u1();
+
+        Table innerTable = new Table();
+        innerTable.z1();
+        Cell<Table> cell = contentTable.W0(innerTable);
+        cell.k(350);
+        cell.u(140);
+
+        Table table = new Table();
+        table.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
+        Cell<Table> cell2 = innerTable.W0(table);
+        cell2.r(-90);
+        cell2.k(50);
+        innerTable.w1();
+
+        table.W0(new ImageWidget(game.atlas.findRegion("confederation" + "Trophy"))).u(-130).d(3);
+        table.w1();
+        // The champion is teams[0]; its flag is shown on both sides of its name.
+        table.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-5);
+
+        Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+        Label label = new Label(game.overlay.get(teams[0].nameKey), labelStyle);
+        label.D0(1);
+        table.W0(label).s(50).t(50).u(-2).B(150);
+
+        table.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-5);
+    }
+
+    /**
+     * يحمّل فرق البطولة من الملف، ويضع الفرق الأولية في مواقعها،
+     * ثم يخلط الفرق عشوائياً ويحفظها.
+     */
+    @Override
+    public void u1() {
+        String data = AssetFiles.files.internal("Confederation.csv").readString();
+        String[] rows = data.split("\\n");
+        // The first line is a header, so there are rows.length - 1 teams. The columns are code,
+        // rating and name key.
+        teams = new Team[rows.length -1];
+        for (int i = 0; i < rows.length; i++) {
+            if(i > 0){
+                String[] cols = rows[i].split(";");
+                teams[i-1] = new Team(cols[0], cols[2], i, Float.valueOf(cols[1]));
+            }
+        }
+
+        round = 0;
+
+        // Evens and odds are shuffled separately, so each team keeps the parity of its index. The
+        // teams placed at 0 and 6 stay on even indexes, and round 0 pairs (2k, 2k+1), so those two
+        // cannot meet in round 0. The team at 31 stays odd and can face either of them.
+        int[] firstPositionTeams = {0,6,31};
+
+        // initialTeams must be set before this runs and may hold at most three teams, one per
+        // entry of firstPositionTeams. The file must also yield at least 32 teams so that index 31
+        // exists.
+        for (int i = 0; i < initialTeams.size(); i++) {
+            Team team = initialTeams.get(i);
+            teams[firstPositionTeams[i]] = new Team(team.code, team.nameKey, firstPositionTeams[i], team.rating);
+        }
+
+        ArrayList<Team> evenTeams = new ArrayList<>();
+        ArrayList<Team> oddTeams = new ArrayList<>();
+        for (int i = 0, j = 0; i < teams.length / 2; i++, j +=2) {
+            evenTeams.add(teams[j]);
+            oddTeams.add(teams[j+1]);
+        }
+        Collections.shuffle(evenTeams);
+        Collections.shuffle(oddTeams);
+        for (int i = 0, j = 0; i < teams.length / 2; i++, j+=2) {
+            // New Team objects are created so that each id matches the team's new index.
+            teams[j] = new Team(evenTeams.get(i).code, evenTeams.get(i).nameKey, j, evenTeams.get(i).rating);
+            teams[j+1] = new Team(oddTeams.get(i).code, oddTeams.get(i).nameKey, j + 1, oddTeams.get(i).rating);
+        }
+
+
+        // Stored under the key that loadState reads, suffixed with the current "liga" value.
+        int nextConstant = game.store.getInt("liga");
+        game.store.putValues("teamsConfederation"+ nextConstant, teams);
+    }
+
+    /**
+     * يُرجع دائماً {@code false}.
+     */
+    @Override
+    public boolean isRoundOver() {
+        return false;
+    }
+
+    /**
+     * تنفيذ فارغ؛ لا تحتاج لوحة البطولة إلى مسح أي حالة إضافية.
+     */
+    @Override
+    public void clearState() {
+
+    }
+
+    /**
+     * يُرجع مرجع الفريق الأول في قائمة الفرق.
+     */
+    public Team getFirstTeam() {
+        return teams[0];
+    }
+
+    public void setInitialTeams(ArrayList<Team> initialTeams) {
+        this.initialTeams = initialTeams;
+    }
+}

@@ -1,0 +1,707 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import input.ClickListener;
+import input.InputEvent;
+import audio.ClickSound;
+import widget.ImageWidget;
+import drawable.TextureDrawable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.game.DataStore;
+import app.game.GameScreen;
+import model.Fixture;
+import model.Team;
+import util.RandomUtil;
+import assets.AssetFiles;
+
+/**
+ * Tournament screen: rounds 0–2 are a group stage of two groups of four, rounds 3–10 are
+ * two-legged knockout ties, and round 11 is a single-match final. Stored state uses keys suffixed
+ * with the league number.
+ */
+public class TournamentScreen extends KnockoutPanel {
+
+    // ── Fields ────────────────────────────────────────────────────────────
+    private Team[] teams;
+    private Team[][] groups;
+    private int[] homeIndices, awayIndices;
+    private int round;
+    private int teamCount;
+    private Team[] allTeams;
+    private boolean hasSecondLeg;
+    private int matchesPerGroup = 4;
+    private ArrayList<Team> selectedTeams;
+    private boolean showScores;
+    private int groupCount, currentGroup;
+
+    // UI
+    private final GameScreen  game;
+    private final Table       contentTable;
+    private final Label       titleLabel;
+    private final ImageButton prevButton, nextButton;
+
+    // ── Constructor ───────────────────────────────────────────────────────
+    public TournamentScreen(GameScreen game, int liga) {
+        this.game = game;
+        roundCount = 9;
+
+        Table tableTitle = new Table();
+        tableTitle.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
+        W0(tableTitle);
+
+        prevButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+
+        tableTitle.W0(prevButton);
+        titleLabel = new Label(game.overlay.format("الدور الأول"),
+                new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel.D0(1);
+        tableTitle.W0(titleLabel).B(200);
+        tableTitle.W0(nextButton);
+
+        w1();
+
+        contentTable = new Table();
+        W0(contentTable);
+
+        // ── Listeners ─────────────────────────────────────────────────────
+        prevButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
+                if (game.store.getBoolean("sound.enabled", true))
+                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                // Paging wraps around. With two groups, going back from group 0 lands on group 1.
+                if (currentGroup > 0) currentGroup--;
+                else currentGroup = groupCount - 1;
+                contentTable.u1();
+                setStage(liga);
+                return super.touchDown(e, x, y, p, b);
+            }
+        });
+
+        nextButton.s(new ClickListener() {
+            @Override
+            public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
+                if (game.store.getBoolean("sound.enabled", true))
+                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                if (currentGroup < groupCount - 1) currentGroup++;
+                else currentGroup = 0;
+                contentTable.u1();
+                setStage(liga);
+                return super.touchDown(e, x, y, p, b);
+            }
+        });
+    }
+
+    // ── setStage ──────────────────────────────────────────────────────────
+    @Override
+    public void setStage(int stage) {
+        // Nothing in this class clears showScores, so it stays on once stage 2 has been reached.
+        if (stage == 2) showScores = true;
+        // A single remaining team means the tournament is over, whatever stage is asked for.
+        if (stage == 3 || teamCount == 1) {
+            showWinner();
+        } else if (stage == 0 && round < 3) {
+            buildStandingsTable();
+        } else {
+            buildMatchList();
+        }
+    }
+
+    // ── applyRoundSettings ────────────────────────────────────────────────
+    private void applyRoundSettings() {
+        sortByRank(teams);
+        // Index arrays point into teams after sortByRank, so changing the sort changes the
+        // pairings. Rounds 0–2 pair the eight group teams so each team meets every other team in
+        // its group once. For group one (0–3): round 0 plays 0v1 and 2v3, round 1 plays 2v0 and
+        // 3v1, round 2 plays 0v3 and 1v2.
+        switch (round) {
+            case 0:
+                titleLabel.J0(game.overlay.format("الجولة الأولى"));
+                homeIndices = new int[]{0, 2, 4, 6};
+                awayIndices = new int[]{1, 3, 5, 7};
+                hasSecondLeg = false; break;
+            case 1:
+                titleLabel.J0(game.overlay.format("الجولة الثانية"));
+                homeIndices = new int[]{2, 3, 6, 7};
+                awayIndices = new int[]{0, 1, 4, 5};
+                hasSecondLeg = false; break;
+            case 2:
+                titleLabel.J0(game.overlay.format("الجولة الثالثة"));
+                homeIndices = new int[]{0, 1, 4, 5};
+                awayIndices = new int[]{3, 2, 7, 6};
+                hasSecondLeg = false; break;
+            case 3:
+                titleLabel.J0(game.overlay.format("الدور 32 - ذهاب"));
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
+                hasSecondLeg = false; break;
+            case 4:
+                // Second legs swap the first-leg home and away slots, so the same two teams meet
+                // again with venues reversed.
+                titleLabel.J0(game.overlay.format("الدور 32 - إياب"));
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                hasSecondLeg = true; break;
+            case 5:
+                titleLabel.J0(game.overlay.format("ثمن النهائي - ذهاب"));
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                hasSecondLeg = false; break;
+            case 6:
+                titleLabel.J0(game.overlay.format("ثمن النهائي - إياب"));
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                hasSecondLeg = true; break;
+            case 7:
+                titleLabel.J0(game.overlay.format("ربع النهائي - ذهاب"));
+                homeIndices = new int[]{0, 2, 4, 6};
+                awayIndices = new int[]{1, 3, 5, 7};
+                hasSecondLeg = false; break;
+            case 8:
+                titleLabel.J0(game.overlay.format("ربع النهائي - إياب"));
+                homeIndices = new int[]{1, 3, 5, 7};
+                awayIndices = new int[]{0, 2, 4, 6};
+                hasSecondLeg = true; break;
+            case 9:
+                titleLabel.J0(game.overlay.format("نصف النهائي - ذهاب"));
+                homeIndices = new int[]{0, 2};
+                awayIndices = new int[]{1, 3};
+                // matchesPerGroup starts at 4 and is only lowered here, in rounds 9–11. Earlier
+                // rounds depend on it still being 4.
+                matchesPerGroup = 2;
+                hasSecondLeg = false; break;
+            case 10:
+                titleLabel.J0(game.overlay.format("نصف النهائي - إياب"));
+                homeIndices = new int[]{1, 3};
+                awayIndices = new int[]{0, 2};
+                matchesPerGroup = 2;
+                hasSecondLeg = true; break;
+            case 11:
+                // The final is one match but sets hasSecondLeg, so advanceRound cuts the field to
+                // the winner. Round 11 is handled separately to compare only this match's score.
+                titleLabel.J0(game.overlay.format("النهائي"));
+                homeIndices = new int[]{0};
+                awayIndices = new int[]{1};
+                matchesPerGroup = 1;
+                hasSecondLeg = true; break;
+        }
+    }
+
+    // ── buildMatchList ────────────────────────────────────────────────────
+    private void buildMatchList() {
+        applyRoundSettings();
+
+        if (groupCount == 1) { nextButton.p0(false); prevButton.p0(false); }
+
+        contentTable.u1();
+
+        Table tableOfContent = new Table();
+        contentTable.W0(tableOfContent).k(350).u(50);
+
+        // Page g shows matches g*matchesPerGroup up to just before (g+1)*matchesPerGroup. For
+        // example, round 5 with group 1 shows matches 4–7.
+        for (int i = currentGroup * matchesPerGroup; i < (currentGroup + 1) * matchesPerGroup; i++) {
+            // This skips indices past the round's match count or the current teams array.
+            if (i >= awayIndices.length || awayIndices[i] >= teams.length) continue;
+
+            Table score = new Table();
+            score.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
+            tableOfContent.W0(score).f();
+            tableOfContent.w1();
+
+            // Away team
+            Table awayTeamDetails = new Table();
+            awayTeamDetails.W0(new ImageWidget(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).m().B(38);
+            Label awayTeamName = new Label(game.overlay.format(teams[awayIndices[i]].name),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            awayTeamName.D0(1);
+            awayTeamDetails.W0(awayTeamName).B(133);
+            score.W0(awayTeamDetails);
+
+            Label vs = new Label("VS",
+                    new Label.LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            // Scores read away first, matching the layout: the away team is placed before the VS
+            // label and the home team after it.
+            if (showScores)
+                vs.J0(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+            vs.D0(1);
+            score.W0(vs).B(97).u(5);
+
+            // Home team
+            Label hometeamName = new Label(game.overlay.format(teams[homeIndices[i]].name),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            hometeamName.D0(1);
+            Table hometeamDetails = new Table();
+            hometeamDetails.W0(hometeamName).B(133);
+            hometeamDetails.W0(new ImageWidget(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).v().B(38);
+            score.W0(hometeamDetails);
+
+            // First-leg result shown during second-leg rounds
+            if (hasSecondLeg && round < 11) {
+                Table awayFactorTable = new Table();
+                awayFactorTable.a1();
+                awayFactorTable.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+
+                // In the second leg the current away team was at home in the first leg. So its
+                // homeGoals are shown against the current home team's awayGoals.
+                Label awayTotalScore = new Label(
+                        teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
+                        + game.overlay.format("ذهاب : "),
+                        new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
+                awayTotalScore.D0(1);
+                awayFactorTable.W0(awayTotalScore).B(99).k(30);
+
+                tableOfContent.W0(awayFactorTable).u(-5).r(20);
+                tableOfContent.w1();
+            }
+        }
+
+        if (hasSecondLeg || matchesPerGroup == 1)
+            tableOfContent.t1(17);
+
+        // Fill remaining empty rows (for groups with fewer matches)
+        for (int i = matchesPerGroup; i < 4; i++) {
+            tableOfContent.V0().f().k(51);
+            tableOfContent.w1();
+            if (hasSecondLeg && round < 11) {
+                tableOfContent.V0().u(-5).k(30);
+                tableOfContent.w1();
+            }
+        }
+    }
+
+    // ── buildStandingsTable ───────────────────────────────────────────────
+    private void buildStandingsTable() {
+        // The standings view always has two groups, whatever loadState computed.
+        groupCount = 2;
+        titleLabel.J0(game.overlay.format("المجموعة  " + (currentGroup + 1)));
+        contentTable.u1();
+
+        Table tableHead = new Table();
+        tableHead.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
+        contentTable.W0(tableHead).B(440).r(3);
+
+        Label points = new Label(game.overlay.format("نقاط"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        points.D0(1);
+        tableHead.W0(points).f().B(50);
+
+        Label goalDiff = new Label(game.overlay.format("فرق"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        goalDiff.D0(1);
+        tableHead.W0(goalDiff).f().B(50);
+
+        Label against = new Label(game.overlay.format("عليه"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        against.D0(1);
+        tableHead.W0(against).f().B(50);
+
+        Label goalsFor = new Label(game.overlay.format("له"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        goalsFor.D0(1);
+        tableHead.W0(goalsFor).f().B(50);
+
+        Label matchPlayed = new Label(game.overlay.format("لعب"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        matchPlayed.D0(1);
+        tableHead.W0(matchPlayed).f().B(50);
+
+        Label teamName = new Label(game.overlay.format("الأندية"),
+                new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        teamName.D0(1);
+        tableHead.W0(teamName).f().B(145);
+
+        tableHead.V0().f().B(30);
+        contentTable.w1();
+
+        Table teams = new Table();
+        teams.a1();
+        contentTable.W0(teams).B(440);
+
+        // Four rows per group, with row backgrounds alternating between variants 1 and 2.
+        for (int i = 0, n = 1; i < 4; i++, n++) {
+            Table team = new Table();
+            int j = (i % 2 != 0) ? 2 : 1;
+            team.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + j)));
+            teams.W0(team);
+            teams.w1();
+
+            // Cells follow the header order: points, difference, against, for, played, name, flag,
+            // rank number.
+            Label teamPoints = new Label(String.valueOf(groups[currentGroup][i].points),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamPoints.D0(1);
+            team.W0(teamPoints).f().B(50);
+
+            Label teamGoalDiff = new Label(String.valueOf(groups[currentGroup][i].goalDifference),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamGoalDiff.D0(1);
+            team.W0(teamGoalDiff).f().B(50);
+
+            Label teamGainGoals = new Label(String.valueOf(groups[currentGroup][i].goalsAgainst),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamGainGoals.D0(1);
+            team.W0(teamGainGoals).f().B(50);
+
+            Label teamLoseGoals = new Label(String.valueOf(groups[currentGroup][i].goalsFor),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamLoseGoals.D0(1);
+            team.W0(teamLoseGoals).f().B(50);
+
+            Label teamMatches = new Label(String.valueOf(groups[currentGroup][i].played),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamMatches.D0(1);
+            team.W0(teamMatches).f().B(50);
+
+            Label teamN = new Label(game.overlay.format(groups[currentGroup][i].name),
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamN.D0(16);
+            team.W0(teamN).f().B(107).t(5);
+
+            ImageWidget teamFlag = new ImageWidget(game.atlas.findRegion(groups[currentGroup][i].code + "Flag"));
+            team.W0(teamFlag).f().B(38);
+
+            Label teamNumber = new Label("." + n,
+                    new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+            teamNumber.D0(1);
+            team.W0(teamNumber).f().B(30);
+        }
+    }
+
+    // ── getResultCode ─────────────────────────────────────────────────────
+    @Override
+    public int getResultCode() {
+        // Code 60 is only set when the selected team holds teams[0]. Otherwise the previous
+        // resultCode is returned.
+        if (teams[0].code.equals(selectedTeam.code)) resultCode = 60;
+        return resultCode;
+    }
+
+    // ── Persistence ───────────────────────────────────────────────────────
+    @Override
+    public void loadState(DataStore store, int league) {
+        teams        = store.getValues("teamsArabCup" + league);
+        allTeams     = store.getValues("allTeamsArabCup" + league);
+        round        = store.getInt("roundArabCup" + league);
+        groups       = store.getValues2D("groupsArabCup" + league);
+        scoreTeam1   = store.getInt("scoreTeam1" + league);
+        scoreTeam2   = store.getInt("scoreTeam2" + league);
+        selectedTeam = store.getValue("teamSelected" + league);
+        opponentTeam = store.getValue("team_2" + league);
+        // If no teams are stored, teamCount keeps its earlier value.
+        if (teams != null) teamCount = teams.length;
+        // One page shows eight teams (four matches). For example, 32 teams give 4 pages, and 8 or
+        // 4 teams give 1 page. Any count that is not a multiple of 8 also gives 1 page.
+        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+    }
+
+    @Override
+    public void saveState(DataStore store, int league) {
+        if (teams != null) store.putValues("teamsArabCup" + league, teams);
+        store.putInt("roundArabCup" + league, round);
+        if (groups != null) store.putValues2D("groupsArabCup" + league, groups);
+        store.putBoolean("isAwayArabCup" + league, hasSecondLeg);
+        // The selected and opponent teams are only saved once resolveRound has found the selected
+        // team's match.
+        if (selectionMade) {
+            if (selectedTeam != null) store.putValue("teamSelected" + league, selectedTeam);
+            if (opponentTeam != null) store.putValue("team_2" + league, opponentTeam);
+        }
+    }
+
+    @Override
+    public boolean isLeague() { return false; }
+
+    @Override
+    public void clearState() { }
+
+    public Team getFirstTeam() { return teams[0]; }
+
+    public void setSelectedTeams(ArrayList<Team> list) { selectedTeams = list; }
+
+    // ── advanceRound ──────────────────────────────────────────────────────
+    @Override
+    public void advanceRound() {
+        // Each tie's winner goes to position i, so winners of consecutive ties meet in the next
+        // round's first leg (0v1, 2v3, …). For example, 32 teams become 16.
+        if (hasSecondLeg) {
+            int halfSize = teamCount / 2;
+            Team[] progressed = new Team[halfSize];
+
+            for (int i = 0; i < halfSize; i++) {
+                Team winner = (round == 11)
+                        ? pickHigherScore(teams[homeIndices[i]], teams[awayIndices[i]])
+                        : pickWinner(teams[homeIndices[i]], teams[awayIndices[i]]);
+
+                // A null winner means the tie is level after both legs, and it is settled by a
+                // coin flip.
+                if (winner == null) {
+                    winner = (RandomUtil.randomInt(0, 1) == 0)
+                            ? teams[homeIndices[i]]
+                            : teams[awayIndices[i]];
+                }
+
+                // A new Team is built from the winner's code, name and rating with position i,
+                // rather than reusing the winner object.
+                progressed[i] = new Team(winner.code, winner.name, i, winner.rating);
+            }
+
+            teams = progressed;
+        } else if (round < 3) {
+            // Group stage: rebuild groups from the teams array, then sort each group
+            int k = 0;
+            for (int i = 0; i < groups.length; i++) {
+                for (int j = 0; j < groups[i].length; j++) {
+                    groups[i][j] = teams[k++];
+                }
+            }
+            for (int i = 0; i < groups.length; i++) {
+                sortTeams(groups[i]);
+            }
+        }
+
+        // Round stays at 2 here. setupKnockoutTeams moves it to 3 once the knockout field exists.
+        if (round != 2) round++;
+    }
+
+    // ── revertSelection ───────────────────────────────────────────────────
+    @Override
+    public void revertSelection(boolean isBack) {
+        // The stored scores of the played match are restored unless the player is going back.
+        if (!isBack && opponentTeam != null) {
+            selectedTeam.score = scoreTeam1;
+            opponentTeam.score = scoreTeam2;
+        }
+
+        applyRoundSettings();
+
+        // The played Team objects are written back into their bracket slots so the recorded result
+        // stays in teams.
+        for (int i = 0; i < teamCount / 2; i++) {
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
+                recordMatchResult();
+                teams[homeIndices[i]] = selectedTeam;
+                teams[awayIndices[i]] = opponentTeam;
+            } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
+                recordMatchResult();
+                teams[awayIndices[i]] = selectedTeam;
+                teams[homeIndices[i]] = opponentTeam;
+            }
+        }
+        opponentTeam = null;
+    }
+
+    // ── setupKnockoutTeams ────────────────────────────────────────────────
+    public void setupKnockoutTeams() {
+        // The 32 knockout slots come from allTeams[8..39]. A slot whose code is "xxxxxx" takes the
+        // first team of groups[j], with j counting up, so that range may hold at most two such
+        // slots because groups has two rows.
+        int n = 32;
+        if (allTeams == null)
+            allTeams = game.store.getValues("allTeamsArabCup" + game.store.getInt("liga"));
+        Team[] shuffle = new Team[n];
+        for (int i = 0, j = 0; i < n; i++) {
+            if (allTeams[i + 8].code.equals("xxxxxx")) {
+                shuffle[i] = new Team(groups[j][0].code, groups[j][0].name, i, groups[j][0].rating);
+                j++;
+            } else {
+                shuffle[i] = allTeams[i + 8];
+            }
+        }
+        teams = shuffle;
+        // This is the only step that takes round from 2 to 3.
+        if (round == 2) round++;
+    }
+
+    // ── recordMatchResult ─────────────────────────────────────────────────
+    protected void recordMatchResult() {
+        // Group rounds give 3 points for a win and 1 each for a draw, and keep running goal
+        // totals. Knockout rounds only record this leg's goals as home or away goals.
+        if (round < 3) {
+            selectedTeam.played++;
+            opponentTeam.played++;
+            if (selectedTeam.score > opponentTeam.score) selectedTeam.points += 3;
+            else if (selectedTeam.score < opponentTeam.score) opponentTeam.points += 3;
+            else { selectedTeam.points++; opponentTeam.points++; }
+            // Goal difference is recomputed from totals. For example, 5 for and 2 against gives 3.
+            opponentTeam.goalsFor += opponentTeam.score;
+            selectedTeam.goalsFor += selectedTeam.score;
+            selectedTeam.goalsAgainst += opponentTeam.score;
+            opponentTeam.goalsAgainst += selectedTeam.score;
+            selectedTeam.goalDifference = selectedTeam.goalsFor - selectedTeam.goalsAgainst;
+            opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
+        } else {
+            if (!selectedTeam.isHome) {
+                opponentTeam.homeGoals = opponentTeam.score;
+                selectedTeam.awayGoals = selectedTeam.score;
+            } else {
+                selectedTeam.homeGoals = selectedTeam.score;
+                opponentTeam.awayGoals = opponentTeam.score;
+            }
+        }
+    }
+
+    // ── showWinner ────────────────────────────────────────────────────────
+    public void showWinner() {
+        titleLabel.J0(game.overlay.format("الفائز"));
+        prevButton.p0(false);
+        nextButton.p0(false);
+
+        contentTable.u1();
+
+        Table tableWinner = new Table();
+        tableWinner.z1();
+        contentTable.W0(tableWinner).k(350).u(140);
+
+        Table winnerTable = new Table();
+        winnerTable.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
+        tableWinner.W0(winnerTable).r(-90).k(50);
+        tableWinner.w1();
+
+        winnerTable.W0(new ImageWidget(game.atlas.findRegion("arabCup" + "Trophy")))
+                .u(-148).d(3);
+        winnerTable.w1();
+
+        winnerTable.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-2);
+        Label team = new Label(game.overlay.format(teams[0].name),
+                new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
+        team.D0(1);
+        winnerTable.W0(team).s(50).t(50).u(-2).B(150);
+        winnerTable.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-2);
+    }
+
+    // ── u1 — load teams from file, randomize, seed first round ────────────
+    @Override
+    public void u1() {
+        String[] lines = AssetFiles.files.internal("ArabCup.csv").readString().split("\\n");
+        // The first line is a header. Each row is code;rating;name.
+        allTeams = new Team[lines.length - 1];
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                String[] t = lines[i].split(";");
+                allTeams[i - 1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+            }
+        }
+
+        round = 0;
+
+        // Inject selected teams at fixed positions: 17, 32 (always); 39 if 3 selected
+        int[] positions = {17, 32};
+        // Selected teams go to positions 17 and 32, plus 39 when there are three. More than three
+        // would run past positions.
+        if (selectedTeams.size() == 3) positions = new int[]{17, 32, 39};
+        for (int i = 0; i < selectedTeams.size(); i++) {
+            Team st = selectedTeams.get(i);
+            allTeams[positions[i]] = new Team(st.code, st.name, positions[i], st.rating);
+        }
+
+        // Shuffle the first 8 teams, and the rest within their even/odd slot pairs
+        ArrayList<Integer> groupRange = new ArrayList<Integer>();
+        ArrayList<Integer> evenList   = new ArrayList<Integer>();
+        ArrayList<Integer> oddList    = new ArrayList<Integer>();
+        Team[] firstEightTeams   = new Team[8];
+        Team[] teamsRestEightTeams = new Team[allTeams.length];
+
+        for (int i = 0; i < 8; i++) groupRange.add(i);
+        // The rest of allTeams is walked in pairs, so its length minus 8 must be even.
+        for (int i = 8; i < allTeams.length; i += 2) {
+            evenList.add(i);
+            oddList.add(i + 1);
+        }
+
+        Collections.shuffle(groupRange);
+        Collections.shuffle(evenList);
+        Collections.shuffle(oddList);
+
+        for (int i = 0; i < 8; i++) {
+            firstEightTeams[i] = allTeams[groupRange.get(i)];
+            // These writes change the position of the shared Team objects themselves.
+            firstEightTeams[i].position = i;
+        }
+        for (int i = 8, j = 0; i < allTeams.length; i += 2, j++) {
+            teamsRestEightTeams[i] = allTeams[evenList.get(j)];
+            teamsRestEightTeams[i].position = i;
+            teamsRestEightTeams[i + 1] = allTeams[oddList.get(j)];
+            teamsRestEightTeams[i + 1].position = i + 1;
+        }
+
+        // Indices 0–7 of the new allTeams stay null. Only index 8 onward is read later.
+        allTeams = teamsRestEightTeams;
+        teams    = firstEightTeams;
+
+        // Seed groups from first 8 teams
+        groups = new Team[2][4];
+        for (int i = 0, k = 0; i < groups.length; i++) {
+            for (int j = 0; j < groups[i].length; j++) {
+                groups[i][j] = teams[k++];
+            }
+        }
+
+        int liga = game.store.getInt("liga");
+        // This is stored under the current league so setupKnockoutTeams can reload it when
+        // allTeams is null.
+        game.store.putValues("allTeamsArabCup" + liga, allTeams);
+    }
+
+    @Override
+    public boolean resolveRound() {
+        // Every match except the selected team's is simulated here. The return value tells whether
+        // the selected team has a match this round.
+        selectionMade = false;
+        applyRoundSettings();
+
+        Fixture field = new Fixture();
+
+        for (int i = 0; i < teamCount / 2; i++) {
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[awayIndices[i]];
+                selectedTeam = teams[homeIndices[i]];
+                selectedTeam.isHome = true;
+                selectionMade = true;
+            } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[homeIndices[i]];
+                selectedTeam = teams[awayIndices[i]];
+                selectedTeam.isHome = false;
+                selectionMade = true;
+            } else {
+                field.play(teams[homeIndices[i]], teams[awayIndices[i]], round != 11);
+                if (round == 11) {
+                    // A level final gets one extra goal for a random side, so it always has a
+                    // winner.
+                    if (pickHigherScore(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
+                        if (RandomUtil.randomInt(0, 1) == 0) teams[homeIndices[i]].score++;
+                        else teams[awayIndices[i]].score++;
+                    }
+                } else if (hasSecondLeg) {
+                    // A tie level over both legs gets a random extra goal, added to the leg's home
+                    // or away goals too, so those totals stay in step with score.
+                    if (pickWinner(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
+                        if (RandomUtil.randomInt(0, 1) == 0) {
+                            teams[homeIndices[i]].score++;
+                            teams[homeIndices[i]].homeGoals++;
+                        } else {
+                            teams[awayIndices[i]].score++;
+                            teams[awayIndices[i]].awayGoals++;
+                        }
+                    }
+                }
+            }
+        }
+
+        // After the final, neither team is marked as home.
+        if (round == 11) {
+            selectedTeam.isHome = false;
+            opponentTeam.isHome = false;
+        }
+        return selectionMade;
+    }
+
+}

@@ -1,0 +1,468 @@
+package app.tournament;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.assets.AssetFiles;
+import app.audio.ClickSound;
+import app.drawable.TextureDrawable;
+import app.game.DataStore;
+import app.game.GameScreen;
+import app.team.Fixture;
+import app.team.Team;
+import app.ui.ClickListener;
+import app.ui.InputEvent;
+import app.util.RandomUtil;
+import app.widget.ImageWidget;
+
+/**
+ * Knockout board for a World Cup run in four rounds: an opening pair, a round of four, semi-finals
+ * with a fifth-place match, and a final with a third-place match.
+ */
+public class WorldCupScreen extends KnockoutPanel {
+    private Team[] allTeams;
+    private Team africanClWinner;
+    private int currentIndex;
+    private int groupCount;
+    private int teamCount;
+    private int roundIndex;
+    private int[] homeIndexes;
+    private int[] awayIndexes;
+    private boolean showScores;
+    private Team[] teams;
+    private int pairsPerView = 2;
+
+    private final GameScreen game;
+    private final ImageButton backButton;
+    private final ImageButton nextButton;
+    private final Label titleLabel;
+    private final Table matchesTable;
+
+    public WorldCupScreen(GameScreen game) {
+        this.game = game;
+        this.roundCount = 10;
+
+        Table header = new Table();
+        header.x1(new TextureDrawable(game.atlas.q("bannerTable")));
+        W0(header);
+
+        backButton = new ImageButton(new TextureDrawable(game.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureDrawable(game.atlas.q("arrowTable")));
+        header.W0(backButton);
+        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel.D0(1);
+        header.W0(titleLabel).B(200.0f);
+        header.W0(nextButton);
+        w1();
+
+        matchesTable = new Table();
+        W0(matchesTable);
+
+        backButton.s(new ClickListener() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                }
+                // Paging wraps around: back from 0 goes to the last group, and next from the last
+                // group goes to 0.
+                if (currentIndex > 0) {
+                    currentIndex--;
+                } else {
+                    currentIndex = groupCount - 1;
+                }
+                matchesTable.u1();
+                rebuildMatches();
+                return super.i(event, x, y, pointer, button);
+            }
+        });
+
+        nextButton.s(new ClickListener() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.store.getBoolean("sound.enabled", true)) {
+                    game.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                }
+                if (currentIndex < groupCount - 1) {
+                    currentIndex++;
+                } else {
+                    currentIndex = 0;
+                }
+                matchesTable.u1();
+                rebuildMatches();
+                return super.i(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    /**
+     * This also sets the pairings for roundIndex. A roundIndex past 3 keeps the previous arrays.
+     * Anything that indexes teams through homeIndexes or awayIndexes must call this first.
+     */
+    private void setRoundTitle() {
+        sortByRank(teams);
+        switch (roundIndex) {
+            case 0:
+                titleLabel.J0(game.overlay.g("الدور الأول"));
+                homeIndexes = new int[]{0};
+                awayIndexes = new int[]{1};
+                pairsPerView = 1;
+                groupCount = 1;
+                break;
+            case 1:
+                titleLabel.J0(game.overlay.g("الدور الثاني"));
+                homeIndexes = new int[]{0, 2};
+                awayIndexes = new int[]{1, 3};
+                pairsPerView = 2;
+                groupCount = 1;
+                break;
+            case 2:
+                titleLabel.J0(game.overlay.g("نصف النهائي"));
+                homeIndexes = new int[]{0, 1, 4};
+                awayIndexes = new int[]{2, 3, 5};
+                pairsPerView = 2;
+                groupCount = 2;
+                break;
+            case 3:
+                titleLabel.J0(game.overlay.g("النهائي"));
+                homeIndexes = new int[]{0, 2};
+                awayIndexes = new int[]{1, 3};
+                pairsPerView = 1;
+                groupCount = 2;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void rebuildMatches() {
+        setRoundTitle();
+        // Only a single group passes false to both arrows here, and nothing in this class passes
+        // true.
+        if (groupCount == 1) {
+            nextButton.p0(false);
+            backButton.p0(false);
+        }
+        int offset = 0;
+        // This must follow setRoundTitle, which resets pairsPerView and the title on every call.
+        // The second view always shows a single placement match.
+        if (currentIndex == 1) {
+            pairsPerView = 1;
+            if (roundIndex == 2) {
+                titleLabel.J0(game.overlay.g("المركز الخامس"));
+                offset = 1;
+            } else {
+                titleLabel.J0(game.overlay.g("المركز الثالث"));
+            }
+        }
+
+        matchesTable.u1();
+        Table matchesContainer = new Table();
+        matchesTable.W0(matchesContainer).k(350.0f).u(50.0f);
+
+        // Slots run from currentIndex * pairsPerView + offset up to the start of the next view.
+        // Semi-final view 1 gives 1 * 1 + 1 = 2, so only pair 2 (slots 4 vs 5), the fifth-place
+        // match. Final view 1 gives i = 1, slots 2 vs 3, the third-place match.
+        for (int i = currentIndex * pairsPerView + offset; i < (currentIndex + 1) * pairsPerView + offset; i++) {
+            Table matchRow = new Table();
+            matchRow.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
+            matchesContainer.W0(matchRow).f();
+            matchesContainer.w1();
+
+            Table awayTeamHolder = new Table();
+            awayTeamHolder.W0(new ImageWidget(game.atlas.q(teams[awayIndexes[i]].code + "Flag"))).m().B(38.0f);
+            Label awayTeamName = new Label(game.overlay.g(teams[awayIndexes[i]].name),
+                new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            awayTeamName.D0(1);
+            awayTeamHolder.W0(awayTeamName).B(133.0f);
+            matchRow.W0(awayTeamHolder);
+
+            Label matchLabel = new Label("VS", new Label.LabelStyle(game.headerFont, Color.e));
+            if (showScores) {
+                // Rows read away team, score, home team, so the away score comes first.
+                matchLabel.J0(teams[awayIndexes[i]].score + " - " + teams[homeIndexes[i]].score);
+            }
+            matchLabel.D0(1);
+            matchRow.W0(matchLabel).B(97.0f).u(5.0f);
+
+            Label homeTeamName = new Label(game.overlay.g(teams[homeIndexes[i]].name),
+                new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            homeTeamName.D0(1);
+            Table homeTeamHolder = new Table();
+            homeTeamHolder.W0(homeTeamName).B(133.0f);
+            homeTeamHolder.W0(new ImageWidget(game.atlas.q(teams[homeIndexes[i]].code + "Flag"))).v().B(38.0f);
+            matchRow.W0(homeTeamHolder);
+        }
+
+        // pad with empty rows so the board always has four lines
+        for (int i = pairsPerView; i < 4; i++) {
+            matchesContainer.V0().f().k(51.0f);
+            matchesContainer.w1();
+        }
+    }
+
+    @Override
+    public int getResultCode() {
+        // The result becomes 60 whenever slot 0 holds the selected team; after the final, that
+        // slot holds the champion.
+        if (teams != null && teams[0].code.equals(selectedTeam.code)) {
+            resultCode = 60;
+        }
+        return resultCode;
+    }
+
+    @Override
+    public void loadState(DataStore store, int slot) {
+        africanClWinner = store.getValue("africanCLWinner" + slot);
+        teams = store.getValues("teamsWorldCup" + slot);
+        allTeams = store.getValues("allTeamsWorldCup" + slot);
+        roundIndex = store.getInt("roundWorldCup" + slot);
+        scoreTeam1 = store.getInt("scoreTeam1" + slot);
+        scoreTeam2 = store.getInt("scoreTeam2" + slot);
+        selectedTeam = store.getValue("teamSelected" + slot);
+        opponentTeam = store.getValue("team_2" + slot);
+        // teamCount keeps its old value when no teams are stored for the slot.
+        if (teams != null) {
+            teamCount = teams.length;
+        }
+    }
+
+    @Override
+    public boolean resolveRound() {
+        selectionMade = false;
+        setRoundTitle();
+        Fixture fixture = new Fixture();
+
+        // teamCount is set only in loadState, so this loop matches the current round only when
+        // teams was loaded after the last advance.
+        for (int i = 0; i < teamCount / 2; i++) {
+            // The selected team's match is left unplayed here. Both sides are kept as the array's
+            // own instances, so later score changes show on the board.
+            if (teams[homeIndexes[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[awayIndexes[i]];
+                selectedTeam = teams[homeIndexes[i]];
+                selectionMade = true;
+            } else if (teams[awayIndexes[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[homeIndexes[i]];
+                selectedTeam = teams[awayIndexes[i]];
+                selectionMade = true;
+            } else {
+                fixture.playMatch(teams[homeIndexes[i]], teams[awayIndexes[i]], false);
+                // a drawn match is settled by a coin toss
+                if (pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]) == null) {
+                    int coin = RandomUtil.j(0, 1);
+                    if (coin == 0) {
+                        teams[homeIndexes[i]].score++;
+                    } else {
+                        teams[awayIndexes[i]].score++;
+                    }
+                }
+            }
+        }
+        // True when the selected team has a match this round.
+        return selectionMade;
+    }
+
+    @Override
+    public void saveState(DataStore store, int slot) {
+        if (teams != null) {
+            store.putValues("teamsWorldCup" + slot, teams);
+        }
+        store.putInt("roundWorldCup" + slot, roundIndex);
+        // The selected and opponent teams are written only after a round in which the selected
+        // team had a match.
+        if (selectionMade) {
+            if (selectedTeam != null) {
+                store.putValue("teamSelected" + slot, selectedTeam);
+            }
+            if (opponentTeam != null) {
+                store.putValue("team_2" + slot, opponentTeam);
+            }
+        }
+    }
+
+    @Override
+    public void setStage(int stage) {
+        if (stage == 2) {
+            // Once shown, scores stay on for later rebuilds, since nothing here sets showScores
+            // back to false.
+            showScores = true;
+        }
+        if (stage == 3 || teamCount == 1) {
+            showWinner();
+        } else {
+            rebuildMatches();
+        }
+    }
+
+    @Override
+    public void advanceRound() {
+        if (teams != null) {
+            Team[] winners = new Team[teamCount / 2];
+            Team[] losers = new Team[teamCount / 2];
+
+            for (int i = 0; i < teamCount / 2; i++) {
+                winners[i] = pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]);
+                losers[i] = pickLowerScore(teams[homeIndexes[i]], teams[awayIndexes[i]]);
+                // A tie leaves the winner or loser null, and each is then filled by its own random
+                // draw.
+                if (winners[i] == null) {
+                    if (RandomUtil.j(0, 1) == 1) {
+                        winners[i] = teams[homeIndexes[i]];
+                    } else {
+                        winners[i] = teams[awayIndexes[i]];
+                    }
+                }
+                if (losers[i] == null) {
+                    if (RandomUtil.j(0, 1) == 1) {
+                        losers[i] = teams[homeIndexes[i]];
+                    } else {
+                        losers[i] = teams[awayIndexes[i]];
+                    }
+                }
+            }
+
+            // Each round is rebuilt from the previous winners plus teams drawn in u1. Round 0's
+            // winner joins allTeams 2 to 4. Round 1's two winners join allTeams 5 and 6, with the
+            // two losers in slots 4 and 5. Round 2 keeps the semi-final winners and losers for the
+            // final and third-place match. Only pairs 0 and 1 feed on from round 2, so the
+            // fifth-place result is not carried forward.
+            switch (roundIndex) {
+                case 0: {
+                    teams = new Team[4];
+                    // Winners are rebuilt at their new slot number rather than reused.
+                    teams[0] = new Team(winners[0].code, winners[0].name, 0, winners[0].rating);
+                    for (int i = 1; i < 4; i++) {
+                        teams[i] = allTeams[i + 1];
+                        teams[i].position = i;
+                        // placeholder slot taken by the African champions league winner
+                        if (teams[i].code.equals("xxxxxx")) {
+                            teams[i] = new Team(africanClWinner.code, africanClWinner.name, i, africanClWinner.rating);
+                        }
+                    }
+                    break;
+                }
+                case 1:
+                    teams = new Team[6];
+                    for (int i = 0; i < 6; i++) {
+                        if (i < 2) {
+                            teams[i] = new Team(winners[i].code, winners[i].name, i, winners[i].rating);
+                        } else if (i < 4) {
+                            int index = i + 3;
+                            teams[i] = allTeams[index];
+                            teams[i].position = i;
+                        } else {
+                            int loserIndex = i - 4;
+                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].name, i, losers[loserIndex].rating);
+                        }
+                    }
+                    break;
+                case 2: {
+                    teams = new Team[4];
+                    for (int i = 0; i < 4; i++) {
+                        if (i < 2) {
+                            teams[i] = new Team(winners[i].code, winners[i].name, i, winners[i].rating);
+                        } else {
+                            int loserIndex = i - 2;
+                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].name, i, losers[loserIndex].rating);
+                        }
+                    }
+                    break;
+                }
+                case 3:
+                    // Only the champion remains; with one team, setStage shows the winner.
+                    teams = new Team[]{winners[0]};
+                    break;
+                default:
+                    break;
+            }
+            roundIndex++;
+        }
+    }
+
+    @Override
+    public void revertSelection(boolean dismantled) {
+        // This puts back the scores saved for the selected match unless dismantled. It then
+        // returns both team objects to the slots of the pair that holds the selected team.
+        if (!dismantled && opponentTeam != null) {
+            selectedTeam.score = scoreTeam1;
+            opponentTeam.score = scoreTeam2;
+        }
+        setRoundTitle();
+        for (int i = 0; i < teamCount / 2; i++) {
+            if (teams[homeIndexes[i]].code.equals(selectedTeam.code)) {
+                teams[homeIndexes[i]] = selectedTeam;
+                teams[awayIndexes[i]] = opponentTeam;
+            } else if (teams[awayIndexes[i]].code.equals(selectedTeam.code)) {
+                teams[awayIndexes[i]] = selectedTeam;
+                teams[homeIndexes[i]] = opponentTeam;
+            }
+        }
+        // Cleared so that a later revert without a new selection skips the score restore.
+        opponentTeam = null;
+    }
+
+    @Override
+    public void clearState() {
+    }
+
+    public void showWinner() {
+        titleLabel.J0(game.overlay.g("الفائز"));
+        backButton.p0(false);
+        nextButton.p0(false);
+        matchesTable.u1();
+        Table winnerPanel = new Table();
+        winnerPanel.z1();
+        matchesTable.W0(winnerPanel).k(350.0f).u(140.0f);
+
+        Table trophyArea = new Table();
+        trophyArea.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
+        winnerPanel.W0(trophyArea).r(-90.0f).k(50.0f);
+        winnerPanel.w1();
+
+        if (teams != null) {
+            trophyArea.W0(new ImageWidget(game.atlas.q("worldCupTrophy"))).u(-140.0f).d(3);
+            trophyArea.w1();
+            trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);
+            Label winnerName = new Label(game.overlay.g(teams[0].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            winnerName.D0(1);
+            trophyArea.W0(winnerName).s(50.0f).t(50.0f).u(-2.0f).B(150.0f);
+            trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);
+        }
+    }
+
+    @Override
+    public void u1() {
+        roundIndex = 0;
+        String[] lines = AssetFiles.e.b("WorldCup.csv").q().split("\\n");
+        Team[] parsed = new Team[lines.length - 1];
+        // first line is the header
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                String[] parts = lines[i].split(";");
+                // Columns are code;rating;name, and row i becomes position i.
+                parsed[i - 1] = new Team(parts[0], parts[2], i, Float.valueOf(parts[1]).floatValue());
+            }
+        }
+        teams = new Team[2];
+        allTeams = new Team[7];
+        // one team drawn at random from each pot of four
+        int j = 0;
+        int slot = 0;
+        while (j < parsed.length) {
+            allTeams[slot] = parsed[RandomUtil.j(j, j + 3)];
+            j += 4;
+            slot++;
+        }
+        for (int i = 0; i < teams.length; i++) {
+            teams[i] = allTeams[i];
+        }
+    }
+
+    @Override
+    public boolean isRoundOver() {
+        return false;
+    }
+}
