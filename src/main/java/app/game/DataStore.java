@@ -21,7 +21,7 @@ public interface DataStore {
 
     void putString(String name, String value);
 
-    String getString(String name);
+    String getString2(String name);
 
     Fixtures getObject(String name);
 

@@ -4,42 +4,42 @@ package app.game;
  * GameScreen receives this in its constructor and exposes it as the public control field.
  */
 public interface GameControl {
-    void save();
+    void signIn();
 
-    void reset();
+    void initAds();
 
-    void setLevel(int level);
+    void submitScore(int score);
 
-    void setDifficulty(int diff);
+    void showInterstitial(int delay);
 
-    void setSoundEnabled(boolean soundEnabled);
+    void setRewardEarned(boolean earned);
 
-    boolean isSoundEnabled();
+    boolean isVideoAdLoaded();
 
-    void setNotifications(boolean notificationEnable);
+    void setInterstitialClosed(boolean closed);
 
-    void setMusicEnabled(boolean musicEnabled);
+    void setBannerVisible(boolean visible);
 
-    boolean isRunning();
+    boolean isInterstitialLoaded();
 
-    void onBack();
+    void showVideoAd();
 
-    void onNext();
+    void showRewardedAd();
 
-    void onStart();
+    void shareGame();
 
-    void onRestart();
+    void showLeaderboard();
 
-    void pause();
+    void onMenuShown();
 
-    String translate(String key);
+    String getStoreUrl(String appId);
 
-    boolean isFinished();
+    boolean isRewardEarned();
 
-    boolean isLoaded();
+    boolean isInterstitialClosed();
 
-    boolean isAdReady();
+    boolean isRewardedAdLoaded();
 
-    String getLanguage();
+    String getPlatform();
 
 }

@@ -2,16 +2,17 @@ package app.game;
 
 import loader.AssetLoader;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import gfx.Color;
+import gfx.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.h_2;
+import gfx.FreeTypeFontGenerator;
 
 import audio.ClickSound;
 import audio.Music;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import graphics.World;
 
 import view.GameStage;
@@ -39,7 +40,7 @@ public class GameScreen extends BaseScreen {
     public World world;
     public AssetLoader assets;
     private int loadStep = 0;
-    public TextureAtlas atlas;
+    public h_2 atlas;
 
     public GameScreen(DataStore store, GameControl control) {
         this.store = store;
@@ -60,7 +61,7 @@ public class GameScreen extends BaseScreen {
         parameter.y = Texture.TextureFilter.Linear;
         parameter.z = Texture.TextureFilter.Linear;
         BitmapFont font = generator.w(parameter);
-        font.A().f().M(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
     }
 
@@ -242,7 +243,7 @@ public class GameScreen extends BaseScreen {
             if (assets.isLoaded() && loadStep == 0) {
                 assets.finishLoading();
                 loadStep++;
-                atlas = assets.get("images/ressources.atlas", TextureAtlas.class);
+                atlas = new h_2(assets.get("images/ressources.atlas", TextureAtlas.class));
                 assets.get("audio/game-music.mp3", Music.class).setLooping(true);
                 assets.get("audio/stadium-crowd.mp3", Music.class).setLooping(true);
                 setScreen(new FadeScreen( getScreen(), new SplashScreen(GameScreen.this)));

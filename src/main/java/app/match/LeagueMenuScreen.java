@@ -8,10 +8,10 @@ import math.RandomUtil;
 import model.Fixtures;
 import model.Team;
 import ui.ImageWidget;
-import widgets.AdErrorDialog;
-import widgets.CoinsLabel;
+import app.widgets.AdErrorDialog;
+import app.widgets.CoinsLabel;
 import widgets.LigaPicker;
-import widgets.StadiumOptionButton;
+import app.widgets.StadiumOptionButton;
 import widgets.TeamSelector;
 
 public class LeagueMenuScreen extends StageScreen {
@@ -225,8 +225,8 @@ public class LeagueMenuScreen extends StageScreen {
         if (BaseScreen.state == 1) {
             if (game.control.isVideoAdLoaded()) {
                 game.control.showVideoAd();
-            } else if (game.control.isFallbackAdLoaded()) {
-                game.control.showFallbackAd();
+            } else if (game.control.isRewardedAdLoaded()) {
+                game.control.showRewardedAd();
             } else {
                 addBackground();
                 new AdErrorDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this).show(stage);
@@ -267,8 +267,8 @@ public class LeagueMenuScreen extends StageScreen {
         dataStore.putValues("teamsOfLiga4000" + liga, division4Teams);
 
         // Fixture sizes match division 1 (18 teams) and division 2 (16 teams).
-        dataStore.putFixtures("fixturesD1" + liga, new Fixtures(18));
-        dataStore.putFixtures("fixturesD2" + liga, new Fixtures(16));
+        dataStore.putObject("fixturesD1" + liga, new Fixtures(18));
+        dataStore.putObject("fixturesD2" + liga, new Fixtures(16));
 
         dataStore.putInt("week" + liga, 1);
         dataStore.putInt("matchWeek" + liga, 0);

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 
 import e2.l_2;
 
-import widget.AdErrorDialog;
-import widget.CoinsLabel;
+import app.widgets.AdErrorDialog;
+import app.widgets.CoinsLabel;
 import widget.ModeSelectPanel;
-import widget.StadiumOptionButton;
+import app.widgets.StadiumOptionButton;
 
 import model.Team;
 
 import z0.i_2;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import ui.Table;
 
 public class LeagueScreen extends StageScreen {
 
@@ -98,8 +98,8 @@ public class LeagueScreen extends StageScreen {
             progressBar.setCoins(this.game.store.getInt("numberOfCoins"));
        // The ad-closed flag is cleared on the first frame it is seen, so each close triggers at
        // most one screen change.
-       if (game.control.isAdClosed()){
-            game.control.setAdClosed(false);
+       if (game.control.isInterstitialClosed()){
+            game.control.setInterstitialClosed(false);
             if(goToNextSeason){
                 goToNextSeason = false;
                game.h(new FadeScreen(this,new MatchScreen(game)));
@@ -231,7 +231,7 @@ public class LeagueScreen extends StageScreen {
                 teams.add(tournament1.getQualifiedTeams().get(0));
                 teams.add(tournament2.getQualifiedTeams().get(0));
                 teams.add(tournament3.getQualifiedTeams().get(0));
-                superCupLeagueTablePanel.incomingTeams = teams;
+                superCupLeagueTablePanel.qualifiedTeams = teams;
             }
         }
         BaseScreen.restartRequested = store.getBoolean("isNextBtnTouched"+phase,false);
@@ -282,11 +282,11 @@ public class LeagueScreen extends StageScreen {
                 AfricanClubCupScreen afroCup = new AfricanClubCupScreen(game,1);
                 int phase = game.store.getInt("liga");
                 afroCup.loadState(game.store,phase);
-                afroCup.setupKnockoutTeams();
+                afroCup.buildKnockoutFromGroups();
                 afroCup.saveState(game.store,phase);
                 TournamentPanel confederation = new TournamentPanel(game,1);
                 confederation.loadState(game.store,phase);
-                confederation.setupKnockoutTeams();
+                confederation.pairKnockoutTeams();
                 confederation.saveState(game.store,phase);
 
             }
@@ -323,7 +323,7 @@ public class LeagueScreen extends StageScreen {
           game.control.showInterstitial(0);
           goToNextSeason = true;
         }else {
-            if (game.control.isAdsEnabled()){
+            if (game.control.isInterstitialLoaded()){
                  // && binds tighter than ||. The ad shows when the new mode is 1 on every fifth
                  // week with no competition flag set, or when the new mode is 2 on even weeks with
                  // any flag set.
@@ -437,36 +437,36 @@ public class LeagueScreen extends StageScreen {
         // The league winner plays the cup winner. If one team won both, the league runner-up takes
         // the cup slot.
         Team[] teams = new Team[2];
-        teams[0] = new Team(tab1.getWinner().name,tab1.getWinner().logo,0,tab1.getWinner().level);
-        if(teams[0].name.equals(cup.getWinner().name)){
-            teams[1] = new Team(tab1.getStandings()[1].name,
-                    tab1.getStandings()[1].logo,1,tab1.getStandings()[1].level);
+        teams[0] = new Team(tab1.getTopTeam().code,tab1.getTopTeam().nameKey,0,tab1.getTopTeam().rating);
+        if(teams[0].code.equals(cup.getFirstTeam().code)){
+            teams[1] = new Team(tab1.getStandings()[1].code,
+                    tab1.getStandings()[1].nameKey,1,tab1.getStandings()[1].rating);
         }else{
-            teams[1] = new Team(cup.getWinner().name,
-                    cup.getWinner().logo,1,cup.getWinner().level);
+            teams[1] = new Team(cup.getFirstTeam().code,
+                    cup.getFirstTeam().nameKey,1,cup.getFirstTeam().rating);
         }
 
         superCup.setTeams(teams);
         teams = new Team[2];
-        teams[0] = new Team(afroCup.getWinner().name,afroCup.getWinner().logo,0,afroCup.getWinner().level);
-        teams[1] = new Team(tourna.getWinner().name,tourna.getWinner().logo,1,tourna.getWinner().level);
+        teams[0] = new Team(afroCup.getChampion().code,afroCup.getChampion().nameKey,0,afroCup.getChampion().rating);
+        teams[1] = new Team(tourna.getFirstTeam().code,tourna.getFirstTeam().nameKey,1,tourna.getFirstTeam().rating);
         arabSup.setTeams(teams);
         // The top two of the first table, plus the local afroCup winner when it is not already one
         // of them.
         ArrayList<Team>lv1Teams = new ArrayList<Team>();
-        lv1Teams.add(new Team(tab1.getStandings()[0].name,
-                tab1.getStandings()[0].logo,0,tab1.getStandings()[0].level));
-        lv1Teams.add(new Team(tab1.getStandings()[1].name,
-               tab1.getStandings()[1].logo,1,tab1.getStandings()[1].level));
-        if(afroCup.getWinner().isLocal&&
-            !lv1Teams.get(0).name.equals(afroCup.getWinner().name)&&!lv1Teams.get(1).name.equals(afroCup.getWinner().name)){
-            lv1Teams.add(new Team(afroCup.getWinner().name,afroCup.getWinner().logo,2,afroCup.getWinner().level));
+        lv1Teams.add(new Team(tab1.getStandings()[0].code,
+                tab1.getStandings()[0].nameKey,0,tab1.getStandings()[0].rating));
+        lv1Teams.add(new Team(tab1.getStandings()[1].code,
+               tab1.getStandings()[1].nameKey,1,tab1.getStandings()[1].rating));
+        if(afroCup.getChampion().seeded&&
+            !lv1Teams.get(0).code.equals(afroCup.getChampion().code)&&!lv1Teams.get(1).code.equals(afroCup.getChampion().code)){
+            lv1Teams.add(new Team(afroCup.getChampion().code,afroCup.getChampion().nameKey,2,afroCup.getChampion().rating));
         }
         afroCup.setTeams(lv1Teams);
 
        boolean lv2TeamsCup = false;
         for(Team t : lv1Teams){
-            if(t.name.equals(cup.getWinner().name)){
+            if(t.code.equals(cup.getFirstTeam().code)){
                 lv2TeamsCup= true;
             }
         }
@@ -478,22 +478,22 @@ public class LeagueScreen extends StageScreen {
         if(lv2TeamsCup){
 
         }else{
-            lv2Teams.add(new Team(cup.getWinner().name,
-                    cup.getWinner().logo,0,cup.getWinner().level));
+            lv2Teams.add(new Team(cup.getFirstTeam().code,
+                    cup.getFirstTeam().nameKey,0,cup.getFirstTeam().rating));
         }
         int i =2;
         while(lv2Teams.size()<2){
-            if(!(tab1.getStandings()[i].name.equals(afroCup.getWinner().name)||tab1.getStandings()[i].name.equals(cup.getWinner().name))){
-                lv2Teams.add(new Team(tab1.getStandings()[i].name,
-                        tab1.getStandings()[i].logo,i-1,tab1.getStandings()[i].level));
+            if(!(tab1.getStandings()[i].code.equals(afroCup.getChampion().code)||tab1.getStandings()[i].code.equals(cup.getFirstTeam().code))){
+                lv2Teams.add(new Team(tab1.getStandings()[i].code,
+                        tab1.getStandings()[i].nameKey,i-1,tab1.getStandings()[i].rating));
             }
             i++;
         }
         // order is always 2 here, so an added local tourna winner gets rank 2.
         int order = lv2Teams.size();
-        if(tourna.getWinner().isLocal&&!lv2Teams.get(0).name.equals(tourna.getWinner().name)
-                &&!lv2Teams.get(1).name.equals(tourna.getWinner().name)){
-            lv2Teams.add(new Team(tourna.getWinner().name,tourna.getWinner().logo,order,tourna.getWinner().level));
+        if(tourna.getFirstTeam().seeded&&!lv2Teams.get(0).code.equals(tourna.getFirstTeam().code)
+                &&!lv2Teams.get(1).code.equals(tourna.getFirstTeam().code)){
+            lv2Teams.add(new Team(tourna.getFirstTeam().code,tourna.getFirstTeam().nameKey,order,tourna.getFirstTeam().rating));
         }
         tourna.setTeams(lv2Teams);
         lv1Teams = new ArrayList<Team>();
@@ -503,42 +503,42 @@ public class LeagueScreen extends StageScreen {
         // pair.
         while(lv1Teams.size()<2){
             Team t = tab1.getStandings()[k];
-            lv1Teams.add(new Team(t.name,t.logo,k,t.level));
+            lv1Teams.add(new Team(t.code,t.nameKey,k,t.rating));
 
-            if(t.name.equals(arabCup.getWinner().name)){
+            if(t.code.equals(arabCup.getFirstTeam().code)){
                 lv1TeamsCup = true;
             }
             k++;
         }
         order = lv1Teams.size();
-        if(arabCup.getWinner().isLocal&&!lv1TeamsCup){
-            lv1Teams.add(new Team(arabCup.getWinner().name,
-                    arabCup.getWinner().logo,order,arabCup.getWinner().level));
+        if(arabCup.getFirstTeam().seeded&&!lv1TeamsCup){
+            lv1Teams.add(new Team(arabCup.getFirstTeam().code,
+                    arabCup.getFirstTeam().nameKey,order,arabCup.getFirstTeam().rating));
         }
        arabCup.setTeams(lv1Teams);
        // Exchange between tables: tables 2 to 4 each take one of table 1's qualified teams
        // (indexes 0 to 2), and table 1 takes the top qualified team of each. Every
        // getQualifiedTeams read happens before the u1 calls below.
-       tab2.incomingTeams = new ArrayList<Team>();
-       tab2.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(0).name,tab1.getQualifiedTeams().get(0).logo,
-               tab1.getQualifiedTeams().get(0).rank,tab1.getQualifiedTeams().get(0).level));
+       tab2.qualifiedTeams = new ArrayList<Team>();
+       tab2.qualifiedTeams.add(new Team(tab1.getQualifiedTeams().get(0).code,tab1.getQualifiedTeams().get(0).nameKey,
+               tab1.getQualifiedTeams().get(0).rank,tab1.getQualifiedTeams().get(0).rating));
 
-        tab3.incomingTeams = new ArrayList<Team>();
-        tab3.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(1).name,tab1.getQualifiedTeams().get(1).logo,
-                tab1.getQualifiedTeams().get(1).rank,tab1.getQualifiedTeams().get(1).level));
+        tab3.qualifiedTeams = new ArrayList<Team>();
+        tab3.qualifiedTeams.add(new Team(tab1.getQualifiedTeams().get(1).code,tab1.getQualifiedTeams().get(1).nameKey,
+                tab1.getQualifiedTeams().get(1).rank,tab1.getQualifiedTeams().get(1).rating));
 
-        tab4.incomingTeams = new ArrayList<Team>();
-        tab4.incomingTeams.add(new Team(tab1.getQualifiedTeams().get(2).name,tab1.getQualifiedTeams().get(2).logo,
-                tab1.getQualifiedTeams().get(2).rank,tab1.getQualifiedTeams().get(2).level));
-        tab1.incomingTeams = new ArrayList<Team>();
-        tab1.incomingTeams.add(new Team(tab2.getQualifiedTeams().get(0).name,tab2.getQualifiedTeams().get(0).logo,
-                tab2.getQualifiedTeams().get(0).rank,tab2.getQualifiedTeams().get(0).level));
+        tab4.qualifiedTeams = new ArrayList<Team>();
+        tab4.qualifiedTeams.add(new Team(tab1.getQualifiedTeams().get(2).code,tab1.getQualifiedTeams().get(2).nameKey,
+                tab1.getQualifiedTeams().get(2).rank,tab1.getQualifiedTeams().get(2).rating));
+        tab1.qualifiedTeams = new ArrayList<Team>();
+        tab1.qualifiedTeams.add(new Team(tab2.getQualifiedTeams().get(0).code,tab2.getQualifiedTeams().get(0).nameKey,
+                tab2.getQualifiedTeams().get(0).rank,tab2.getQualifiedTeams().get(0).rating));
 
-        tab1.incomingTeams.add(new Team(tab3.getQualifiedTeams().get(0).name,tab3.getQualifiedTeams().get(0).logo,
-                tab3.getQualifiedTeams().get(0).rank,tab3.getQualifiedTeams().get(0).level));
+        tab1.qualifiedTeams.add(new Team(tab3.getQualifiedTeams().get(0).code,tab3.getQualifiedTeams().get(0).nameKey,
+                tab3.getQualifiedTeams().get(0).rank,tab3.getQualifiedTeams().get(0).rating));
 
-        tab1.incomingTeams.add(new Team(tab4.getQualifiedTeams().get(0).name,tab4.getQualifiedTeams().get(0).logo,
-                tab4.getQualifiedTeams().get(0).rank,tab4.getQualifiedTeams().get(0).level));
+        tab1.qualifiedTeams.add(new Team(tab4.getQualifiedTeams().get(0).code,tab4.getQualifiedTeams().get(0).nameKey,
+                tab4.getQualifiedTeams().get(0).rank,tab4.getQualifiedTeams().get(0).rating));
 
         tab1.u1();
         tab2.u1();
@@ -555,18 +555,18 @@ public class LeagueScreen extends StageScreen {
         Team[] allTeams = new Team[allTeams1.length+allTeams2.length*3];
         while (k<allTeams.length) {
             if (k < allTeams1.length) {
-                allTeams[k] = new Team(allTeams1[k].name, allTeams1[k].logo, k, allTeams1[k].level);
+                allTeams[k] = new Team(allTeams1[k].code, allTeams1[k].nameKey, k, allTeams1[k].rating);
             } else if (k < allTeams1.length + allTeams2.length) {
-                allTeams[k] = new Team(allTeams2[k-allTeams1.length].name,
-                        allTeams2[k-allTeams1.length].logo, k, allTeams2[k-allTeams1.length].level);
+                allTeams[k] = new Team(allTeams2[k-allTeams1.length].code,
+                        allTeams2[k-allTeams1.length].nameKey, k, allTeams2[k-allTeams1.length].rating);
             } else if (k < allTeams1.length + allTeams2.length*2) {
-                allTeams[k] = new Team(allTeams3[k - (allTeams1.length + allTeams2.length)].name,
-                        allTeams3[k - (allTeams1.length + allTeams2.length)].logo,
-                        k, allTeams3[k - (allTeams1.length + allTeams2.length)].level);
+                allTeams[k] = new Team(allTeams3[k - (allTeams1.length + allTeams2.length)].code,
+                        allTeams3[k - (allTeams1.length + allTeams2.length)].nameKey,
+                        k, allTeams3[k - (allTeams1.length + allTeams2.length)].rating);
             } else {
-                allTeams[k] = new Team(allTeams4[k - (allTeams1.length + allTeams2.length*2)].name,
-                        allTeams4[k - (allTeams1.length + allTeams2.length*2)].logo,
-                        k, allTeams4[k - (allTeams1.length + allTeams2.length*2)].level);
+                allTeams[k] = new Team(allTeams4[k - (allTeams1.length + allTeams2.length*2)].code,
+                        allTeams4[k - (allTeams1.length + allTeams2.length*2)].nameKey,
+                        k, allTeams4[k - (allTeams1.length + allTeams2.length*2)].rating);
             }
             k++;
         }
@@ -597,10 +597,10 @@ public class LeagueScreen extends StageScreen {
     public void updateState() {
         // State 1 tries the main video, then the backup, then shows an error dialog.
         if(BaseScreen.state==1){
-            if(this.game.control.isVideoLoaded()){
-                game.control.showVideo();
-            }else if(game.control.isBackupVideoLoaded()){
-                game.control.showBackupVideo();
+            if(this.game.control.isVideoAdLoaded()){
+                game.control.showVideoAd();
+            }else if(game.control.isRewardedAdLoaded()){
+                game.control.showRewardedAd();
             }else {
                 addBackground();
                 AdErrorDialog ad = new AdErrorDialog("إعلان فيديو",

@@ -1,6 +1,6 @@
 package app.match;
 
-import com.badlogic.gdx.graphics.Color;
+import gfx.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.c_2;
 
 import e2.l_2;
@@ -136,7 +136,7 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
-				game.control.share();
+				game.control.shareGame();
 				return true;
 			}
 		});

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h_2;
 import com.badlogic.gdx.graphics.g2d.i_2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import ui.ImageButton;
+import ui.Label;
 
 import audio.ClickSound;
 import audio.Music;
@@ -25,7 +25,7 @@ import entities.Goal;
 import entities.HumanPlayer;
 import entities.MatchState;
 import entities.Player;
-import entities.Team;
+import model.Team;
 import entities.TeamKit;
 import entities.TouchPlayer;
 import entities.Zone;
@@ -35,7 +35,7 @@ import gfx.Texture;
 import math.RandomUtil;
 import math.Vector2;
 
-import panels.AdErrorDialog;
+import app.widgets.AdErrorDialog;
 import panels.AdPanel;
 import panels.PenaltyShootout;
 
@@ -223,11 +223,11 @@ public class MatchScreen extends StageScreen {
         // At most one anthem is kept. A later match overwrites an earlier one, and a team must be
         // selected for its anthem to load.
         for (int i = 0; i < anthemTeams.length; i++) {
-            if (anthemTeams[i].equals(player1.team.name) && player1.team.selected) {
-                anthem = game.assets.A("audio/" + player1.team.name + ".mp3", Music.class);
+            if (anthemTeams[i].equals(player1.team.code) && player1.team.isHome) {
+                anthem = game.assets.A("audio/" + player1.team.code + ".mp3", Music.class);
                 anthem.setLooping(true);
-            } else if (anthemTeams[i].equals(player2.team.name) && player2.team.selected) {
-                anthem = game.assets.A("audio/" + player2.team.name + ".mp3", Music.class);
+            } else if (anthemTeams[i].equals(player2.team.code) && player2.team.isHome) {
+                anthem = game.assets.A("audio/" + player2.team.code + ".mp3", Music.class);
                 anthem.setLooping(true);
             }
         }
@@ -244,19 +244,19 @@ public class MatchScreen extends StageScreen {
                 "اضغط على الشاشة"),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1)));
         promptLabel.D0(1);
-        showOverlay();
-        table.W0(promptLabel).b();
+        addBackground();
+        rootTable.W0(promptLabel).b();
         paused = true;
-        table.p0(true);
+        rootTable.p0(true);
 
     }
 
     private void showWaitMessage() {
-        table.u1();
-        showOverlay();
-        table.W0(new Label(game.overlay.reshape("المرجو الإنتظار قليلا..."),
+        rootTable.u1();
+        addBackground();
+        rootTable.W0(new Label(game.overlay.reshape("المرجو الإنتظار قليلا..."),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1))));
-        table.p0(true);
+        rootTable.p0(true);
 
     }
 
@@ -296,13 +296,13 @@ public class MatchScreen extends StageScreen {
     }
 
     private void showSecondHalfPrompt() {
-        table.u1();
-        showOverlay();
+        rootTable.u1();
+        addBackground();
         promptLabel.J0(game.overlay.reshape("لبدأ الشوط الثاني." +
                 "\n" +
                 "اضغط على الشاشة"));
-        table.W0(promptLabel).b();
-        table.p0(true);
+        rootTable.W0(promptLabel).b();
+        rootTable.p0(true);
     }
 
     /**
@@ -329,10 +329,10 @@ public class MatchScreen extends StageScreen {
                 exitMatch();
             }
         } else if (BaseScreen.state == 1 || BaseScreen.state == 0) {
-            if (game.control.isRewardedLoaded()) {
-                game.control.showRewarded();
-            } else if (game.control.isVideoLoaded()) {
-                game.control.showVideo();
+            if (game.control.isRewardedAdLoaded()) {
+                game.control.showRewardedAd();
+            } else if (game.control.isVideoAdLoaded()) {
+                game.control.showVideoAd();
             } else {
                 AdErrorDialog dialog = null;
                 // While paused the ad panel is the one showing; otherwise it is the shootout
@@ -390,7 +390,7 @@ public class MatchScreen extends StageScreen {
                     case "Tour":
                         if (isSpecialCup()) {
 
-                            if (player1.team.goals == player2.team.goals) {
+                            if (player1.team.score == player2.team.score) {
                                 if (endMatchMode.equals("PK")) {
                                     toPenalties = true;
                                     matchOver = true;
@@ -405,12 +405,12 @@ public class MatchScreen extends StageScreen {
                                 // Which leg is the home one depends on which team is selected. The
                                 // current goals fill that leg, and the first-leg scores read in
                                 // loadSettings fill the other.
-                                if (player1.team.selected) {
+                                if (player1.team.isHome) {
                                     Team savedTeam1 = player1.team;
                                     Team savedTeam2 = player2.team;
 
-                                    savedTeam1.homeGoals = savedTeam1.goals;
-                                    savedTeam2.awayGoals = savedTeam2.goals;
+                                    savedTeam1.homeGoals = savedTeam1.score;
+                                    savedTeam2.awayGoals = savedTeam2.score;
 
                                     savedTeam1.awayGoals = lastScoreTeam1;
                                     savedTeam2.homeGoals = lastScoreTeam2;
@@ -418,8 +418,8 @@ public class MatchScreen extends StageScreen {
                                     Team savedTeam1 = player1.team;
                                     Team savedTeam2 = player2.team;
 
-                                    savedTeam1.awayGoals = savedTeam1.goals;
-                                    savedTeam2.homeGoals = savedTeam2.goals;
+                                    savedTeam1.awayGoals = savedTeam1.score;
+                                    savedTeam2.homeGoals = savedTeam2.score;
 
                                     savedTeam1.homeGoals = lastScoreTeam1;
                                     savedTeam2.awayGoals = lastScoreTeam2;
@@ -428,7 +428,7 @@ public class MatchScreen extends StageScreen {
                                 Team betterTeam = pickBetterTarget(player1.team, player2.team);
                                 // An empty name is how pickBetterTarget reports that neither side
                                 // leads.
-                                if (betterTeam.name.equals("")) {
+                                if (betterTeam.code.equals("")) {
                                     if (endMatchMode.equals("PK")) {
                                         toPenalties = true;
                                         matchOver = true;
@@ -444,7 +444,7 @@ public class MatchScreen extends StageScreen {
                         }
                         break;
                     case "Friendly":
-                        if (player1.team.goals == player2.team.goals) {
+                        if (player1.team.score == player2.team.score) {
                             if (endMatchMode.equals("normal")) {
                                 matchOver = true;
                             } else {
@@ -495,11 +495,11 @@ public class MatchScreen extends StageScreen {
             // goals. For example, 2-1 with player1 sent off becomes 2-5. cardScoreApplied makes
             // this happen only once.
             if (player1SentOff && !cardScoreApplied) {
-                player2.team.goals = player1.team.goals + 3;
+                player2.team.score = player1.team.score + 3;
                 cardScoreApplied = true;
             }
             if (player2SentOff && !cardScoreApplied) {
-                player1.team.goals = player2.team.goals + 3;
+                player1.team.score = player2.team.score + 3;
                 cardScoreApplied = true;
             }
 
@@ -545,10 +545,10 @@ public class MatchScreen extends StageScreen {
             // frame 60 is shown.
             if (game.control.isInterstitialClosed() && resultAfterAd) {
                 if (matchOver) {
-                    table.u1();
+                    rootTable.u1();
 
                     penaltyShootout = new PenaltyShootout(this, player1.team, player2.team, opponentType, toPenalties, tourMode);
-                    hideOverlay();
+                    removeBackground();
                     penaltyShootout.show(stage);
                     adPanel.close();
                 } else if (halfTime) {
@@ -568,7 +568,7 @@ public class MatchScreen extends StageScreen {
         // Physics keeps running for 60 frames after the whistle, then freezes.
         if (!paused && (endFrames < 60)) {
             world.step(delta, 6, 2);
-            world.q();
+            world.clearForces();
         }
         // The end counter is held at 0 during live play, so every stoppage starts the sequence
         // from the beginning.
@@ -619,7 +619,7 @@ public class MatchScreen extends StageScreen {
         // Nets are drawn between the player pass and the goal-frame pass, so they sit above the
         // players and below the frames.
         shader.F();
-        shader.f0("u_projTrans", game.world.f.i(32.0F));
+        shader.f0("u_projTrans", game.world.combined.scl(32.0F));
         shader.h0("u_texture", 0);
         bottomGoal.renderNet(shader);
         topGoal.renderNet(shader);
@@ -724,29 +724,29 @@ public class MatchScreen extends StageScreen {
      * away leg can read them in loadSettings.
      */
     public void saveResult(DataStore store) {
-        int numSeasonLeague = store.getInteger("liga");
-        store.putTeam("teamSelected" + numSeasonLeague, player1.team);
-        store.putTeam("team_2" + numSeasonLeague, player2.team);
-        store.putInteger("modeTable" + numSeasonLeague, 2);
+        int numSeasonLeague = store.getInt("liga");
+        store.putValue("teamSelected" + numSeasonLeague, player1.team);
+        store.putValue("team_2" + numSeasonLeague, player2.team);
+        store.putInt("modeTable" + numSeasonLeague, 2);
         store.putBoolean("isMatchCompleted" + numSeasonLeague, true);
 
 
         if (playAfricanCL) {
             if (!awayAfricanCL) {
-                store.putInteger("lastScoreTeam1AfricanCL" + numSeasonLeague, player1.team.goals);
-                store.putInteger("lastScoreTeam2AfricanCL" + numSeasonLeague, player2.team.goals);
+                store.putInt("lastScoreTeam1AfricanCL" + numSeasonLeague, player1.team.score);
+                store.putInt("lastScoreTeam2AfricanCL" + numSeasonLeague, player2.team.score);
             }
         }
         if (playConfederation) {
             if (!awayConfederation) {
-                store.putInteger("lastScoreTeam1Confederation" + numSeasonLeague, player1.team.goals);
-                store.putInteger("lastScoreTeam2Confederation" + numSeasonLeague, player2.team.goals);
+                store.putInt("lastScoreTeam1Confederation" + numSeasonLeague, player1.team.score);
+                store.putInt("lastScoreTeam2Confederation" + numSeasonLeague, player2.team.score);
             }
         }
         if (playArabCup) {
             if (!awayArabCup) {
-                store.putInteger("lastScoreTeam1ArabCup" + numSeasonLeague, player1.team.goals);
-                store.putInteger("lastScoreTeam2ArabCup" + numSeasonLeague, player2.team.goals);
+                store.putInt("lastScoreTeam1ArabCup" + numSeasonLeague, player1.team.score);
+                store.putInt("lastScoreTeam2ArabCup" + numSeasonLeague, player2.team.score);
             }
         }
     }
@@ -789,15 +789,15 @@ public class MatchScreen extends StageScreen {
                 if (!started) {
                     started = true;
                     pauseButton.p0(true);
-                    table.J0(promptLabel);
-                    table.p0(false);
+                    rootTable.J0(promptLabel);
+                    rootTable.p0(false);
                     paused = false;
                 }
                 if (halfTime) {
                     halfTime = false;
                     pauseButton.p0(true);
-                    table.J0(promptLabel);
-                    table.p0(false);
+                    rootTable.J0(promptLabel);
+                    rootTable.p0(false);
                     player1.setTransform(6.875F, 4.8875F, 0F);
                     player2.setTransform(6.875F, 20.364582F, 0F);
                     ball.setTransform(6.875F, 12.21875F, 0F);
@@ -1051,7 +1051,7 @@ public class MatchScreen extends StageScreen {
             }
 
             if (!isSpecialCup() && game.store.getString2("playMode").equals("Tour")) {
-                if (player1.team.selected) {
+                if (player1.team.isHome) {
                     if (player1Scored) {
                         game.assets.A("audio/cheer.mp3", Music.class).N(1.0F);
                     }
@@ -1095,12 +1095,12 @@ public class MatchScreen extends StageScreen {
         // 17.291666 × 32 ≈ 553.3 px for the top side.
         if (goalPending && now > goalTime + 3000L) {
             if (player2Scored) {
-                player2.team.goals++;
+                player2.team.score++;
                 player2Scored = false;
                 ball.setTransform(6.875F, 7.109375F, 0.0F);
             }
             if (player1Scored) {
-                player1.team.goals++;
+                player1.team.score++;
                 player1Scored = false;
                 ball.setTransform(6.875F, 17.291666F, 0.0F);
             }
@@ -1173,7 +1173,7 @@ public class MatchScreen extends StageScreen {
                         matchState.addFirstKick(0);
                     } else {
                         matchState.addFirstKick(1);
-                        player1.team.goals++;
+                        player1.team.score++;
 
                         firstPenaltyGoals++;
                         player1Scored = false;
@@ -1222,7 +1222,7 @@ public class MatchScreen extends StageScreen {
                     } else {
                         matchState.addSecondKick(1);
 
-                        player2.team.goals++;
+                        player2.team.score++;
 
                         secondPenaltyGoals++;
                         player2Scored = false;
@@ -1434,7 +1434,7 @@ public class MatchScreen extends StageScreen {
             endMatchMode = store.getString2("endMatchMode");
             tourMode = false;
         } else {
-            int numSeasonLeague = store.getInteger("liga");
+            int numSeasonLeague = store.getInt("liga");
             stadiumName = store.getString2("nameStadium" + numSeasonLeague);
             ballName = store.getString2("nameBall" + numSeasonLeague);
             matchTimeName = store.getString2("nameMatchTime" + numSeasonLeague);
@@ -1451,9 +1451,9 @@ public class MatchScreen extends StageScreen {
 
             playAfricanCL = store.getBoolean("playAfricanCL" + numSeasonLeague, false);
             awayAfricanCL = store.getBoolean("isAwayAfricanCL" + numSeasonLeague, false);
-            roundAfricanCL = store.getInteger("roundAfricanCL" + numSeasonLeague);
+            roundAfricanCL = store.getInt("roundAfricanCL" + numSeasonLeague);
 
-            roundArabCup = store.getInteger("roundArabCup" + numSeasonLeague);
+            roundArabCup = store.getInt("roundArabCup" + numSeasonLeague);
             playArabCup = store.getBoolean("playArabCup" + numSeasonLeague, false);
             awayArabCup = store.getBoolean("isAwayArabCup" + numSeasonLeague, false);
 
@@ -1463,51 +1463,51 @@ public class MatchScreen extends StageScreen {
 
             playConfederation = store.getBoolean("playConfederation" + numSeasonLeague, false);
             awayConfederation = store.getBoolean("isAwayAfricanCL" + numSeasonLeague, false);
-            roundConfederation = store.getInteger("roundConfederation" + numSeasonLeague);
+            roundConfederation = store.getInt("roundConfederation" + numSeasonLeague);
 
             // The home leg stores team1 0 and team2 3 up front; that stays unless saveResult later
             // writes the real score.
             if (playAfricanCL && !awayAfricanCL) {
-                store.putInteger("lastScoreTeam1AfricanCL" + numSeasonLeague, 0);
-                store.putInteger("lastScoreTeam2AfricanCL" + numSeasonLeague, 3);
+                store.putInt("lastScoreTeam1AfricanCL" + numSeasonLeague, 0);
+                store.putInt("lastScoreTeam2AfricanCL" + numSeasonLeague, 3);
             }
 
             if (playConfederation && !awayConfederation) {
-                store.putInteger("lastScoreTeam1Confederation" + numSeasonLeague, 0);
-                store.putInteger("lastScoreTeam2Confederation" + numSeasonLeague, 3);
+                store.putInt("lastScoreTeam1Confederation" + numSeasonLeague, 0);
+                store.putInt("lastScoreTeam2Confederation" + numSeasonLeague, 3);
             }
 
             if (playArabCup && !awayArabCup) {
-                store.putInteger("lastScoreTeam1ArabCup" + numSeasonLeague, 0);
-                store.putInteger("lastScoreTeam2ArabCup" + numSeasonLeague, 3);
+                store.putInt("lastScoreTeam1ArabCup" + numSeasonLeague, 0);
+                store.putInt("lastScoreTeam2ArabCup" + numSeasonLeague, 3);
             }
 
             // In an away leg the stored home-leg score becomes lastScoreTeam1/2 for the aggregate
             // at full time. If more than one cup flag is set, the later block wins.
             if (playAfricanCL && awayAfricanCL) {
-                lastScoreTeam1 = store.getInteger("lastScoreTeam1AfricanCL" + numSeasonLeague);
-                lastScoreTeam2 = store.getInteger("lastScoreTeam2AfricanCL" + numSeasonLeague);
+                lastScoreTeam1 = store.getInt("lastScoreTeam1AfricanCL" + numSeasonLeague);
+                lastScoreTeam2 = store.getInt("lastScoreTeam2AfricanCL" + numSeasonLeague);
             }
 
 
             if (playConfederation && awayConfederation) {
-                lastScoreTeam1 = store.getInteger("lastScoreTeam1Confederation" + numSeasonLeague);
-                lastScoreTeam2 = store.getInteger("lastScoreTeam2Confederation" + numSeasonLeague);
+                lastScoreTeam1 = store.getInt("lastScoreTeam1Confederation" + numSeasonLeague);
+                lastScoreTeam2 = store.getInt("lastScoreTeam2Confederation" + numSeasonLeague);
             }
 
             if (playArabCup && awayArabCup) {
-                lastScoreTeam1 = store.getInteger("lastScoreTeam1ArabCup" + numSeasonLeague);
-                lastScoreTeam2 = store.getInteger("lastScoreTeam2ArabCup" + numSeasonLeague);
+                lastScoreTeam1 = store.getInt("lastScoreTeam1ArabCup" + numSeasonLeague);
+                lastScoreTeam2 = store.getInt("lastScoreTeam2ArabCup" + numSeasonLeague);
             }
 
 
-            store.putInteger("modeTable" + numSeasonLeague, 2);
+            store.putInt("modeTable" + numSeasonLeague, 2);
             store.putBoolean("isMatchCompleted" + numSeasonLeague, false);
 
-            store.putInteger("scoreTeam1" + numSeasonLeague, 0);
+            store.putInt("scoreTeam1" + numSeasonLeague, 0);
             // Stored before play as team1 0 and team2 lastScoreTeam1 + 3, for example 0 + 3 = 3
             // when no first leg was read.
-            store.putInteger("scoreTeam2" + numSeasonLeague, lastScoreTeam1 + 3);
+            store.putInt("scoreTeam2" + numSeasonLeague, lastScoreTeam1 + 3);
         }
 
     }

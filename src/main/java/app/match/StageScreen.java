@@ -9,10 +9,10 @@ import ui.ImageWidget;
 public abstract class StageScreen extends BaseScreen implements Screen {
 
     protected GameScreen game;
-    public boolean alwaysRender;
-    public boolean stageDirty;
-    public boolean layoutDirty;
-    public boolean forceRender;
+    public boolean started;
+    public boolean matchOver;
+    public boolean halfTime;
+    public boolean paused;
     public com.badlogic.gdx.scenes.scene2d.ui.c_2 rootTable;
     public boolean rewardPending, rewardGiven = false;
 
@@ -77,10 +77,10 @@ public abstract class StageScreen extends BaseScreen implements Screen {
     public void render(float delta) {
         ScreenUtil.clear(0.0f, 0.0f, 0.0f, 1.0f);
         renderContent(delta);
-        // The stage is drawn every frame unless alwaysRender is set. When it is set, the stage is
-        // drawn only while a dirty or force flag is up.
-        if (!alwaysRender || forceRender
-                || stageDirty || layoutDirty) {
+        // The stage is drawn every frame until a match has started. After that, it is drawn only
+        // while the match is paused, over or at half time.
+        if (!started || paused
+                || matchOver || halfTime) {
             stage.act();
             stage.draw();
         }
@@ -88,6 +88,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
 
     @Override
     public void resume() {
+        c();
     }
 
     @Override

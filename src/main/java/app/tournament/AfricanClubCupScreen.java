@@ -1,10 +1,10 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import ui.Table;
 
 import app.game.GameScreen;
 
@@ -126,7 +126,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                         teams[i - 1] = new Team(teamData[0], teamData[2], i, Float.valueOf(teamData[1]));
 
-                        // Rows 3 and 11 land at array indexes 2 and 10, the same slots clear()
+                        // Rows 3 and 11 land at array indexes 2 and 10, the same slots u1()
                         // gives the first two supplied teams.
                         if (i == 3 || i == 11) {
                             teams[i - 1].seeded = true;
@@ -334,13 +334,13 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     horizontalTable.W0(scoreBoard);
 
                     // On a second leg the row gets a strip with the first-leg result. The slotsA
-                    // team hosted leg one, so its homeScore sits beside the slotsB team's
-                    // awayScore.
+                    // team hosted leg one, so its homeGoals sits beside the slotsB team's
+                    // awayGoals.
                     if (awayLeg && round < 12) {
                         scoreBoard = new Table();
                         scoreBoard.a1();
                         scoreBoard.Z0(new TextureDrawable(game.atlas.q("scoreBoardHomeAway")));
-                        nameLabel = new Label(teams[slotsA[i]].homeScore + "-" + teams[slotsB[i]].awayScore + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
+                        nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
                         nameLabel.D0(1);
                         scoreBoard.W0(nameLabel).B(99).k(30);
 
@@ -513,18 +513,18 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[slotsA[i]];
                 selectedTeam = teams[slotsB[i]];
-                selectedTeam.home = true;
-                opponentTeam.home = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
                 selectionMade = true;
             } else if (teams[slotsA[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[slotsB[i]];
                 selectedTeam = teams[slotsA[i]];
-                selectedTeam.home = false;
-                opponentTeam.home = true;
+                selectedTeam.isHome = false;
+                opponentTeam.isHome = true;
                 selectionMade = true;
             } else {
                 // The home side goes first; the last argument is false only for the final.
-                fixture.simulate(teams[slotsB[i]], teams[slotsA[i]], round != 12);
+                fixture.play(teams[slotsB[i]], teams[slotsA[i]], round != 12);
 
                 if (round == 12) {
                     // A final with a winner still falls through to the awayLeg block, since round
@@ -550,10 +550,10 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     if (winner == null) {
                         if (RandomUtil.nextInt(0, 1) == 0) {
                             teams[slotsB[i]].score++;
-                            teams[slotsB[i]].homeScore++;
+                            teams[slotsB[i]].homeGoals++;
                         } else {
                             teams[slotsA[i]].score++;
-                            teams[slotsA[i]].awayScore++;
+                            teams[slotsA[i]].awayGoals++;
                         }
                     }
                 }
@@ -657,7 +657,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             this.teams = array;
 
             for (int i = 0; i < teams.length; i++) {
-                teams[i].index = i;
+                teams[i].rank = i;
             }
         }
 
@@ -796,12 +796,12 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             selectedTeam.goalDifference = selectedTeam.goalsFor - selectedTeam.goalsAgainst;
             opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
         } else {
-            if (selectedTeam.home) {
-                selectedTeam.homeScore = selectedTeam.score;
-                opponentTeam.awayScore = opponentTeam.score;
+            if (selectedTeam.isHome) {
+                selectedTeam.homeGoals = selectedTeam.score;
+                opponentTeam.awayGoals = opponentTeam.score;
             } else {
-                opponentTeam.homeScore = opponentTeam.score;
-                selectedTeam.awayScore = selectedTeam.score;
+                opponentTeam.homeGoals = opponentTeam.score;
+                selectedTeam.awayGoals = selectedTeam.score;
             }
         }
     }
@@ -837,7 +837,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      * Starts a new cup from round 0 and saves the drawn teams under the current "liga".
      */
     @Override
-    public void clear() {
+    public void u1() {
         final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
 
         teams = new Team[teamRows.length - 1];
@@ -894,7 +894,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         return teams[0];
     }
 
-    public void setInitialTeams(ArrayList<Team> list) {
+    public void setTeams(ArrayList<Team> list) {
         this.initialTeams = list;
     }
 }

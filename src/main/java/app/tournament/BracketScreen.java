@@ -1,9 +1,9 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -62,7 +62,7 @@ public class BracketScreen extends KnockoutPanel {
         this.winnerLabel = new Label(assets.overlay.g("النهائي"),
                 new Label.LabelStyle(assets.titleFont, Color.e));
         this.winnerLabel.D0(1);
-        bannerTable.add(this.winnerLabel).B(200.0f);
+        bannerTable.W0(this.winnerLabel).B(200.0f);
         bannerTable.add(this.arrowButton);
 
         this.w1();
@@ -110,8 +110,8 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     private void resetPairings() {
-        // prepareTeams runs on the current teams every time the pairing is rebuilt.
-        this.prepareTeams(this.teams);
+        // sortByRank runs on the current teams every time the pairing is rebuilt.
+        this.sortByRank(this.teams);
         this.topIndices = new int[] { 0 };
         this.bottomIndices = new int[] { 1 };
     }
@@ -122,24 +122,24 @@ public class BracketScreen extends KnockoutPanel {
         this.backButton.p0(false);
         this.bracketTable.u1();
         final Table matchupsTable = new Table();
-        this.bracketTable.add(matchupsTable).k(350.0f).u(50.0f);
+        this.bracketTable.W0(matchupsTable).k(350.0f).u(50.0f);
         if (this.teams != null) {
             // Shows pairs currentRound*pairsPerRound up to the next round's start. The index
             // arrays hold one entry, so only currentRound 0 stays in range.
             for (int i = this.currentRound * this.pairsPerRound; i < (this.currentRound + 1) * this.pairsPerRound; ++i) {
                 final Table scoreBoard = new Table();
                 scoreBoard.x1(new TextureDrawable(this.assets.atlas.q("scoreBoard")));
-                matchupsTable.add(scoreBoard).f();
+                matchupsTable.W0(scoreBoard).f();
                 matchupsTable.w1();
                 final Table teamA = new Table();
                 // The bottom-index team fills the left side, flag first. The top-index team fills
                 // the right side, flag last.
                 final ImageWidget teamAFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.bottomIndices[i]].code + "Flag"));
-                teamA.add(teamAFlag).m().B(38.0f);
-                final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].label),
+                teamA.W0(teamAFlag).m().B(38.0f);
+                final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamALabel.D0(1);
-                teamA.add(teamALabel).B(133.0f);
+                teamA.W0(teamALabel).B(133.0f);
                 scoreBoard.add(teamA);
                 final Label versusLabel = new Label("VS",
                         new Label.LabelStyle(this.assets.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
@@ -149,14 +149,14 @@ public class BracketScreen extends KnockoutPanel {
                     versusLabel.J0(this.teams[this.bottomIndices[i]].score + " - " + this.teams[this.topIndices[i]].score);
                 }
                 versusLabel.D0(1);
-                scoreBoard.add(versusLabel).B(97.0f).u(5.0f);
-                final Label teamBLabel = new Label(this.assets.overlay.g(this.teams[this.topIndices[i]].label),
+                scoreBoard.W0(versusLabel).B(97.0f).u(5.0f);
+                final Label teamBLabel = new Label(this.assets.overlay.g(this.teams[this.topIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamBLabel.D0(1);
                 final Table teamB = new Table();
-                teamB.add(teamBLabel).B(133.0f);
+                teamB.W0(teamBLabel).B(133.0f);
                 final ImageWidget teamBFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.topIndices[i]].code + "Flag"));
-                teamB.add(teamBFlag).v().B(38.0f);
+                teamB.W0(teamBFlag).v().B(38.0f);
                 scoreBoard.add(teamB);
             }
             for (int r = 1; r < 4; ++r) {
@@ -202,17 +202,17 @@ public class BracketScreen extends KnockoutPanel {
             if (this.teams[this.topIndices[i]].code.equals(this.selectedTeam.code)) {
                 this.opponentTeam = this.teams[this.bottomIndices[i]];
                 this.selectedTeam = this.teams[this.topIndices[i]];
-                this.selectedTeam.eliminated = true;
-                this.opponentTeam.eliminated = false;
+                this.selectedTeam.isHome = true;
+                this.opponentTeam.isHome = false;
                 this.selectionMade = true;
             } else if (this.teams[this.bottomIndices[i]].code.equals(this.selectedTeam.code)) {
                 this.opponentTeam = this.teams[this.topIndices[i]];
                 this.selectedTeam = this.teams[this.bottomIndices[i]];
-                this.opponentTeam.eliminated = true;
-                this.selectedTeam.eliminated = false;
+                this.opponentTeam.isHome = true;
+                this.selectedTeam.isHome = false;
                 this.selectionMade = true;
             } else {
-                fixture.add(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]], false);
+                fixture.play(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]], false);
                 final Team winner = this.pickHigherScore(this.teams[this.topIndices[i]], this.teams[this.bottomIndices[i]]);
                 // On a draw, a randomly chosen side gets one more goal.
                 if (winner == null) {
@@ -313,25 +313,25 @@ public class BracketScreen extends KnockoutPanel {
         this.bracketTable.u1();
         final Table trophyTable = new Table();
         trophyTable.z1();
-        this.bracketTable.add(trophyTable).k(350.0f).u(140.0f);
+        this.bracketTable.W0(trophyTable).k(350.0f).u(140.0f);
         final Table trophyPedestal = new Table();
         trophyPedestal.x1(new TextureDrawable(this.assets.atlas.q("tableTrophy")));
-        trophyTable.add(trophyPedestal).r(-90.0f).k(50.0f);
+        trophyTable.W0(trophyPedestal).r(-90.0f).k(50.0f);
         trophyTable.w1();
         // The trophy, flags and name are drawn only when slot 0 holds a team. The same flag
         // appears on both sides of the name.
         if (this.teams != null && this.teams[0] != null) {
             final ImageWidget tournamentTrophy = new ImageWidget(this.assets.atlas.q("africanSuperCup" + "Trophy"));
-            trophyPedestal.add(tournamentTrophy).u(-142.0f).d(3);
+            trophyPedestal.W0(tournamentTrophy).u(-142.0f).d(3);
             trophyPedestal.w1();
             final ImageWidget teamFlag = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
-            trophyPedestal.add(teamFlag).u(2.0f);
-            final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].label),
+            trophyPedestal.W0(teamFlag).u(2.0f);
+            final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             teamLabel.D0(1);
-            trophyPedestal.add(teamLabel).s(50.0f).t(50.0f).u(-4.0f).B(150.0f);
+            trophyPedestal.W0(teamLabel).s(50.0f).t(50.0f).u(-4.0f).B(150.0f);
             final ImageWidget teamFlagCopy = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
-            trophyPedestal.add(teamFlagCopy).u(2.0f);
+            trophyPedestal.W0(teamFlagCopy).u(2.0f);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -16,8 +16,8 @@ import app.widget.ImageWidget;
 
 import app.drawable.TextureDrawable;
 
-import app.model.Fixture;
-import app.model.Team;
+import model.Fixture;
+import model.Team;
 
 import app.util.RandomUtil;
 
@@ -205,8 +205,8 @@ public class CupBracketScreen extends KnockoutPanel {
 
             //create teams label
             com.badlogic.gdx.scenes.scene2d.ui.c_2 teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-            teamTable.W0(new ImageWidget(game.atlas.q(teams[bottomSlots[i]].id + "Flag"))).m().B(38);
-            Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            teamTable.W0(new ImageWidget(game.atlas.q(teams[bottomSlots[i]].code + "Flag"))).m().B(38);
+            Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             team1.D0(1);
             teamTable.W0(team1).B(133);
             cell.W0(teamTable);
@@ -221,11 +221,11 @@ public class CupBracketScreen extends KnockoutPanel {
             cell.W0(versus).B(97).u(5);
 
             //create teams label
-            Label team2 = new Label(game.overlay.g(teams[topSlots[i]].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            Label team2 = new Label(game.overlay.g(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             team2.D0(1);
             teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
             teamTable.W0(team2).B(133);
-            teamTable.W0(new ImageWidget(game.atlas.q(teams[topSlots[i]].id + "Flag"))).v().B(38);
+            teamTable.W0(new ImageWidget(game.atlas.q(teams[topSlots[i]].code + "Flag"))).v().B(38);
             cell.W0(teamTable);
         }
         // Adds empty rows so a page with fewer than 4 pairings keeps the height of a full page.
@@ -242,7 +242,7 @@ public class CupBracketScreen extends KnockoutPanel {
     public int getResultCode() {
 
         // Result code 30 is returned only when the selected team holds slot 0.
-        if (teams[0].id.equals(selectedTeam.id))
+        if (teams[0].code.equals(selectedTeam.code))
             resultCode = 30;
 
         return resultCode;
@@ -282,28 +282,28 @@ public class CupBracketScreen extends KnockoutPanel {
         for (int i = 0; i < teamCount / 2; i++) {
 
             //if first team selection
-            if (teams[topSlots[i]].id.equals(selectedTeam.id)) {
+            if (teams[topSlots[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[bottomSlots[i]];
                 selectedTeam = teams[topSlots[i]];
                 selectionMade = true;
-                selectedTeam.advanced = true;
-                opponentTeam.advanced = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
 
             }
             //if second team selection
-            else if (teams[bottomSlots[i]].id.equals(selectedTeam.id)) {
+            else if (teams[bottomSlots[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[topSlots[i]];
                 selectedTeam = teams[bottomSlots[i]];
                 selectionMade = true;
-                opponentTeam.advanced = true;
-                selectedTeam.advanced = false;
+                opponentTeam.isHome = true;
+                selectedTeam.isHome = false;
 
 
             }
             //no selection
             else {
                 // compute result and advance winner to the next round
-                fix.simulate(teams[topSlots[i]], teams[bottomSlots[i]], false);
+                fix.play(teams[topSlots[i]], teams[bottomSlots[i]], false);
                 // A null result means the scores are level. One side, picked at random, gets an
                 // extra goal so the round always has a winner.
                 if (pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]) == null) {
@@ -366,7 +366,7 @@ public class CupBracketScreen extends KnockoutPanel {
             }
             // A winner is copied with rank i + 62, so in the first round its rank equals the
             // fixture slot it takes.
-            newTeams[i] = new Team(winner.id, winner.name, i + 62, winner.rating);
+            newTeams[i] = new Team(winner.code, winner.nameKey, i + 62, winner.rating);
 
         }
 
@@ -409,10 +409,10 @@ public class CupBracketScreen extends KnockoutPanel {
         for (int i = 0; i < teamCount / 2; i++) {
             // buildPairings re-sorts the teams, so the selected and opponent objects are written
             // back into whichever pairing now holds the selected id.
-            if (teams[topSlots[i]].id.equals(selectedTeam.id)) {
+            if (teams[topSlots[i]].code.equals(selectedTeam.code)) {
                 teams[topSlots[i]] = selectedTeam;
                 teams[bottomSlots[i]] = opponentTeam;
-            } else if (teams[bottomSlots[i]].id.equals(selectedTeam.id)) {
+            } else if (teams[bottomSlots[i]].code.equals(selectedTeam.code)) {
                 teams[bottomSlots[i]] = selectedTeam;
                 teams[topSlots[i]] = opponentTeam;
             }
@@ -449,11 +449,11 @@ public class CupBracketScreen extends KnockoutPanel {
         finalTeamsTable.w1();
 
         // display team flag and name
-        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].id + "Flag"))).u(-9);
-        Label team1 = new Label(game.overlay.g(teams[0].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-9);
+        Label team1 = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
         team1.D0(1);
         finalTeamsTable.W0(team1).s(50).t(50).u(-2).B(150);
-        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].id + "Flag"))).u(-9);
+        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-9);
 
     }
 
@@ -465,7 +465,7 @@ public class CupBracketScreen extends KnockoutPanel {
         return teams[0];
     }
 
-    public void setAllTeams(Team[] allTeams) {
+    public void setTeams(Team[] allTeams) {
         this.allTeams = allTeams;
     }
 

@@ -3,10 +3,10 @@ package app.tournament;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import ui.Table;
 
 import app.game.DataStore;
-import app.model.Team;
+import model.Team;
 
 /**
  * Shared base for knockout-style tournament panels. Provides team swapping,
@@ -78,9 +78,9 @@ public abstract class KnockoutPanel extends Table {
         boolean tempSeeded = first.seeded;
         first.seeded = second.seeded;
         second.seeded = tempSeeded;
-        int tempGoalDiff = first.goalDiff;
-        first.goalDiff = second.goalDiff;
-        second.goalDiff = tempGoalDiff;
+        int tempGoalDiff = first.goalDifference;
+        first.goalDifference = second.goalDifference;
+        second.goalDifference = tempGoalDiff;
         int tempPoints = first.points;
         first.points = second.points;
         second.points = tempPoints;
@@ -93,27 +93,27 @@ public abstract class KnockoutPanel extends Table {
         int tempGoalsAgainst = first.goalsAgainst;
         first.goalsAgainst = second.goalsAgainst;
         second.goalsAgainst = tempGoalsAgainst;
-        int tempIndex = first.index;
-        first.index = second.index;
-        second.index = tempIndex;
+        int tempIndex = first.rank;
+        first.rank = second.rank;
+        second.rank = tempIndex;
         String tempCode = first.code;
         first.code = second.code;
         second.code = tempCode;
-        String tempName = first.name;
-        first.name = second.name;
-        second.name = tempName;
+        String tempName = first.nameKey;
+        first.nameKey = second.nameKey;
+        second.nameKey = tempName;
         float tempRating = first.rating;
         first.rating = second.rating;
         second.rating = tempRating;
-        int tempBracket = first.lane;
-        first.lane = second.lane;
-        second.lane = tempBracket;
-        int tempRow = first.x;
-        first.x = second.x;
-        second.x = tempRow;
-        int tempColumn = first.y;
-        first.y = second.y;
-        second.y = tempColumn;
+        int tempBracket = first.played;
+        first.played = second.played;
+        second.played = tempBracket;
+        int tempRow = first.homeGoals;
+        first.homeGoals = second.homeGoals;
+        second.homeGoals = tempRow;
+        int tempColumn = first.awayGoals;
+        first.awayGoals = second.awayGoals;
+        second.awayGoals = tempColumn;
         int tempSlot = first.slot;
         first.slot = second.slot;
         second.slot = tempSlot;
@@ -121,7 +121,7 @@ public abstract class KnockoutPanel extends Table {
     }
 
     /**
-     * Decides a tie from both teams' x and y values; on an even total both
+     * Decides a tie from both teams' home goals x and away goals y; on an even total both
      * y values are doubled as a tiebreak.
      *
      * @param t1 first candidate team
@@ -132,17 +132,17 @@ public abstract class KnockoutPanel extends Table {
 
         // Mirrored values, for example t1 (2,1) against t2 (1,2), go to the side with the lower x.
         // Here that is t2. Equal x gives null.
-        if (t1.x == t2.y && t1.y == t2.x) {
+        if (t1.homeGoals == t2.awayGoals && t1.awayGoals == t2.homeGoals) {
 
-            return t1.x > t2.x ? t2 : t1.x < t2.x ? t1 : null;
+            return t1.homeGoals > t2.homeGoals ? t2 : t1.homeGoals < t2.homeGoals ? t1 : null;
 
         }
 
         // secondMargin is always -firstMargin, so the next test is true exactly when t1's x + y
         // total is higher.
-        int firstMargin = t1.x + t1.y - t2.y - t2.x;
+        int firstMargin = t1.homeGoals + t1.awayGoals - t2.awayGoals - t2.homeGoals;
 
-        int secondMargin = t2.x + t2.y - t1.y - t1.x;
+        int secondMargin = t2.homeGoals + t2.awayGoals - t1.awayGoals - t1.homeGoals;
 
         if (firstMargin > secondMargin) {
 
@@ -154,7 +154,7 @@ public abstract class KnockoutPanel extends Table {
         // pairs return null.
         if (firstMargin >= secondMargin) {
 
-            if (t1.x == t2.x && t1.y == t2.y) {
+            if (t1.homeGoals == t2.homeGoals && t1.awayGoals == t2.awayGoals) {
 
                 return null;
 
@@ -162,11 +162,11 @@ public abstract class KnockoutPanel extends Table {
 
             // The doubling is written into both teams and is not undone. Example: t1 (1,3) and t2
             // (2,2) both total 4, and after doubling y they total 7 and 6, so t1 wins.
-            t1.y *= 2;
+            t1.awayGoals *= 2;
 
-            t2.y *= 2;
+            t2.awayGoals *= 2;
 
-            if (t1.x + t1.y > t2.x + t2.y) {
+            if (t1.homeGoals + t1.awayGoals > t2.homeGoals + t2.awayGoals) {
 
                 return t1;
 
@@ -196,7 +196,7 @@ public abstract class KnockoutPanel extends Table {
             // one clean pass. Null elements are not allowed.
             for (int i = 0; i < teams.length - 1; ++i) {
 
-                if (teams[i].index > teams[i + 1].index) {
+                if (teams[i].rank > teams[i + 1].rank) {
 
                     swapTeams(teams[i], teams[i + 1]);
 
@@ -318,7 +318,7 @@ public abstract class KnockoutPanel extends Table {
                     // descending, then goals against ascending.
                     if (t2.points - t1.points == 0) {
 
-                        if (t2.goalDiff - t1.goalDiff == 0) {
+                        if (t2.goalDifference - t1.goalDifference == 0) {
 
                             if (t2.goalsFor - t1.goalsFor == 0) {
 
@@ -333,7 +333,7 @@ public abstract class KnockoutPanel extends Table {
 
                         } else {
 
-                            result = t2.goalDiff - t1.goalDiff;
+                            result = t2.goalDifference - t1.goalDifference;
 
                         }
 

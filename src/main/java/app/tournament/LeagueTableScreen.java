@@ -2,10 +2,10 @@ package app.tournament;
 
 import input.ClickListener;
 import input.InputEvent;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
 
 import audio.ClickSound;
 import widgets.ImageWidget;
@@ -17,9 +17,9 @@ import files.AssetFiles;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import league.Fixture;
-import league.Fixtures;
-import league.Team;
+import model.Fixture;
+import model.Fixtures;
+import model.Team;
 
 /**
  * Screen for showing league tables, weekly fixtures, and tournament winners.
@@ -168,7 +168,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 					// Column 0 is the code, column 2 the name key and column 1 the strength. The
 					// row number becomes the initial rank.
 					allTeams[i - 1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
-					allTeams[i - 1].active = true;
+					allTeams[i - 1].seeded = true;
 					if (i <= 18) {
 						premierLeague[i - 1] = allTeams[i - 1];
 					} else if (i <= 18 + 16) {
@@ -333,7 +333,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 	@Override
 	public boolean resolveRound() {
-		selectedTeamTurn = false;
+		selectionMade = false;
 		reloadTeams();
 		Fixture fixture = new Fixture();
 		fixture.load(leagueId);
@@ -344,20 +344,20 @@ public class LeagueTableScreen extends KnockoutPanel {
 			if ((teams[homeIndices[i]].code.equals(selectedTeam.code))) {
 				opponentTeam = teams[awayIndices[i]];
 				selectedTeam = teams[homeIndices[i]];
-				selectedTeam.home = true;
-				opponentTeam.home = false;
-				selectedTeamTurn = true;
+				selectedTeam.isHome = true;
+				opponentTeam.isHome = false;
+				selectionMade = true;
 			} else if ((teams[awayIndices[i]].code.equals(selectedTeam.code))) {
 				opponentTeam = teams[homeIndices[i]];
 				selectedTeam = teams[awayIndices[i]];
-				selectedTeam.home = false;
-				opponentTeam.home = true;
-				selectedTeamTurn = true;
+				selectedTeam.isHome = false;
+				opponentTeam.isHome = true;
+				selectionMade = true;
 			} else {
-				fixture.playMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
+				fixture.play(teams[homeIndices[i]], teams[awayIndices[i]], true);
 			}
 		}
-		return selectedTeamTurn;
+		return selectionMade;
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		store.putInt("week" + leagueIndex, week);
 		// The selected and opponent teams are stored only when this week involves the selected
 		// team.
-		if (selectedTeamTurn) {
+		if (selectionMade) {
 			if (selectedTeam != null) {
 				store.putValue("teamSelected" + leagueIndex, selectedTeam);
 			}
@@ -438,7 +438,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		}
 	}
 
-	public Team[] getTeams() {
+	public Team[] getStandings() {
 		// Sorts the shared array in place before returning it, so callers and this screen see the
 		// same order.
 		sortTeams(teams);
@@ -632,7 +632,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		for (int i = 0; i < teams.length; ++i) {
 			// Builds new Team objects that carry only code, name key, strength and a rank from the
 			// shuffled permutation of 0..n-1.
-			teams[i] = new Team(teams[i].code, teams[i].nameKey, ranks.get(i), teams[i].strength);
+			teams[i] = new Team(teams[i].code, teams[i].nameKey, ranks.get(i), teams[i].rating);
 		}
 		week = 1;
 	}

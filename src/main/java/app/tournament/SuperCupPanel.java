@@ -1,18 +1,18 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
 
-import app.audio.ClickSound;
+import audio.ClickSound;
 import app.drawable.TextureDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 import app.input.ClickListener;
 import app.input.InputEvent;
-import app.model.Fixture;
-import app.model.Team;
+import model.Fixture;
+import model.Team;
 import app.platform.AssetFiles;
 import app.util.RandomUtil;
 import app.widget.ImageWidget;
@@ -144,7 +144,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         table.W0(previousButton);
 
-        titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.e));
+        titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.WHITE));
 
         titleLabel.D0(1);
 
@@ -357,7 +357,7 @@ public class SuperCupPanel extends KnockoutPanel {
                 // "Flag" for each team.
                 team_1Cell.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).m().B(38);
 
-                var team_1Label = new Label(context.overlay.get(this.teams[rightIndices[i]].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var team_1Label = new Label(context.overlay.get(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 team_1Label.D0(1);
 
@@ -376,7 +376,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 matchTable.W0(vsLabel).B(97).u(5);
 
-                var opponentLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var opponentLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 opponentLabel.D0(1);
 
@@ -502,9 +502,9 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 // In both branches the left-slot team is flagged advanced and the right-slot team
                 // is not.
-                selectedTeam.advanced = true;
+                selectedTeam.isHome = true;
 
-                opponentTeam.advanced = false;
+                opponentTeam.isHome = false;
 
                 selectionMade = true;
 
@@ -514,9 +514,9 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 selectedTeam = teams[rightIndices[i]];
 
-                opponentTeam.advanced = true;
+                opponentTeam.isHome = true;
 
-                selectedTeam.advanced = false;
+                selectedTeam.isHome = false;
 
                 selectionMade = true;
 
@@ -756,7 +756,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
             trophyTable.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).u(-2);
 
-            var championLabel = new Label(context.overlay.get(this.teams[0].name), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+            var championLabel = new Label(context.overlay.get(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
             championLabel.D0(1);
 

@@ -1,10 +1,10 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
+import ui.Cell;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -206,11 +206,11 @@ public class TournamentPanel extends KnockoutPanel{
                 if(round == 14){
                     // A tied final gets one extra goal for a random side and skips the leg
                     // handling below.
-                    if(scoresDecidedBy(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
+                    if(pickHigherScore(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
                         if(RandomUtil.random( 0,1) == 0){
-                            teams[homeSlots[i]].goals += 1;
+                            teams[homeSlots[i]].score += 1;
                         } else {
-                            teams[awaySlots[i]].goals += 1;
+                            teams[awaySlots[i]].score += 1;
                         }
                         continue;
                     }
@@ -218,13 +218,13 @@ public class TournamentPanel extends KnockoutPanel{
                 if(awayLeg){
                     // In a second leg, a tie with no leg winner is broken by one random goal. That
                     // goal is also added to the scoring side's leg score.
-                    if(decideLeg(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
+                    if(pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
                         if(RandomUtil.random( 0,1) == 0){
-                            teams[homeSlots[i]].goals += 1;
-                            teams[homeSlots[i]].homeLegScore +=1;
+                            teams[homeSlots[i]].score += 1;
+                            teams[homeSlots[i]].homeGoals +=1;
                         } else {
-                            teams[awaySlots[i]].goals += 1;
-                            teams[awaySlots[i]].awayLegScore +=1;
+                            teams[awaySlots[i]].score += 1;
+                            teams[awaySlots[i]].awayGoals +=1;
                         }
                     }
                 }
@@ -307,8 +307,8 @@ public class TournamentPanel extends KnockoutPanel{
             Team[] roundVictors = new Team[teamCount / 2];
 
             for (int i = 0; i < roundVictors.length; i++) {
-                roundVictors[i] = decideLeg(teams[homeSlots[i]], teams[awaySlots[i]]);
-                // When decideLeg returns no winner, a coin flip picks one.
+                roundVictors[i] = pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]);
+                // When pickWinner returns no winner, a coin flip picks one.
                 if(roundVictors[i] == null){
                     if(RandomUtil.random( 0,1) == 0){
                         roundVictors[i] = teams[homeSlots[i]];
@@ -348,7 +348,7 @@ public class TournamentPanel extends KnockoutPanel{
             // Ids are renumbered to the array index so they match the slot positions used for
             // pairings.
             for(int i = 0; i < teams.length; i++){
-                teams[i].id = i;
+                teams[i].rank = i;
             }
         }
 
@@ -388,8 +388,8 @@ public class TournamentPanel extends KnockoutPanel{
         // before the stats are computed.
         if(!shouldKeepScore){
             if(opponentTeam != null){
-                selectedTeam.goals = scoreTeam1;
-                opponentTeam.goals = scoreTeam2;
+                selectedTeam.score = scoreTeam1;
+                opponentTeam.score = scoreTeam2;
             }
         }
         // Rebuilds the same pairings so the selected team and its opponent go back into their own
@@ -464,8 +464,8 @@ public class TournamentPanel extends KnockoutPanel{
         if (round > 3 && round < 10) {
             selectedTeam.played++;
             opponentTeam.played++;
-            int selectedGoals = selectedTeam.goals;
-            int opponentGoals = opponentTeam.goals;
+            int selectedGoals = selectedTeam.score;
+            int opponentGoals = opponentTeam.score;
             if (selectedGoals > opponentGoals) {
                 selectedTeam.points += 3;
             } else if (selectedGoals < opponentGoals) {
@@ -483,11 +483,11 @@ public class TournamentPanel extends KnockoutPanel{
         } else {
             // Outside the groups, only the leg score is recorded, on the side given by isHome.
             if (selectedTeam.isHome) {
-                selectedTeam.homeLegScore = selectedTeam.goals;
-                opponentTeam.awayLegScore = opponentTeam.goals;
+                selectedTeam.homeGoals = selectedTeam.score;
+                opponentTeam.awayGoals = opponentTeam.score;
             } else {
-                opponentTeam.homeLegScore = opponentTeam.goals;
-                selectedTeam.awayLegScore = selectedTeam.goals;
+                opponentTeam.homeGoals = opponentTeam.score;
+                selectedTeam.awayGoals = selectedTeam.score;
             }
         }
     }
@@ -661,7 +661,7 @@ public class TournamentPanel extends KnockoutPanel{
                 if(i < awaySlots.length && awaySlots[i] < teams.length) {
                     // Away goals come first, in the same order in which the two teams are added to
                     // matchTable.
-                    scoreLabel.J0(teams[awaySlots[i]].goals +" - " +teams[homeSlots[i]].goals);
+                    scoreLabel.J0(teams[awaySlots[i]].score +" - " +teams[homeSlots[i]].score);
                 }
             }
             scoreLabel.D0(1);
@@ -682,9 +682,9 @@ public class TournamentPanel extends KnockoutPanel{
                 legTable.a1();
                 legTable.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                 Label.LabelStyle legLabelStyle = new Label.LabelStyle(game.tinyFont, new Color(219/255f, 176/255f, 1/255f, 1));
-                // In a second leg the away team hosted the first leg, so its homeLegScore and the
-                // home team's awayLegScore form the first-leg result.
-                Label legLabel = new Label(teams[awaySlots[i]].homeLegScore + "-" + teams[homeSlots[i]].awayLegScore +
+                // In a second leg the away team hosted the first leg, so its homeGoals and the
+                // home team's awayGoals form the first-leg result.
+                Label legLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals +
                         game.overlay.get("ذهاب : "), legLabelStyle);
                 legLabel.D0(1);
                 legTable.W0(legLabel).B(99).k(30);
@@ -921,7 +921,7 @@ public class TournamentPanel extends KnockoutPanel{
         return teams[0];
     }
 
-    public void setInitialTeams(ArrayList<Team> initialTeams) {
+    public void setTeams(ArrayList<Team> initialTeams) {
         this.initialTeams = initialTeams;
     }
 }

@@ -1,9 +1,9 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
 
 import input.ClickListener;
 import input.InputEvent;
@@ -220,7 +220,7 @@ public class TournamentScreen extends KnockoutPanel {
             // Away team
             Table awayTeamDetails = new Table();
             awayTeamDetails.W0(new ImageWidget(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).m().B(38);
-            Label awayTeamName = new Label(game.overlay.format(teams[awayIndices[i]].name),
+            Label awayTeamName = new Label(game.overlay.format(teams[awayIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             awayTeamName.D0(1);
             awayTeamDetails.W0(awayTeamName).B(133);
@@ -236,7 +236,7 @@ public class TournamentScreen extends KnockoutPanel {
             score.W0(vs).B(97).u(5);
 
             // Home team
-            Label hometeamName = new Label(game.overlay.format(teams[homeIndices[i]].name),
+            Label hometeamName = new Label(game.overlay.format(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             hometeamName.D0(1);
             Table hometeamDetails = new Table();
@@ -361,7 +361,7 @@ public class TournamentScreen extends KnockoutPanel {
             teamMatches.D0(1);
             team.W0(teamMatches).f().B(50);
 
-            Label teamN = new Label(game.overlay.format(groups[currentGroup][i].name),
+            Label teamN = new Label(game.overlay.format(groups[currentGroup][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamN.D0(16);
             team.W0(teamN).f().B(107).t(5);
@@ -418,14 +418,14 @@ public class TournamentScreen extends KnockoutPanel {
     }
 
     @Override
-    public boolean isLeague() { return false; }
+    public boolean isRoundOver() { return false; }
 
     @Override
     public void clearState() { }
 
     public Team getFirstTeam() { return teams[0]; }
 
-    public void setSelectedTeams(ArrayList<Team> list) { selectedTeams = list; }
+    public void setTeams(ArrayList<Team> list) { selectedTeams = list; }
 
     // ── advanceRound ──────────────────────────────────────────────────────
     @Override
@@ -451,7 +451,7 @@ public class TournamentScreen extends KnockoutPanel {
 
                 // A new Team is built from the winner's code, name and rating with position i,
                 // rather than reusing the winner object.
-                progressed[i] = new Team(winner.code, winner.name, i, winner.rating);
+                progressed[i] = new Team(winner.code, winner.nameKey, i, winner.rating);
             }
 
             teams = progressed;
@@ -510,7 +510,7 @@ public class TournamentScreen extends KnockoutPanel {
         Team[] shuffle = new Team[n];
         for (int i = 0, j = 0; i < n; i++) {
             if (allTeams[i + 8].code.equals("xxxxxx")) {
-                shuffle[i] = new Team(groups[j][0].code, groups[j][0].name, i, groups[j][0].rating);
+                shuffle[i] = new Team(groups[j][0].code, groups[j][0].nameKey, i, groups[j][0].rating);
                 j++;
             } else {
                 shuffle[i] = allTeams[i + 8];
@@ -571,7 +571,7 @@ public class TournamentScreen extends KnockoutPanel {
         winnerTable.w1();
 
         winnerTable.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-2);
-        Label team = new Label(game.overlay.format(teams[0].name),
+        Label team = new Label(game.overlay.format(teams[0].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         team.D0(1);
         winnerTable.W0(team).s(50).t(50).u(-2).B(150);
@@ -600,7 +600,7 @@ public class TournamentScreen extends KnockoutPanel {
         if (selectedTeams.size() == 3) positions = new int[]{17, 32, 39};
         for (int i = 0; i < selectedTeams.size(); i++) {
             Team st = selectedTeams.get(i);
-            allTeams[positions[i]] = new Team(st.code, st.name, positions[i], st.rating);
+            allTeams[positions[i]] = new Team(st.code, st.nameKey, positions[i], st.rating);
         }
 
         // Shuffle the first 8 teams, and the rest within their even/odd slot pairs
@@ -624,13 +624,13 @@ public class TournamentScreen extends KnockoutPanel {
         for (int i = 0; i < 8; i++) {
             firstEightTeams[i] = allTeams[groupRange.get(i)];
             // These writes change the position of the shared Team objects themselves.
-            firstEightTeams[i].position = i;
+            firstEightTeams[i].rank = i;
         }
         for (int i = 8, j = 0; i < allTeams.length; i += 2, j++) {
             teamsRestEightTeams[i] = allTeams[evenList.get(j)];
-            teamsRestEightTeams[i].position = i;
+            teamsRestEightTeams[i].rank = i;
             teamsRestEightTeams[i + 1] = allTeams[oddList.get(j)];
-            teamsRestEightTeams[i + 1].position = i + 1;
+            teamsRestEightTeams[i + 1].rank = i + 1;
         }
 
         // Indices 0–7 of the new allTeams stay null. Only index 8 onward is read later.

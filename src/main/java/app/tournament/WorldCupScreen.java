@@ -1,17 +1,17 @@
 package app.tournament;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import gfx.Color;
+import ui.ImageButton;
+import ui.Label;
+import ui.Table;
 
 import app.assets.AssetFiles;
 import app.audio.ClickSound;
 import app.drawable.TextureDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
-import app.team.Fixture;
-import app.team.Team;
+import model.Fixture;
+import model.Team;
 import app.ui.ClickListener;
 import app.ui.InputEvent;
 import app.util.RandomUtil;
@@ -173,7 +173,7 @@ public class WorldCupScreen extends KnockoutPanel {
 
             Table awayTeamHolder = new Table();
             awayTeamHolder.W0(new ImageWidget(game.atlas.q(teams[awayIndexes[i]].code + "Flag"))).m().B(38.0f);
-            Label awayTeamName = new Label(game.overlay.g(teams[awayIndexes[i]].name),
+            Label awayTeamName = new Label(game.overlay.g(teams[awayIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             awayTeamName.D0(1);
             awayTeamHolder.W0(awayTeamName).B(133.0f);
@@ -187,7 +187,7 @@ public class WorldCupScreen extends KnockoutPanel {
             matchLabel.D0(1);
             matchRow.W0(matchLabel).B(97.0f).u(5.0f);
 
-            Label homeTeamName = new Label(game.overlay.g(teams[homeIndexes[i]].name),
+            Label homeTeamName = new Label(game.overlay.g(teams[homeIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             homeTeamName.D0(1);
             Table homeTeamHolder = new Table();
@@ -249,7 +249,7 @@ public class WorldCupScreen extends KnockoutPanel {
                 selectedTeam = teams[awayIndexes[i]];
                 selectionMade = true;
             } else {
-                fixture.playMatch(teams[homeIndexes[i]], teams[awayIndexes[i]], false);
+                fixture.play(teams[homeIndexes[i]], teams[awayIndexes[i]], false);
                 // a drawn match is settled by a coin toss
                 if (pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]) == null) {
                     int coin = RandomUtil.j(0, 1);
@@ -333,13 +333,13 @@ public class WorldCupScreen extends KnockoutPanel {
                 case 0: {
                     teams = new Team[4];
                     // Winners are rebuilt at their new slot number rather than reused.
-                    teams[0] = new Team(winners[0].code, winners[0].name, 0, winners[0].rating);
+                    teams[0] = new Team(winners[0].code, winners[0].nameKey, 0, winners[0].rating);
                     for (int i = 1; i < 4; i++) {
                         teams[i] = allTeams[i + 1];
-                        teams[i].position = i;
+                        teams[i].rank = i;
                         // placeholder slot taken by the African champions league winner
                         if (teams[i].code.equals("xxxxxx")) {
-                            teams[i] = new Team(africanClWinner.code, africanClWinner.name, i, africanClWinner.rating);
+                            teams[i] = new Team(africanClWinner.code, africanClWinner.nameKey, i, africanClWinner.rating);
                         }
                     }
                     break;
@@ -348,14 +348,14 @@ public class WorldCupScreen extends KnockoutPanel {
                     teams = new Team[6];
                     for (int i = 0; i < 6; i++) {
                         if (i < 2) {
-                            teams[i] = new Team(winners[i].code, winners[i].name, i, winners[i].rating);
+                            teams[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
                         } else if (i < 4) {
                             int index = i + 3;
                             teams[i] = allTeams[index];
-                            teams[i].position = i;
+                            teams[i].rank = i;
                         } else {
                             int loserIndex = i - 4;
-                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].name, i, losers[loserIndex].rating);
+                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].nameKey, i, losers[loserIndex].rating);
                         }
                     }
                     break;
@@ -363,10 +363,10 @@ public class WorldCupScreen extends KnockoutPanel {
                     teams = new Team[4];
                     for (int i = 0; i < 4; i++) {
                         if (i < 2) {
-                            teams[i] = new Team(winners[i].code, winners[i].name, i, winners[i].rating);
+                            teams[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
                         } else {
                             int loserIndex = i - 2;
-                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].name, i, losers[loserIndex].rating);
+                            teams[i] = new Team(losers[loserIndex].code, losers[loserIndex].nameKey, i, losers[loserIndex].rating);
                         }
                     }
                     break;
@@ -426,7 +426,7 @@ public class WorldCupScreen extends KnockoutPanel {
             trophyArea.W0(new ImageWidget(game.atlas.q("worldCupTrophy"))).u(-140.0f).d(3);
             trophyArea.w1();
             trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);
-            Label winnerName = new Label(game.overlay.g(teams[0].name), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            Label winnerName = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             winnerName.D0(1);
             trophyArea.W0(winnerName).s(50.0f).t(50.0f).u(-2.0f).B(150.0f);
             trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);

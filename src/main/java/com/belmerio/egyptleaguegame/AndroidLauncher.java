@@ -183,7 +183,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
      * because the dialog and the ad show need it.
      */
     @Override
-    public void onNext() {
+    public void showRewardedAd() {
         try {
             runOnUiThread(new Runnable() {
                 @Override
@@ -202,15 +202,15 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
                                         Log.d("ContentValues", "The user earned the reward.");
                                         rewardItem.getAmount();
                                         rewardItem.getType();
-                                        // rewardEarned stays true until setSoundEnabled(false)
-                                        // clears it; isFinished() reports it.
+                                        // rewardEarned stays true until setRewardEarned(false)
+                                        // clears it; isRewardEarned() reports it.
                                         rewardEarned = true;
                                     }
                                 });
 
                                 // Dismissal and failure both close the dialog and drop the ad so
                                 // it is never shown twice. Only dismissal starts a new load; after
-                                // a failure, the next onNext call loads one.
+                                // a failure, the next showRewardedAd call loads one.
                                 rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
@@ -369,38 +369,38 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isRewardEarned() {
         return rewardEarned;
     }
 
     @Override
-    public void setLevel(int level) {
+    public void submitScore(int level) {
         GamesClients.getLeaderboardsClient(this).submitScore(getString(R.string.match_win_id), level);
     }
 
     /**
      * This is the only place that assigns preferences. Every get and put method uses it, so
-     * pause() must run before them or they throw NullPointerException.
+     * onMenuShown() must run before them or they throw NullPointerException.
      */
     @Override
-    public void pause() {
+    public void onMenuShown() {
         preferences = GdxGlobals.app.getPreferences("EgyptLeagueGame");
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isInterstitialLoaded() {
         // True while an interstitial is loaded and not yet shown or failed.
         return interstitialAd != null;
     }
 
     @Override
-    public boolean isLoaded() {
-        // Returns interstitialShown, which setDifficulty sets and setNotifications overwrites.
+    public boolean isInterstitialClosed() {
+        // Returns interstitialShown, which showInterstitial sets and setInterstitialClosed overwrites.
         return interstitialShown;
     }
 
     @Override
-    public void setMusicEnabled(boolean enabled) {
+    public void setBannerVisible(boolean enabled) {
         // Toggles banner visibility, not audio. It goes through visibilityHandler so the view
         // change runs on the UI thread.
         if (enabled)
@@ -410,34 +410,34 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     @Override
-    public void setSoundEnabled(boolean getNotifications) {
-        // Writes rewardEarned, the flag isFinished() reports.
+    public void setRewardEarned(boolean getNotifications) {
+        // Writes rewardEarned, the flag isRewardEarned() reports.
         this.rewardEarned = getNotifications;
     }
 
     @Override
-    public void setNotifications(boolean getNotifications) {
-        // Writes interstitialShown, the flag isLoaded() reports.
+    public void setInterstitialClosed(boolean getNotifications) {
+        // Writes interstitialShown, the flag isInterstitialClosed() reports.
         this.interstitialShown = getNotifications;
     }
 
     @Override
-    public String getLanguage() {
+    public String getPlatform() {
         return "Google";
     }
 
     @Override
-    public void reset() {
+    public void initAds() {
 
     }
 
     /**
      * difficulty is used as the delay in milliseconds before the interstitial is shown.
      * interstitialShown becomes true on dismissal, on a failed show, or at once when no ad is
-     * loaded, so a game waiting on isLoaded() moves on in every case.
+     * loaded, so a game waiting on isInterstitialClosed() moves on in every case.
      */
     @Override
-    public void setDifficulty(int difficulty) {
+    public void showInterstitial(int difficulty) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -483,7 +483,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     @Override
-    public void save() {
+    public void signIn() {
         // billingClient is assigned in initBilling during onCreate. Sign-in runs only while
         // adsRemoved is false, which handlePurchaseState sets from the authentication result.
         if (!adsRemoved) {
@@ -492,11 +492,11 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     /**
-     * Same flow as onNext but for the rewarded video: it shows the ad only if one is loaded,
+     * Same flow as showRewardedAd but for the rewarded video: it shows the ad only if one is loaded,
      * otherwise it loads one.
      */
     @Override
-    public void onBack() {
+    public void showVideoAd() {
         try {
             runOnUiThread(new Runnable() {
                 @Override
@@ -572,13 +572,13 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isRewardedAdLoaded() {
         // True only while a rewarded interstitial is loaded.
         return rewardedInterstitialAd != null;
     }
 
     @Override
-    public String translate(String appName) {
+    public String getStoreUrl(String appName) {
         return "https://play.google.com/store/apps/details?id=com.demoapps." + appName + "&hl=ar";
     }
 
@@ -658,7 +658,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
         //ad view
         BannerView adView = this.initializeBannerAd();
         // hide the banner ad view
-        this.setMusicEnabled(false);
+        this.setBannerVisible(false);
         // Sets gameView, which must exist before layout.addView(this.gameView) below.
         this.initializeForView(config);
 
@@ -768,7 +768,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isVideoAdLoaded() {
         // Returns whether a rewarded video is loaded; sound state plays no part.
         return rewardedAd != null;
     }

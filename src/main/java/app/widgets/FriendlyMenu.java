@@ -1,0 +1,73 @@
+package app.widgets;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
+
+import app.buttons.ModeButton;
+import app.game.GameScreen;
+import app.match.MainMenuScreen;
+import d1.a_2;
+
+/**
+ * Settings of the main menu: sound, music and vibration, each stored at once under its
+ * "*.enabled" key (missing counts as on). Turning music off stops the menu music, turning it on
+ * starts it again.
+ */
+public class FriendlyMenu extends Dialog {
+    private final GameScreen game = AdErrorDialog.game();
+    private final MainMenuScreen menu;
+
+    public FriendlyMenu(MainMenuScreen menu) {
+        super(AdErrorDialog.game().overlay.get("الإعدادات"), AdErrorDialog.style());
+        this.menu = menu;
+        getTitleLabel().setAlignment(Align.center);
+        addToggle("الصوت", "sound.enabled");
+        addToggle("الموسيقى", "music.enabled");
+        addToggle("الاهتزاز", "vibration.enabled");
+        getButtonTable().padTop(15f);
+        button(new ModeButton("إغلاق", game.labelFont, Color.WHITE, "small"));
+    }
+
+    private void addToggle(String name, final String key) {
+        final ModeButton toggle = new ModeButton(state(game.store.getBoolean(key, true)), game.labelFont, Color.WHITE, "small");
+        toggle.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                boolean enabled = !game.store.getBoolean(key, true);
+                game.store.putBoolean(key, enabled);
+                toggle.setText(game.overlay.get(state(enabled)));
+                if (key.equals("music.enabled")) {
+                    a_2 music = game.assets.A("audio/game-music.mp3", a_2.class);
+                    if (enabled) {
+                        music.h();
+                    } else {
+                        music.d();
+                    }
+                }
+                AdErrorDialog.playSound("nextButton");
+            }
+        });
+        getContentTable().add(toggle).pad(5f);
+        getContentTable().add(new Label(game.overlay.get(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(5f);
+        getContentTable().row();
+    }
+
+    private static String state(boolean enabled) {
+        return enabled ? "تشغيل" : "إيقاف";
+    }
+
+    public Dialog b(Stage stage) {
+        return show(stage);
+    }
+
+    @Override
+    protected void result(Object object) {
+        AdErrorDialog.playSound("backButton");
+        menu.removeBackground();
+    }
+}

@@ -1,0 +1,44 @@
+package ui;
+
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.Bidi;
+
+/**
+ * Prepares Arabic text for a BitmapFont, which draws characters left to right as they come:
+ * letters are replaced by their joined presentation forms and each line is put in visual order.
+ * get, g, format and reshape are the same operation under the names the screens use.
+ */
+public class Overlay {
+    private final ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL);
+
+    public String get(String text) {
+        String[] lines = text.split("\n", -1);
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                result.append('\n');
+            }
+            try {
+                Bidi bidi = new Bidi();
+                bidi.setPara(shaping.shape(lines[i]), Bidi.LEVEL_DEFAULT_RTL, null);
+                result.append(bidi.writeReordered(Bidi.DO_MIRRORING));
+            } catch (ArabicShapingException e) {
+                result.append(lines[i]);
+            }
+        }
+        return result.toString();
+    }
+
+    public String g(String text) {
+        return get(text);
+    }
+
+    public String format(String text) {
+        return get(text);
+    }
+
+    public String reshape(String text) {
+        return get(text);
+    }
+}

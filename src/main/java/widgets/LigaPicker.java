@@ -1,0 +1,79 @@
+package widgets;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+
+import app.buttons.ModeButton;
+import app.game.GameScreen;
+import app.match.BaseScreen;
+import app.match.FadeScreen;
+import app.match.LeagueMenuScreen;
+import app.match.LeagueScreen;
+import model.Team;
+
+/**
+ * Save slots ("liga" 1 to 3) of the league menu, shown by open(). A used slot (one with a saved
+ * team) continues where it was; an empty one becomes selectedLiga and the menu starts a new league
+ * in it (state 3).
+ */
+public class LigaPicker extends Dialog {
+    private static final int SLOTS = 3;
+
+    public int selectedLiga = 1;
+    private final BaseScreen owner;
+    private final LeagueMenuScreen menu;
+    private final GameScreen game;
+
+    public LigaPicker(BaseScreen owner, LeagueMenuScreen menu) {
+        super("", style());
+        this.owner = owner;
+        this.menu = menu;
+        game = (GameScreen) Gdx.app.getApplicationListener();
+        getTitleLabel().setText(game.overlay.get("اختر الدوري"));
+        getTitleLabel().setAlignment(Align.center);
+        for (int liga = 1; liga <= SLOTS; liga++) {
+            Team team = game.store.getValue("teamSelected" + liga);
+            String text = team == null ? "دوري جديد"
+                    : team.nameKey + " - الأسبوع " + game.store.getInt("week" + liga);
+            button(new ModeButton(text, game.labelFont, Color.WHITE, "large"), liga);
+            getButtonTable().row();
+        }
+        button(new ModeButton("رجوع", game.labelFont, Color.WHITE, "small"), 0);
+    }
+
+    private static Window.WindowStyle style() {
+        GameScreen game = (GameScreen) Gdx.app.getApplicationListener();
+        TextureRegionDrawable background = new TextureRegionDrawable(game.atlas.findRegion("dialog"));
+        background.setTopHeight(70f);
+        background.setLeftWidth(25f);
+        background.setRightWidth(25f);
+        background.setBottomHeight(25f);
+        return new Window.WindowStyle(game.headerFont, Color.WHITE, background);
+    }
+
+    public void open() {
+        owner.addBackground();
+        show(owner.stage);
+    }
+
+    @Override
+    protected void result(Object object) {
+        owner.removeBackground();
+        int liga = (Integer) object;
+        if (liga == 0) {
+            return;
+        }
+        if (game.store.getValue("teamSelected" + liga) != null) {
+            game.store.putInt("liga", liga);
+            game.setScreen(new FadeScreen(menu, new LeagueScreen(game)));
+        } else {
+            selectedLiga = liga;
+            BaseScreen.state = 3;
+            menu.updateState();
+        }
+    }
+}
