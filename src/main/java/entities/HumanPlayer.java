@@ -42,7 +42,7 @@ public class HumanPlayer extends Player {
         def.maxForce = 1000.0F * body.getMass();
         def.collideConnected = true;
         mouseJoint = (MouseJoint) world.createJoint(def);
-        mouseJoint.setTarget(point);
+        pull(point);
         return true;
     }
 
@@ -50,9 +50,7 @@ public class HumanPlayer extends Player {
         if (pointer != this.pointer) {
             return false;
         }
-        Vector2 point = toWorld(x, y);
-        point.y = Math.max(minY, Math.min(maxY, point.y));
-        mouseJoint.setTarget(point);
+        pull(toWorld(x, y));
         return true;
     }
 
@@ -64,6 +62,11 @@ public class HumanPlayer extends Player {
         mouseJoint = null;
         this.pointer = -1;
         return true;
+    }
+
+    private void pull(Vector2 point) {
+        point.y = Math.max(minY, Math.min(maxY, point.y));
+        mouseJoint.setTarget(point);
     }
 
     private Vector2 toWorld(int x, int y) {

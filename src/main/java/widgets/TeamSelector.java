@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.game.GameScreen;
+import audio.ClickSound;
 import model.Team;
 
 /**
@@ -42,7 +43,7 @@ public class TeamSelector extends Table {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.<com.badlogic.gdx.audio.Sound>get("audio/nextButton.wav").play();
+                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
                 }
                 show(index + step);
             }

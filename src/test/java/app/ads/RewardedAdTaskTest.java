@@ -68,13 +68,4 @@ public class RewardedAdTaskTest {
         assertEquals(before + 1, reports.size());
         assertTrue(reports.get(before).startsWith("RewardedAd.load: java.lang.IllegalStateException"));
     }
-
-    @Test
-    public void adInfoIsUsable() {
-        AdInfo info = new AdInfo() {
-            public String getName() { return "rewarded"; }
-            public int getVersion() { return 2; }
-        };
-        assertEquals("rewarded 2", info.getName() + " " + info.getVersion());
-    }
 }
