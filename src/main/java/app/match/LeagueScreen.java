@@ -572,7 +572,8 @@ public class LeagueScreen extends StageScreen {
         }
         cup.setTeams(allTeams);
         for(KnockoutPanel match : matches){
-            match.u1();
+            // The four tables were reset above; a second u1 would swap their teams back.
+            if(!(match instanceof LeagueTableScreen)) match.u1();
         }
     }
 
