@@ -16,7 +16,7 @@ import model.Team;
 
 /**
  * Titled picker that pages through the given teams with two arrows, showing flag and name. The
- * team shown is stored under the key at once, so the first one counts until another is picked.
+ * team shown is stored under the key at once, so the first one shown counts until another is picked.
  */
 public class TeamSelector extends Table {
     private final GameScreen game;
@@ -26,6 +26,11 @@ public class TeamSelector extends Table {
     private int index;
 
     public TeamSelector(String title, Team[] teams, String key) {
+        this(title, teams, key, 0);
+    }
+
+    /** Starts on the team at index first, so that an opponent picker can start on another team than the player's. */
+    public TeamSelector(String title, Team[] teams, String key, int first) {
         game = (GameScreen) Gdx.app.getApplicationListener();
         this.teams = teams;
         this.key = key;
@@ -34,7 +39,7 @@ public class TeamSelector extends Table {
         add(arrow("backTable", -1));
         add(teamTable).width(250f);
         add(arrow("arrowTable", 1));
-        show(0);
+        show(first);
     }
 
     private ImageButton arrow(String region, final int step) {

@@ -25,7 +25,7 @@ public class PenaltyScreen extends StageScreen {
         rootTable.add(new Label(game.overlay.reshape("ركلات الترجيح"), style)).colspan(2).pad(20.0F).row();
         Team[] teams = FriendlyScreen.loadTeams();
         rootTable.add(new TeamSelector("فريقك", teams, "teamSelected")).colspan(2).pad(10.0F).row();
-        rootTable.add(new TeamSelector("فريق المنافس", teams, "team_2")).colspan(2).pad(10.0F).row();
+        rootTable.add(new TeamSelector("فريق المنافس", teams, "team_2", 1)).colspan(2).pad(10.0F).row();
         Label play = new Label(game.overlay.reshape("ابدأ"), style);
         play.addListener(new ClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class FriendlyScreen extends Table {
         add(new LevelSelector("المنافس", options("com", "الكمبيوتر", "player2", "لاعب ثان"), "component")).row();
         Team[] teams = loadTeams();
         add(new TeamSelector("فريقك", teams, "teamSelected")).row();
-        add(new TeamSelector("فريق المنافس", teams, "team_2")).row();
+        add(new TeamSelector("فريق المنافس", teams, "team_2", 1)).row();
         defaults().colspan(1);
         add(new OptionSelector("الملعب", unlockable(store, "field", "Field", "ملعب", 3, 8), "nameStadium"));
         add(new OptionSelector("الكرة", unlockable(store, "ball", "Ball", "كرة", 1, 5), "nameBall"));
