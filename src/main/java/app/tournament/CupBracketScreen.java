@@ -323,6 +323,7 @@ public class CupBracketScreen extends KnockoutPanel {
         if (teams != null)
             ds.putValues("teamsCup" + tableNumber, teams);
 
+        ds.putValues("allTeamsCup" + tableNumber, allTeams);
         ds.putInt("roundCup" + tableNumber, roundIndex);
 
         // These are written only when resolveRound found the selected team in a pairing. Otherwise
@@ -469,13 +470,13 @@ public class CupBracketScreen extends KnockoutPanel {
         this.allTeams = allTeams;
     }
 
-    // reset to the first round with the last eight teams
+    // reset to the first round with the last four teams
     @Override
     public void u1() {
 
-        // The cup restarts with the last eight entries of allTeams, in their stored order.
+        // The cup restarts with the last four entries of allTeams, in their stored order.
         roundIndex = 0;
-        teams = new Team[8];
+        teams = new Team[4];
         for (int i = 0; i < teams.length; i++) {
             teams[i] = allTeams[allTeams.length - teams.length + i];
         }
