@@ -7,8 +7,8 @@ import com.badlogic.gdx.physics.box2d.World;
 /**
  * The computer's top piece. While the ball is in its half it runs at the ball from above, so that
  * it pushes the ball down; from below, it pushes the ball sideways, away from the goal. Otherwise
- * it waits in front of its goal, under the ball. The level sets its top speed; when adaptive, the
- * speed also follows its team's rating (5 gives the full speed).
+ * it waits in front of its goal, in line with the ball. The level sets its top speed; when
+ * adaptive, the speed also follows its team's rating (5 gives the full speed).
  */
 public class AiPlayer extends Player {
     private static final float HOME_Y = 20.364582F;

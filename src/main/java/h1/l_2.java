@@ -3,7 +3,7 @@ package h1;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
-/** Texture under its obfuscated names; b_2 holds TextureFilter's constants. */
+/** Texture under its obfuscated names; b_2.Linear is TextureFilter.Linear. */
 public class l_2 extends Texture {
     public l_2(FileHandle file) {
         super(file);

@@ -2,12 +2,8 @@ package math;
 
 import com.badlogic.gdx.math.MathUtils;
 
-/** MathUtils.random(start, end), inclusive of both ends, under this package's names. */
-public class RandomUtil {
-    public static int random(int start, int end) {
-        return MathUtils.random(start, end);
-    }
-
+/** util.RandomUtil (random), and one more name for MathUtils.random(start, end). */
+public class RandomUtil extends util.RandomUtil {
     public static int randomBetween(int start, int end) {
         return MathUtils.random(start, end);
     }

@@ -1,13 +1,11 @@
 package panels;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.game.GameScreen;
 import app.match.BaseScreen;
@@ -20,19 +18,14 @@ import model.Team;
  * a replay after a rewarded ad (state 0). A win of the bottom side over the computer adds one to
  * "MatchWins".
  */
-public class PenaltyShootout extends BaseScreen {
-    private final MatchScreen screen;
-    private final GameScreen game;
+public class PenaltyShootout extends MatchPanel {
 
     public PenaltyShootout(final MatchScreen screen, Team team1, Team team2, String opponentType,
                            boolean toPenalties, final boolean tourMode) {
-        this.screen = screen;
-        game = (GameScreen) Gdx.app.getApplicationListener();
+        super(screen);
         if (!toPenalties && opponentType.equals("com") && team1.score > team2.score) {
             game.store.putInt("MatchWins", game.store.getInt("MatchWins") + 1);
         }
-        setBackground(new TextureRegionDrawable(game.atlas.findRegion("Black-Rectangle")));
-        pad(20.0F);
         Label.LabelStyle style = new Label.LabelStyle(game.headerFont, Color.WHITE);
         add(new Label(game.overlay.reshape(toPenalties ? "تعادل" : "نهاية المباراة"), style)).pad(10.0F).row();
         Table score = new Table();
@@ -50,13 +43,7 @@ public class PenaltyShootout extends BaseScreen {
             });
         } else {
             if (!tourMode) {
-                addButton("إعادة المباراة", new ClickListener() {
-                    @Override
-                    public void clicked(InputEvent event, float x, float y) {
-                        BaseScreen.state = 0;
-                        screen.updateState();
-                    }
-                });
+                addButton("إعادة المباراة", 0);
             }
             addButton("خروج", new ClickListener() {
                 @Override
@@ -69,14 +56,7 @@ public class PenaltyShootout extends BaseScreen {
                 }
             });
         }
-        pack();
-        setPosition((440.0F - getWidth()) / 2.0F, (782.0F - getHeight()) / 2.0F);
-    }
-
-    private void addButton(String text, ClickListener listener) {
-        Label label = new Label(game.overlay.reshape(text), new Label.LabelStyle(game.buttonFont, Color.WHITE));
-        label.addListener(listener);
-        add(label).pad(10.0F).row();
+        place();
     }
 
     public void show(Stage stage) {
@@ -86,25 +66,5 @@ public class PenaltyShootout extends BaseScreen {
     /** Called every frame once the match is over: a reward earned meanwhile is claimed here. */
     public void update(GameScreen game) {
         screen.claimReward();
-    }
-
-    public void hide() {
-        setVisible(false);
-    }
-
-    @Override
-    public void addBackground() {
-        hide();
-    }
-
-    /** Shows the panel again, for example when a message shown over it is closed. */
-    @Override
-    public void removeBackground() {
-        setVisible(true);
-    }
-
-    @Override
-    public void updateState() {
-        screen.updateState();
     }
 }

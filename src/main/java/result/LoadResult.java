@@ -1,14 +1,7 @@
 package result;
 
 /**
- * The result of one asset load, as a ResourceCallback receives it: the file name and the loaded asset.
+ * The result of one asset load, as a ResourceCallback receives it.
  */
 public class LoadResult {
-    public final String fileName;
-    public final Object asset;
-
-    public LoadResult(String fileName, Object asset) {
-        this.fileName = fileName;
-        this.asset = asset;
-    }
 }

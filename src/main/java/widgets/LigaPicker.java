@@ -3,8 +3,6 @@ package widgets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
-import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import app.buttons.ModeButton;
@@ -13,6 +11,7 @@ import app.match.BaseScreen;
 import app.match.FadeScreen;
 import app.match.LeagueMenuScreen;
 import app.match.LeagueScreen;
+import app.widgets.MenuDialog;
 import model.Team;
 
 /**
@@ -29,7 +28,7 @@ public class LigaPicker extends Dialog {
     private final GameScreen game;
 
     public LigaPicker(BaseScreen owner, LeagueMenuScreen menu) {
-        super("", style());
+        super("", MenuDialog.style());
         this.owner = owner;
         this.menu = menu;
         game = (GameScreen) Gdx.app.getApplicationListener();
@@ -43,16 +42,6 @@ public class LigaPicker extends Dialog {
             getButtonTable().row();
         }
         button(new ModeButton("رجوع", game.labelFont, Color.WHITE, "small"), 0);
-    }
-
-    private static Window.WindowStyle style() {
-        GameScreen game = (GameScreen) Gdx.app.getApplicationListener();
-        TextureRegionDrawable background = new TextureRegionDrawable(game.atlas.findRegion("dialog"));
-        background.setTopHeight(70f);
-        background.setLeftWidth(25f);
-        background.setRightWidth(25f);
-        background.setBottomHeight(25f);
-        return new Window.WindowStyle(game.headerFont, Color.WHITE, background);
     }
 
     public void open() {

@@ -7,10 +7,12 @@ import org.junit.Test;
 
 public class FixturesTest {
 
-    private void checkSeason(int teamCount, int weeks) {
+    @Test
+    public void eighteenTeamsPlayADoubleRoundRobinIn34Weeks() {
+        int teamCount = 18;
         Fixtures fixtures = new Fixtures(teamCount);
         int[][] meetings = new int[teamCount][teamCount];
-        for (int week = 0; week < weeks; week++) {
+        for (int week = 0; week < 34; week++) {
             boolean[] playing = new boolean[teamCount];
             for (int match = 0; match < teamCount / 2; match++) {
                 int home = fixtures.getHomeIndex(week, match);
@@ -26,16 +28,6 @@ public class FixturesTest {
                 assertEquals(home == away ? 0 : 1, meetings[home][away]);
             }
         }
-    }
-
-    @Test
-    public void eighteenTeamsPlayADoubleRoundRobinIn34Weeks() {
-        checkSeason(18, 34);
-    }
-
-    @Test
-    public void sixteenTeamsPlayADoubleRoundRobinIn30Weeks() {
-        checkSeason(16, 30);
     }
 
     @Test

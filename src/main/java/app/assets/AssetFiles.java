@@ -1,8 +1,5 @@
 package app.assets;
 
-import engine.Gdx;
-
-/** Gdx.files under the name this package's callers use. */
-public class AssetFiles {
-    public static final Gdx.Files e = Gdx.files;
+/** files.AssetFiles under this package's name. */
+public class AssetFiles extends files.AssetFiles {
 }

@@ -1,8 +1,5 @@
 package app.files;
 
-import engine.Gdx;
-
-/** Gdx.files under the name this package's callers use. */
-public class AssetFiles {
-    public static final Gdx.Files files = Gdx.files;
+/** assets.AssetFiles under this package's name. */
+public class AssetFiles extends assets.AssetFiles {
 }

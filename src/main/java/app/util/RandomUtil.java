@@ -2,13 +2,9 @@ package app.util;
 
 import com.badlogic.gdx.math.MathUtils;
 
-/** MathUtils.random(start, end), inclusive of both ends, under this package's names. */
-public class RandomUtil {
+/** util.RandomUtil (randomInt), and one more name for MathUtils.random(start, end). */
+public class RandomUtil extends util.RandomUtil {
     public static int j(int start, int end) {
-        return MathUtils.random(start, end);
-    }
-
-    public static int randomInt(int start, int end) {
         return MathUtils.random(start, end);
     }
 }

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.game.GameScreen;
 import app.match.BaseScreen;
-import app.match.StageScreen;
 
 /**
  * Coin count with the coin icon. The owner screen passes the stored count to setCoins every
@@ -18,15 +17,15 @@ import app.match.StageScreen;
 public class CoinsLabel extends Table {
     private final Label count;
 
-    public CoinsLabel(final StageScreen owner) {
-        GameScreen game = AdErrorDialog.game();
+    public CoinsLabel(final BaseScreen owner) {
+        GameScreen game = MenuDialog.game();
         count = new Label("0", new Label.LabelStyle(game.labelFont, Color.WHITE));
         add(count).padRight(5f);
         add(new Image(game.atlas.findRegion("coin")));
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AdErrorDialog.playSound("nextButton");
+                MenuDialog.playSound("nextButton");
                 BaseScreen.state = 1;
                 BaseScreen.coinReward = 50;
                 owner.updateState();

@@ -6,10 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.utils.Align;
 
 import app.buttons.ModeButton;
-import app.game.GameScreen;
 import app.match.MainMenuScreen;
 import d1.a_2;
 
@@ -18,18 +16,13 @@ import d1.a_2;
  * "*.enabled" key (missing counts as on). Turning music off stops the menu music, turning it on
  * starts it again.
  */
-public class FriendlyMenu extends Dialog {
-    private final GameScreen game = AdErrorDialog.game();
-    private final MainMenuScreen menu;
+public class FriendlyMenu extends MenuDialog {
 
     public FriendlyMenu(MainMenuScreen menu) {
-        super(AdErrorDialog.game().overlay.get("الإعدادات"), AdErrorDialog.style());
-        this.menu = menu;
-        getTitleLabel().setAlignment(Align.center);
+        super("الإعدادات", menu);
         addToggle("الصوت", "sound.enabled");
         addToggle("الموسيقى", "music.enabled");
         addToggle("الاهتزاز", "vibration.enabled");
-        getButtonTable().padTop(15f);
         button(new ModeButton("إغلاق", game.labelFont, Color.WHITE, "small"));
     }
 
@@ -49,7 +42,7 @@ public class FriendlyMenu extends Dialog {
                         music.d();
                     }
                 }
-                AdErrorDialog.playSound("nextButton");
+                playSound("nextButton");
             }
         });
         getContentTable().add(toggle).pad(5f);
@@ -63,11 +56,5 @@ public class FriendlyMenu extends Dialog {
 
     public Dialog b(Stage stage) {
         return show(stage);
-    }
-
-    @Override
-    protected void result(Object object) {
-        AdErrorDialog.playSound("backButton");
-        menu.removeBackground();
     }
 }

@@ -4,33 +4,25 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.utils.Align;
 
 import app.buttons.ModeButton;
-import app.game.GameScreen;
 import app.match.BaseScreen;
-import app.match.StageScreen;
 
 /**
  * The shop: stadiums 4 to 8, balls and nets 2 to 5 and the removal of cards, each bought once with
  * coins and then kept as its "is*Unlocked" flag. It also offers 50 coins for a rewarded ad, which
  * the owner screen shows (state 1) and credits in claimReward.
  */
-public class LeaguePlayScreen extends Dialog {
-    private final GameScreen game = AdErrorDialog.game();
-    private final StageScreen owner;
+public class LeaguePlayScreen extends MenuDialog {
     private final CoinsLabel coins;
     private final Label message;
 
     public LeaguePlayScreen(Screen screen) {
-        super(AdErrorDialog.game().overlay.get("المتجر"), AdErrorDialog.style());
-        owner = (StageScreen) screen;
-        getTitleLabel().setAlignment(Align.center);
+        super("المتجر", (BaseScreen) screen);
         coins = new CoinsLabel(owner);
         getContentTable().add(coins).row();
         Table items = new Table();
@@ -51,14 +43,13 @@ public class LeaguePlayScreen extends Dialog {
         video.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                AdErrorDialog.playSound("nextButton");
+                playSound("nextButton");
                 BaseScreen.state = 1;
                 BaseScreen.coinReward = 50;
                 owner.updateState();
             }
         });
         getContentTable().add(video);
-        getButtonTable().padTop(15f);
         button(new ModeButton("إغلاق", game.labelFont, Color.WHITE, "small"));
     }
 
@@ -72,11 +63,11 @@ public class LeaguePlayScreen extends Dialog {
             public void changed(ChangeEvent event, Actor actor) {
                 int coinCount = game.store.getInt("numberOfCoins");
                 if (coinCount < price) {
-                    AdErrorDialog.playSound("backButton");
+                    playSound("backButton");
                     message.setText(game.overlay.get("ليس لديك عملات كافية"));
                     return;
                 }
-                AdErrorDialog.playSound("nextButton");
+                playSound("nextButton");
                 game.store.putInt("numberOfCoins", coinCount - price);
                 game.store.putBoolean(key, true);
                 message.setText("");
@@ -101,11 +92,5 @@ public class LeaguePlayScreen extends Dialog {
     public void act(float delta) {
         super.act(delta);
         coins.setCoins(game.store.getInt("numberOfCoins"));
-    }
-
-    @Override
-    protected void result(Object object) {
-        AdErrorDialog.playSound("backButton");
-        owner.removeBackground();
     }
 }

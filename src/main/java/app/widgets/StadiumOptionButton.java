@@ -26,12 +26,12 @@ public class StadiumOptionButton extends Table {
     private LigaPicker ligaPicker;
 
     public StadiumOptionButton(int mode, final StageScreen owner) {
-        final GameScreen game = AdErrorDialog.game();
+        final GameScreen game = MenuDialog.game();
         MenuButton back = new MenuButton("back", "Small");
         back.A1(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AdErrorDialog.playSound("backButton");
+                MenuDialog.playSound("backButton");
                 game.setScreen(new FadeScreen(owner, owner instanceof MatchSetupScreen ? new LeagueScreen(game) : new MainMenuScreen(game)));
             }
         });
@@ -41,7 +41,7 @@ public class StadiumOptionButton extends Table {
             stadium.A1(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    AdErrorDialog.playSound("nextButton");
+                    MenuDialog.playSound("nextButton");
                     game.setScreen(new FadeScreen(owner, new MatchSetupScreen(game)));
                 }
             });
@@ -54,7 +54,7 @@ public class StadiumOptionButton extends Table {
         next.A1(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AdErrorDialog.playSound("nextButton");
+                MenuDialog.playSound("nextButton");
                 if (owner instanceof LeagueScreen) {
                     nextButtonTouched = true;
                     BaseScreen.restartRequested = true;

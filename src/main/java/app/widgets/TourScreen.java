@@ -2,12 +2,10 @@ package app.widgets;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.buttons.ModeButton;
-import app.game.GameScreen;
 import app.match.FadeScreen;
 import app.match.LeagueMenuScreen;
 import app.match.MainMenuScreen;
@@ -16,19 +14,16 @@ import app.match.MainMenuScreen;
  * The main menu's league panel: it leads to the league menu, where the save slot and the team are
  * chosen, or closes again.
  */
-public class TourScreen extends Dialog {
-    private final GameScreen game = AdErrorDialog.game();
+public class TourScreen extends MenuDialog {
     private final MainMenuScreen menu;
 
     public TourScreen(MainMenuScreen menu) {
-        super(AdErrorDialog.game().overlay.get("الدوري"), AdErrorDialog.style());
+        super("الدوري", menu);
         this.menu = menu;
-        getTitleLabel().setAlignment(Align.center);
         Label label = new Label(game.overlay.get("الدوري المصري بأقسامه الأربعة\nوالكؤوس المحلية والقارية"),
                 new Label.LabelStyle(game.bodyFont, Color.WHITE));
         label.setAlignment(Align.center);
         text(label);
-        getButtonTable().padTop(15f);
         button(new ModeButton("رجوع", game.labelFont, Color.WHITE, "small"), false);
         button(new ModeButton("ابدأ", game.labelFont, Color.WHITE, "small"), true);
     }
@@ -39,12 +34,12 @@ public class TourScreen extends Dialog {
 
     @Override
     protected void result(Object object) {
-        menu.removeBackground();
         if ((Boolean) object) {
-            AdErrorDialog.playSound("nextButton");
+            menu.removeBackground();
+            playSound("nextButton");
             game.setScreen(new FadeScreen(menu, new LeagueMenuScreen(game)));
         } else {
-            AdErrorDialog.playSound("backButton");
+            super.result(object);
         }
     }
 }

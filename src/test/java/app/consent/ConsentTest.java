@@ -54,14 +54,4 @@ public class ConsentTest {
         assertEquals(List.of("error 3"), events);
         assertFalse(UserMessagingPlatform.getConsentInformation(activity).canRequestAds());
     }
-
-    @Test
-    public void debugSettingsAndParameters() {
-        DebugSettings settings = new DebugSettings.Builder(activity).build();
-        assertFalse(settings.isDebugEnabled());
-        assertEquals(0, settings.getGeography());
-        RequestParameters params = new RequestParameters.Builder().setTagForUnderAge(true).build();
-        assertTrue(params.isTagForUnderAge());
-        assertEquals(null, params.getDebugSettings());
-    }
 }

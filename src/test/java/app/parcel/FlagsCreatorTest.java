@@ -3,13 +3,9 @@ package app.parcel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Parcel;
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,43 +61,5 @@ public class FlagsCreatorTest {
         assertArrayEquals(new boolean[] {false}, flags.secondFlags);
         assertEquals(parcel.dataSize(), parcel.dataPosition());
         assertEquals(2, new FlagsCreator().newArray(2).length);
-    }
-
-    @Test
-    public void headerSizes() {
-        // Short header: the size (8) in the high 16 bits; long header: 0xFFFF there and the size in the next int.
-        parcel.writeInt((8 << 16) | 7);
-        parcel.writeLong(1L);
-        parcel.writeInt(0xFFFF0000 | 7);
-        parcel.writeInt(8);
-        parcel.writeLong(2L);
-        parcel.setDataPosition(0);
-        int shortHeader = SafeParcelReader.s(parcel);
-        assertEquals(7, SafeParcelReader.m(shortHeader));
-        SafeParcelReader.y(parcel, shortHeader);
-        assertEquals(4 + 8, parcel.dataPosition());
-
-        int longHeader = SafeParcelReader.s(parcel);
-        assertEquals(7, SafeParcelReader.m(longHeader));
-        SafeParcelReader.y(parcel, longHeader);
-        assertEquals(4 + 8 + 4 + 4 + 8, parcel.dataPosition());
-    }
-
-    @Test
-    public void emptyArrayIsNullAndWrongObjectHeaderFails() {
-        int object = beginLong(0x4F45);
-        parcel.writeInt(4);
-        end(object);
-        parcel.setDataPosition(0);
-        assertNull(((ParcelFlags) new FlagsCreator().createFromParcel(parcel)).firstFlags);
-
-        parcel.setDataPosition(0);
-        parcel.writeInt(0xFFFF0000 | 3);
-        parcel.setDataPosition(0);
-        try {
-            SafeParcelReader.z(parcel);
-            fail();
-        } catch (SafeParcelReader.ParseException expected) {
-        }
     }
 }

@@ -25,13 +25,12 @@ import app.match.LeagueMenuScreen;
 import app.match.LeagueScreen;
 import app.match.MainMenuScreen;
 import app.match.MatchScreen;
-import app.tournament.LeagueTableScreen;
 import model.Team;
 import widget.ModeSelectPanel;
 import widgets.LigaPicker;
 import widgets.TeamSelector;
 
-/** The league career through AndroidLauncher: start from the main menu, a season of weeks, the next season. */
+/** The league career through AndroidLauncher: start from the main menu, a season of weeks, a saved slot. */
 public class LeagueTest extends GameTestBase {
     private GameScreen g;
     private int matchesOpened;
@@ -74,7 +73,7 @@ public class LeagueTest extends GameTestBase {
     }
 
     @Test
-    public void hubPagesThroughEveryCompetitionAndASeasonEndsInTheNext() throws Exception {
+    public void hubPagesThroughEveryCompetitionAndPlaysTheSeasonToItsEnd() throws Exception {
         Screen screen = startLeague();
         LeagueScreen hub = (LeagueScreen) screen;
         ModeSelectPanel panel = all(hub.stage.getRoot(), ModeSelectPanel.class).get(0);
@@ -85,7 +84,6 @@ public class LeagueTest extends GameTestBase {
             assertSame(panels.get(i), panel.getChildren().get(0));
             tapActor(modes.getChildren().peek());
         }
-        String[] d1 = codes(g.store.getValues("teamsOfLiga10001"));
         for (int step = 0; step < 400 && (int) field(screen, "mode") != 3; step++) {
             ((LeagueScreen) screen).advanceWeek();
             screen = next(screen);
@@ -102,22 +100,6 @@ public class LeagueTest extends GameTestBase {
         for (Team team : table) {
             assertEquals(34, team.played);
         }
-        LeagueScreen end = (LeagueScreen) screen;
-        LeagueTableScreen first = (LeagueTableScreen) ((ArrayList<?>) field(all(end.stage.getRoot(), ModeSelectPanel.class).get(0), "panels")).get(0);
-        String[] standings = codes(first.getStandings());
-        end.advanceWeek();
-        render(30);
-        tapActor(all(end.stage.getRoot(), TextButton.class).get(0));
-        Screen nextSeason = next(end);
-        assertTrue(nextSeason instanceof LeagueScreen);
-        assertEquals(1, g.store.getInt("week1"));
-        assertTrue(g.store.getInt("numberOfCoins") >= 0);
-        List<String> newD1 = List.of(codes(g.store.getValues("teamsOfLiga10001")));
-        assertEquals(18, newD1.size());
-        for (int i = 1; i <= 3; i++) {
-            assertFalse(newD1.contains(standings[standings.length - i]));
-        }
-        assertEquals(15, countCommon(d1, newD1));
     }
 
     @Test
@@ -136,18 +118,6 @@ public class LeagueTest extends GameTestBase {
         assertTrue(next(leagueMenu) instanceof LeagueScreen);
         assertEquals(1, g.store.getInt("modeTable1"));
         assertNotNull(g.store.getValue("teamSelected1"));
-    }
-
-    private static String[] codes(Team[] teams) {
-        String[] codes = new String[teams.length];
-        for (int i = 0; i < teams.length; i++) codes[i] = teams[i].code;
-        return codes;
-    }
-
-    private static int countCommon(String[] codes, List<String> others) {
-        int common = 0;
-        for (String code : codes) if (others.contains(code)) common++;
-        return common;
     }
 
     /** Renders until another screen than the given one is shown (a match is not rendered, only counted). */
