@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.game.GameScreen;
-import audio.ClickSound;
+import app.widgets.MenuDialog;
 import model.Team;
 
 /**
@@ -47,9 +47,7 @@ public class TeamSelector extends Table {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
-                }
+                MenuDialog.playSound("nextButton");
                 show(index + step);
             }
         });

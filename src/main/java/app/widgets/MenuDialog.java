@@ -45,7 +45,7 @@ public class MenuDialog extends Dialog {
         return new Window.WindowStyle(game().headerFont, Color.WHITE, background);
     }
 
-    static void playSound(String name) {
+    public static void playSound(String name) {
         GameScreen game = game();
         if (game.store.getBoolean("sound.enabled", true)) {
             game.assets.A("audio/" + name + ".wav", b_2.class).h();
