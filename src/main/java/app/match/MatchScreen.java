@@ -824,7 +824,7 @@ public class MatchScreen extends StageScreen {
                     }
                 } else {
                     // Aiming starts only when the touch begins inside an active zone. A second
-                    // touch while aiming clears the point, so its release does nothing.
+                    // touch while aiming cancels the aim: no release kicks, the next touch aims.
                     if (!aiming) {
                         touchPoint = game.stage.n(new Vector2(x, y));
                         if ((lowerZone.contains(touchPoint) && lowerZoneActive) || (upperZone.contains(touchPoint) && upperZoneActive)) {
@@ -834,6 +834,7 @@ public class MatchScreen extends StageScreen {
                         }
                     } else {
                         touchPoint = null;
+                        aiming = false;
                     }
                 }
 
@@ -851,14 +852,14 @@ public class MatchScreen extends StageScreen {
                 } else {
                     if (touchPoint != null) {
                         if ((lowerZone.contains(touchPoint) && lowerZoneActive) || (upperZone.contains(touchPoint) && upperZoneActive)) {
-                            // Touches left of 209.52 px aim 80 px further left and the rest aim 80
-                            // px further right. For example, x 200 becomes 120 and x 250 becomes
-                            // 330.
+                            // Touches left of 209.52 px aim 80 px further left, those up to 231.58
+                            // px keep their x and the rest aim 80 px further right. For example,
+                            // x 200 becomes 120, x 220 stays and x 250 becomes 330.
                             if (firstPlayerTurn) {
                                 float c = 80.0F;
                                 float x2 = touchPoint.x - 80.0F;
 
-                                if (touchPoint.x > 231.57895F && touchPoint.x < 209.52382F) {
+                                if (touchPoint.x > 209.52382F && touchPoint.x < 231.57895F) {
                                     x2 = touchPoint.x;
                                 } else if (touchPoint.x > 209.52382F) {
                                     x2 = touchPoint.x + c;
@@ -1367,12 +1368,10 @@ public class MatchScreen extends StageScreen {
                 if (team1.homeGoals == team2.homeGoals && team1.awayGoals == team2.awayGoals)
                     return new Team("", "", 0, 0.0F);
                 else {
-                    // Away goals count double for the final tie-break. The doubling is written
-                    // into both Team objects. Team1 with home 3 and away 0 against team2 with home
-                    // 2 and away 1 becomes 3 against 4, so team2 wins.
-                    team1.awayGoals *= 2;
-                    team2.awayGoals *= 2;
-                    if (team1.homeGoals + team1.awayGoals > team2.homeGoals + team2.awayGoals)
+                    // Away goals count double for the final tie-break; the teams keep their
+                    // goals. Team1 with home 3 and away 0 against team2 with home 2 and away 1
+                    // compares 3 against 4, so team2 wins.
+                    if (team1.homeGoals + team1.awayGoals * 2 > team2.homeGoals + team2.awayGoals * 2)
                         return team1;
                     else return team2;
                 }
@@ -1398,8 +1397,8 @@ public class MatchScreen extends StageScreen {
     }
 
     private void moveKeeper(Player player, Vector2 point) {
-        if (Math.abs(player.getPosition().x - point.x) > 0.01F) {
-            player.setVelocity((point.x - player1.getPosition().x * 32) * 10, 0);
+        if (Math.abs(player.getPosition().x * 32 - point.x) > 0.01F) {
+            player.setVelocity((point.x / 32 - player.getPosition().x) * 5, 0);
         } else {
             player.setVelocity(0.0f, 0.0f);
         }

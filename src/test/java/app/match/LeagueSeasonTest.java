@@ -1,6 +1,7 @@
 package app.match;
 
 import static app.tournament.KnockoutRulesTest.get;
+import static app.tournament.KnockoutRulesTest.set;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.belmerio.egyptleaguegame.GameTestBase;
 
@@ -23,6 +25,7 @@ import java.util.List;
 
 import app.game.GameScreen;
 import app.tournament.BracketScreen;
+import entities.Ball;
 import entities.Player;
 import model.Fixtures;
 import model.Team;
@@ -72,6 +75,32 @@ public class LeagueSeasonTest extends GameTestBase {
         return show(new LeagueScreen(g));
     }
 
+    /** Plays the opened match to its result panel with the given score, and leaves it through the panel's exit. */
+    private LeagueScreen play(MatchScreen match, int goals, int against) throws Exception {
+        set(launcher, "interstitialAd", null);
+        g.store.putBoolean("sound.enabled", false);
+        g.store.putBoolean("music.enabled", false);
+        for (int i = 0; i < 200 && game.getScreen() != match; i++) {
+            render(1);
+        }
+        tap(220, 400);
+        team(match, 1).score = goals;
+        team(match, 2).score = against;
+        // full time, with the ball in the bottom left corner, out of the computer's reach
+        Ball ball = (Ball) get(match, "ball");
+        ball.setTransform(2.0F, 6.0F, 0);
+        ball.setVelocity(0, 0);
+        set(match, "elapsedSeconds", (int) get(match, "matchDuration") + 1);
+        render(70);
+        Actor exit = ((Table) get(match, "penaltyShootout")).getChildren().peek();
+        Vector2 point = exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, exit.getHeight() / 2));
+        tap(point.x, 782 - point.y);
+        for (int i = 0; i < 200 && !(game.getScreen() instanceof LeagueScreen); i++) {
+            render(1);
+        }
+        return (LeagueScreen) game.getScreen();
+    }
+
     @Test
     public void playersFixturesOpenTheMatchAndTheirResultsGoIntoTieAndTable() throws Exception {
         LeagueScreen hub = (LeagueScreen) step(newLeague());
@@ -110,7 +139,7 @@ public class LeagueSeasonTest extends GameTestBase {
             if (team.code.equals(opponent)) assertArrayEquals(new int[] {0, 0, 3}, record);
         }
 
-        // weeks 2 and 4: the first African CL round in two legs, 1-2 and 1-0 for Al Ahly
+        // weeks 2 and 4: the first African CL round in two legs, level on aggregate; the second leg is played through
         String rival = null;
         boolean hostedFirstLeg = false;
         for (int i = 0; i < 40 && g.store.getInt("roundAfricanCL1") < 2; i++) {
@@ -122,21 +151,27 @@ public class LeagueSeasonTest extends GameTestBase {
                 } else if (rival == null) {
                     rival = team(match, 2).code;
                     hostedFirstLeg = team(match, 1).isHome;
-                    next = finish(match, 1, 2);
+                    next = hostedFirstLeg ? finish(match, 0, 1) : finish(match, 1, 2);
                 } else {
                     assertTrue((boolean) get(match, "awayAfricanCL"));
                     assertEquals(rival, team(match, 2).code);
                     assertEquals(!hostedFirstLeg, team(match, 1).isHome);
-                    next = finish(match, 1, 0);
+                    // away 2-1 (two away goals against one), or at home 3-2 (one away goal against two)
+                    next = hostedFirstLeg ? play(match, 2, 1) : play(match, 3, 2);
+                    // the stored teams keep the goals that were scored (home, away)
+                    Team own = g.store.getValue("teamSelected1");
+                    Team other = g.store.getValue("team_21");
+                    assertArrayEquals(hostedFirstLeg ? new int[] {0, 2, 1, 1} : new int[] {3, 1, 2, 2},
+                            new int[] {own.homeGoals, own.awayGoals, other.homeGoals, other.awayGoals});
                 }
             }
             hub = (LeagueScreen) next;
         }
-        // 2-2 on aggregate: the side that scored more away goals goes through
+        // the side that scored more away goals goes through: Al Ahly where it hosted the first leg
         List<String> through = codes("teamsAfricanCL1");
         assertEquals(16, through.size());
-        assertTrue(rival != null && through.contains(hostedFirstLeg ? rival : "Al_Ahly"));
-        assertFalse(through.contains(hostedFirstLeg ? "Al_Ahly" : rival));
+        assertTrue(rival != null && through.contains(hostedFirstLeg ? "Al_Ahly" : rival));
+        assertFalse(through.contains(hostedFirstLeg ? rival : "Al_Ahly"));
     }
 
     /** Gives each stored team 10 + its index in points, the given team the given points. */

@@ -43,6 +43,7 @@ public class PickBetterTargetTest {
         a = team("a", 3, 0);
         b = team("b", 2, 1);
         assertSame(b, pick(a, b));
+        assertEquals("the teams keep their away goals", 1, a.awayGoals + b.awayGoals);
         // level in every way: no winner, reported by an empty code
         assertEquals("", pick(team("a", 1, 1), team("b", 1, 1)).code);
         assertEquals("", pick(team("a", 2, 1), team("b", 2, 1)).code);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -216,17 +217,41 @@ public class MatchTest extends GameTestBase {
         Player p1 = get(m, "player1");
         Player p2 = get(m, "player2");
         assertEquals(g.store.getValue("team_2").code, p2.team.code);
+        MathUtils.random.setSeed(3);
+        // a stray second finger while aiming cancels the aim: neither release kicks, the next tap does
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown(220, 782 - 730, 0, 0);
+        input.touchDown(300, 400, 1, 0);
+        input.touchUp(300, 400, 1, 0);
+        input.touchUp(220, 782 - 730, 0, 0);
+        render(30);
+        assertFalse(get(m, "ballMoving"));
         int[] goals = new int[2];
         int[] kicks = new int[2];
         boolean over = false;
         for (int turn = 0; turn < 40 && !over; turn++) {
             int side = turn % 2;
             assertEquals("turn " + turn, side == 0, (boolean) get(m, "firstPlayerTurn"));
-            // the human aims a kick in the top goal's zone, or moves the keeper in the bottom zone
-            tap(side == 0 ? 150 + turn % 3 * 60 : 160 + turn % 5 * 30, side == 0 ? 782 - 730 : 782 - 50);
+            // the human aims a kick in the top goal's zone (left, middle, right), or moves the keeper in the bottom zone
+            int x = side == 0 ? 150 + turn / 2 % 3 * 70 : 180 + turn / 2 % 2 * 80;
+            tap(x, side == 0 ? 782 - 730 : 782 - 50);
+            assertTrue("turn " + turn + " kicks", get(m, "ballMoving"));
+            if (x == 220) {
+                assertEquals("a middle tap kicks straight", 0, p1.getVelocity().x, 0.01F);
+            }
+            // each keeper moves to its spot and stops there, unless a save stops it first
+            Player keeper = side == 0 ? p2 : p1;
+            float line = keeper.getPosition().y;
+            float stop = -1;
+            boolean saved = false;
             for (int i = 0; i < 600 && (boolean) get(m, "firstPlayerTurn") == (side == 0) && !m.matchOver; i++) {
                 render(1);
+                saved |= stop < 0 && Math.abs(keeper.getPosition().y - line) > 0.1F;
+                if (stop < 0 && (saved || Math.abs(keeper.getVelocity().x) < 0.1F)) stop = keeper.getPosition().x * 32;
             }
+            // yours at the tap; the computer's left and right spots lie past the posts, where it stops
+            float spot = side == 1 ? x : new float[] {165, 220, 275}[(int) get(m, "keeperChoice") - 1];
+            assertTrue("turn " + turn + ": keeper at " + stop, saved ? (stop - 220) * (spot - 220) >= 0 : Math.abs(stop - spot) < 12);
             render(30);
             int before = goals[side];
             goals[side] = (side == 0 ? p1 : p2).team.score;
