@@ -2,7 +2,9 @@ package gfx;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
@@ -22,7 +24,15 @@ public class FreeTypeFontGenerator extends com.badlogic.gdx.graphics.g2d.freetyp
         parameter.characters = parameter.t;
         parameter.minFilter = parameter.y;
         parameter.magFilter = parameter.z;
-        return (BitmapFont) generateFont(parameter);
+        // libGDX 1.11.0 records each glyph on the packer's last page, but its default skyline packing
+        // also fills rows left on earlier pages, and glyphs put there draw blank. The guillotine
+        // packer only fills the last page.
+        parameter.packer = new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false);
+        parameter.packer.setTransparentColor(parameter.borderWidth > 0 ? parameter.borderColor : parameter.color);
+        parameter.packer.getTransparentColor().a = 0;
+        BitmapFont font = (BitmapFont) generateFont(parameter);
+        font.setOwnsTexture(true);
+        return font;
     }
 
     public void a() {

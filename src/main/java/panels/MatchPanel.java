@@ -3,10 +3,10 @@ package panels;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import app.buttons.ModeButton;
 import app.game.GameScreen;
 import app.match.BaseScreen;
 import app.match.MatchScreen;
@@ -26,10 +26,11 @@ abstract class MatchPanel extends BaseScreen {
         pad(20.0F);
     }
 
+    /** A light button under the word, so that the dark button font reads on the dark backdrop. */
     void addButton(String text, ClickListener listener) {
-        Label label = new Label(game.overlay.reshape(text), new Label.LabelStyle(game.buttonFont, Color.WHITE));
-        label.addListener(listener);
-        add(label).pad(10.0F).row();
+        ModeButton button = new ModeButton(text, game.buttonFont, Color.WHITE, "panel");
+        button.addListener(listener);
+        add(button).pad(10.0F).row();
     }
 
     /** A button that hands the given state to the match's updateState. */

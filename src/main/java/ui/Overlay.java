@@ -7,7 +7,8 @@ import android.icu.text.Bidi;
 /**
  * Prepares Arabic text for a BitmapFont, which draws characters left to right as they come:
  * letters are replaced by their joined presentation forms and each line is put in visual order.
- * get, g, format and reshape are the same operation under the names the screens use.
+ * The whole text is turned round, its lines included: callers write a two-line text last line
+ * first. get, g, format and reshape are the same operation under the names the screens use.
  */
 public class Overlay {
     private final ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL);
@@ -15,8 +16,8 @@ public class Overlay {
     public String get(String text) {
         String[] lines = text.split("\n", -1);
         StringBuilder result = new StringBuilder();
-        for (int i = 0; i < lines.length; i++) {
-            if (i > 0) {
+        for (int i = lines.length - 1; i >= 0; i--) {
+            if (i < lines.length - 1) {
                 result.append('\n');
             }
             try {

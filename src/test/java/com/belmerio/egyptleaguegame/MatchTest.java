@@ -99,7 +99,9 @@ public class MatchTest extends GameTestBase {
         renderAdvancing(100);
         assertTrue(m.halfTime);
         renderAdvancing(500);
-        assertNotNull(find(m.stage.getRoot(), "لبدأ الشوط الثاني.\nاضغط على الشاشة"));
+        Label prompt = (Label) find(m.stage.getRoot(), "لبدأ الشوط الثاني.\nاضغط على الشاشة");
+        // written last line first, the prompt shows "tap the screen" on its first line
+        assertTrue(prompt.getText().toString().startsWith(g.overlay.get("اضغط على الشاشة") + "\n"));
         tap(220, 400);
         render(60);
         assertFalse(m.halfTime);
