@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -92,9 +91,7 @@ public class LeagueSeasonTest extends GameTestBase {
         ball.setVelocity(0, 0);
         set(match, "elapsedSeconds", (int) get(match, "matchDuration") + 1);
         render(70);
-        Actor exit = ((Table) get(match, "penaltyShootout")).getChildren().peek();
-        Vector2 point = exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, exit.getHeight() / 2));
-        tap(point.x, 782 - point.y);
+        tapActor(((Table) get(match, "penaltyShootout")).getChildren().peek());
         for (int i = 0; i < 200 && !(game.getScreen() instanceof LeagueScreen); i++) {
             render(1);
         }
@@ -194,9 +191,7 @@ public class LeagueSeasonTest extends GameTestBase {
         for (Actor actor : end.stage.getActors()) {
             if (actor instanceof Dialog) dialog = (Dialog) actor;
         }
-        Actor ok = dialog.getButtonTable().getChildren().first();
-        Vector2 point = ok.localToStageCoordinates(new Vector2(ok.getWidth() / 2, ok.getHeight() / 2));
-        tap(point.x, 782 - point.y);
+        tapActor(dialog.getButtonTable().getChildren().first());
         return end;
     }
 

@@ -1,5 +1,6 @@
 package com.belmerio.egyptleaguegame;
 
+import static org.junit.Assert.assertNotNull;
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
 
@@ -9,6 +10,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,5 +95,12 @@ public abstract class GameTestBase {
         input.touchDown((int) x, (int) y, 0, 0);
         input.touchUp((int) x, (int) y, 0, 0);
         render(1);
+    }
+
+    /** Taps the middle of an actor through the screen's input processor. */
+    protected void tapActor(Actor actor) {
+        assertNotNull(actor);
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap(point.x, 782 - point.y);
     }
 }

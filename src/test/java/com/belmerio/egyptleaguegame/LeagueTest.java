@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -145,9 +144,9 @@ public class LeagueTest extends GameTestBase {
         throw new AssertionError("no button " + text);
     }
 
-    private void tapActor(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        tap(point.x, 782 - point.y);
+    @Override
+    protected void tapActor(Actor actor) {
+        super.tapActor(actor);
         render(2);
     }
 

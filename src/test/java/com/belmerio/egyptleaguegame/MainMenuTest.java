@@ -14,7 +14,6 @@ import android.media.SoundPool;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -230,10 +229,10 @@ public class MainMenuTest extends GameTestBase {
         return ((List<?>) played.get(shadowOf((SoundPool) pool.get(Gdx.audio)))).size();
     }
 
-    /** Taps the middle of the actor through the screen's input processor. */
-    private void tapActor(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        tap(point.x, 782 - point.y);
+    /** Taps the middle of the actor, then renders two frames. */
+    @Override
+    protected void tapActor(Actor actor) {
+        super.tapActor(actor);
         render(2);
     }
 

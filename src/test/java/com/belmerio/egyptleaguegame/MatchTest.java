@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -382,14 +381,6 @@ public class MatchTest extends GameTestBase {
             game.render();
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-    }
-
-    /** Taps the middle of an actor through the input processor. */
-    private void tapActor(Actor actor) {
-        assertNotNull(actor);
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(point);
-        tap(point.x, point.y);
     }
 
     /** The first visible label or text button showing the text (Arabic text shaped as the game draws it). */
