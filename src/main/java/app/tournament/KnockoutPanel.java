@@ -122,7 +122,7 @@ public abstract class KnockoutPanel extends Table {
 
     /**
      * Decides a tie from both teams' home goals x and away goals y; on an even total both
-     * y values are doubled as a tiebreak.
+     * y values are compared doubled as a tiebreak.
      *
      * @param t1 first candidate team
      * @param t2 second candidate team
@@ -160,13 +160,9 @@ public abstract class KnockoutPanel extends Table {
 
             }
 
-            // The doubling is written into both teams and is not undone. Example: t1 (1,3) and t2
-            // (2,2) both total 4, and after doubling y they total 7 and 6, so t1 wins.
-            t1.awayGoals *= 2;
-
-            t2.awayGoals *= 2;
-
-            if (t1.homeGoals + t1.awayGoals > t2.homeGoals + t2.awayGoals) {
+            // The doubled y values are compared; the teams keep their goals. Example: t1 (1,3) and
+            // t2 (2,2) both total 4, and with y doubled they total 7 and 6, so t1 wins.
+            if (t1.homeGoals + t1.awayGoals * 2 > t2.homeGoals + t2.awayGoals * 2) {
 
                 return t1;
 

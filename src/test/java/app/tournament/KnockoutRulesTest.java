@@ -49,6 +49,8 @@ public class KnockoutRulesTest {
         b.homeGoals = b2;
         b.awayGoals = b1;
         Team winner = panel.pickWinner(a, b);
+        // the legs' goals stay as played, also when away goals decide
+        assertArrayEquals(new int[] {a1, a2, b2, b1}, new int[] {a.homeGoals, a.awayGoals, b.homeGoals, b.awayGoals});
         return winner == null ? null : winner.code;
     }
 
