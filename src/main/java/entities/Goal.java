@@ -86,4 +86,8 @@ public class Goal {
         netTexture.bind(0);
         net.render(shader, GL20.GL_TRIANGLE_FAN);
     }
+
+    public void dispose() {
+        net.dispose();
+    }
 }

@@ -52,12 +52,13 @@ public class FadeScreen implements Screen {
         AssetFiles.gl.disable(3042);
 
         // Once full black is reached, the new screen is drawn instead. It becomes the active
-        // screen only when alpha is back at or below 0.
+        // screen only when alpha is back at or below 0; the old screen is then released.
         if (alpha >= 1) {
             fadingIn = false;
         } else if (alpha <= 0 && !fadingIn) {
             ((BaseGame) AssetFiles.game.getListener())
                     .setScreen(toScreen);
+            fromScreen.dispose();
         }
 
         alpha += fadingIn ? 0.1f : -0.1f;
@@ -80,6 +81,6 @@ public class FadeScreen implements Screen {
 
     @Override
     public void hide() {
-
+        shapes.dispose();
     }
 }

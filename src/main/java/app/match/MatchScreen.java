@@ -681,6 +681,15 @@ public class MatchScreen extends StageScreen {
         game.control.setBannerVisible(false);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        world.dispose();
+        shader.dispose();
+        bottomGoal.dispose();
+        topGoal.dispose();
+    }
+
     public void pauseSounds() {
         game.assets.A("audio/stadium-crowd.mp3", Music.class).b();
         if (anthem != null) {
@@ -1461,7 +1470,7 @@ public class MatchScreen extends StageScreen {
             playAfricanSuperCup = store.getBoolean("playAfricanSuperCup" + numSeasonLeague, false);
 
             playConfederation = store.getBoolean("playConfederation" + numSeasonLeague, false);
-            awayConfederation = store.getBoolean("isAwayAfricanCL" + numSeasonLeague, false);
+            awayConfederation = store.getBoolean("isAwayConfederation" + numSeasonLeague, false);
             roundConfederation = store.getInt("roundConfederation" + numSeasonLeague);
 
             // The home leg stores team1 0 and team2 3 up front; that stays unless saveResult later

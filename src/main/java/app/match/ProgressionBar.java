@@ -76,4 +76,11 @@ public class ProgressionBar implements r_2 {
     public void o() {
 
     }
+
+    @Override
+    public void dispose() {
+        cadreTexture.dispose();
+        blackTexture.dispose();
+        orangeTexture.dispose();
+    }
 }

@@ -99,4 +99,9 @@ public abstract class StageScreen extends BaseScreen implements Screen {
     @Override
     public void hide() {
     }
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+    }
 }

@@ -286,6 +286,9 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
     private void buildMatches() {
         initRound();
+        // The group tables page through four groups; the matches have pages of their own.
+        pageCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        if (pageIndex >= pageCount) pageIndex = 0;
 
         // A single page has nothing to flip to, so both arrows are hidden.
         if (pageCount == 1) {
@@ -709,7 +712,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         initRound();
 
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
                 applyMatchResult();
                 teams[slotsB[i]] = selectedTeam;

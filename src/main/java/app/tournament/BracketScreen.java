@@ -292,9 +292,9 @@ public class BracketScreen extends KnockoutPanel {
             this.opponentTeam.score = this.scoreTeam2;
         }
         this.resetPairings();
-        // Puts the selected and opponent objects back into their slots, matched by code. If
-        // opponentTeam is null, the slot opposite the selected team becomes null.
-        for (int i = 0; i < this.teamCount / 2; ++i) {
+        // Puts the selected and opponent objects back into their slots, matched by code. Without
+        // an opponent, as after an earlier revert, the slots are left as they are.
+        for (int i = 0; this.opponentTeam != null && i < this.teamCount / 2; ++i) {
             if (this.teams[this.topIndices[i]].code.equals(this.selectedTeam.code)) {
                 this.teams[this.topIndices[i]] = this.selectedTeam;
                 this.teams[this.bottomIndices[i]] = this.opponentTeam;

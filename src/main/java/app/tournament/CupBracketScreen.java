@@ -150,8 +150,10 @@ public class CupBracketScreen extends KnockoutPanel {
         //max number of pairings depends on the number of teams
         if (teamCount == 2)
             pairsPerPage = 1;
-        if (teamCount == 4)
+        else if (teamCount == 4)
             pairsPerPage = 2;
+        else
+            pairsPerPage = 4;
 
         // set banner title
         titleLabel.J0(game.overlay.g(roundNames[roundIndex]));
@@ -377,12 +379,11 @@ public class CupBracketScreen extends KnockoutPanel {
             // and slots 62 and 63 take the first two winners.
             Team[] fixture = new Team[64];
             for (int i = 0; i < fixture.length; i++) {
-                if (i < 62)
-                    if(allTeams!=null)
-                    fixture[i] = allTeams[i];
-                    else
+                if (i < 62) {
+                    if(allTeams==null)
                         loadTeams();
-                else
+                    fixture[i] = allTeams[i];
+                } else
                     fixture[i] = newTeams[i - 62];
             }
             teams = fixture;
@@ -397,7 +398,7 @@ public class CupBracketScreen extends KnockoutPanel {
     @Override
     public void revertSelection(boolean randomResult) {
        // Scores saved before the match are put back unless the result was random. Clearing
-       // opponentTeam at the end means a repeated call skips this step.
+       // opponentTeam at the end means a repeated call skips this step and the write-back below.
        if (!randomResult && opponentTeam != null) {
             // recover scores of selected game
             selectedTeam.score = scoreTeam1;
@@ -407,7 +408,7 @@ public class CupBracketScreen extends KnockoutPanel {
         buildPairings();
 
         // switch back selected teams
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             // buildPairings re-sorts the teams, so the selected and opponent objects are written
             // back into whichever pairing now holds the selected id.
             if (teams[topSlots[i]].code.equals(selectedTeam.code)) {

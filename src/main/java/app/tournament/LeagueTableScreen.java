@@ -419,7 +419,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				}
 			}
 			reloadTeams();
-			for (int i = 0; i < teamCount / 2; ++i) {
+			for (int i = 0; opponentTeam != null && i < teamCount / 2; ++i) {
 				if ((teams[homeIndices[i]].code).equals(selectedTeam.code)) {
 					updateStandings();
 					// Puts selectedTeam and opponentTeam, with the stats just added, into the

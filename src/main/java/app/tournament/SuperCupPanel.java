@@ -645,6 +645,8 @@ public class SuperCupPanel extends KnockoutPanel {
 
         teams = nextTeams;
 
+        teamCount = nextCount;
+
 // move to next round
 
         roundNumber++;
@@ -680,7 +682,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
 // restore teams in the bracket
 
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
 
             // Slots are found by code because initPairings may have moved team data between
             // objects. The saved objects are then written back into those slots.

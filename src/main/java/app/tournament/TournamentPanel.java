@@ -251,7 +251,7 @@ public class TournamentPanel extends KnockoutPanel{
             store.putValues2D("groupsAfricanConfederation"+ constant, groupTeams);
         }
         store.putInt("roundConfederation" + constant, round);
-        store.putBoolean("isAwayAfricanCL" + constant , awayLeg);
+        store.putBoolean("isAwayConfederation" + constant , awayLeg);
         // The selected team and opponent are stored only when this round gave the selected team a
         // match; otherwise their stored entries are not overwritten.
         if (selectionMade) {
@@ -393,11 +393,10 @@ public class TournamentPanel extends KnockoutPanel{
             }
         }
         // Rebuilds the same pairings so the selected team and its opponent go back into their own
-        // slots. opponentTeam must be non-null whenever the selected team appears in them, because
-        // updateTeamStats reads it.
+        // slots. Without an opponent, as after an earlier revert, nothing is written or counted.
         setupRoundPairings();
 
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
                 updateTeamStats();
                 teams[homeSlots[i]] = selectedTeam;
@@ -626,6 +625,9 @@ public class TournamentPanel extends KnockoutPanel{
      */
     private void buildMatchesView() {
         setupRoundPairings();
+        // The group tables page through four groups; the matches have pages of their own.
+        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        if (groupIndex >= groupCount) groupIndex = 0;
 
         // With a single group there is nothing to page through, so both arrows are hidden.
         if (groupCount == 1) {

@@ -198,6 +198,9 @@ public class TournamentScreen extends KnockoutPanel {
     // ── buildMatchList ────────────────────────────────────────────────────
     private void buildMatchList() {
         applyRoundSettings();
+        // The standings view pages through two groups; the match list has pages of its own.
+        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        if (currentGroup >= groupCount) currentGroup = 0;
 
         if (groupCount == 1) { nextButton.p0(false); prevButton.p0(false); }
 
@@ -280,7 +283,7 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── buildStandingsTable ───────────────────────────────────────────────
     private void buildStandingsTable() {
-        // The standings view always has two groups, whatever loadState computed.
+        // The standings view always has two groups; buildMatchList sets the match pages again.
         groupCount = 2;
         titleLabel.J0(game.overlay.format("المجموعة  " + (currentGroup + 1)));
         contentTable.u1();
@@ -485,7 +488,7 @@ public class TournamentScreen extends KnockoutPanel {
 
         // The played Team objects are written back into their bracket slots so the recorded result
         // stays in teams.
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
                 recordMatchResult();
                 teams[homeIndices[i]] = selectedTeam;
@@ -696,8 +699,8 @@ public class TournamentScreen extends KnockoutPanel {
             }
         }
 
-        // After the final, neither team is marked as home.
-        if (round == 11) {
+        // After a final that the selected team plays, neither side is marked as home.
+        if (round == 11 && selectionMade) {
             selectedTeam.isHome = false;
             opponentTeam.isHome = false;
         }

@@ -139,11 +139,13 @@ public class WorldCupScreen extends KnockoutPanel {
 
     private void rebuildMatches() {
         setRoundTitle();
-        // Only a single group passes false to both arrows here, and nothing in this class passes
-        // true.
+        // A single group hides both arrows; a round with a second view shows them again.
         if (groupCount == 1) {
             nextButton.p0(false);
             backButton.p0(false);
+        } else {
+            nextButton.p0(true);
+            backButton.p0(true);
         }
         int offset = 0;
         // This must follow setRoundTitle, which resets pairsPerView and the title on every call.
@@ -270,6 +272,9 @@ public class WorldCupScreen extends KnockoutPanel {
         if (teams != null) {
             store.putValues("teamsWorldCup" + slot, teams);
         }
+        if (allTeams != null) {
+            store.putValues("allTeamsWorldCup" + slot, allTeams);
+        }
         store.putInt("roundWorldCup" + slot, roundIndex);
         // The selected and opponent teams are written only after a round in which the selected
         // team had a match.
@@ -306,8 +311,8 @@ public class WorldCupScreen extends KnockoutPanel {
             for (int i = 0; i < teamCount / 2; i++) {
                 winners[i] = pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]);
                 losers[i] = pickLowerScore(teams[homeIndexes[i]], teams[awayIndexes[i]]);
-                // A tie leaves the winner or loser null, and each is then filled by its own random
-                // draw.
+                // A tie leaves the winner and loser null: the winner is drawn at random and the
+                // other side of the pair is the loser.
                 if (winners[i] == null) {
                     if (RandomUtil.j(0, 1) == 1) {
                         winners[i] = teams[homeIndexes[i]];
@@ -316,7 +321,7 @@ public class WorldCupScreen extends KnockoutPanel {
                     }
                 }
                 if (losers[i] == null) {
-                    if (RandomUtil.j(0, 1) == 1) {
+                    if (winners[i] == teams[awayIndexes[i]]) {
                         losers[i] = teams[homeIndexes[i]];
                     } else {
                         losers[i] = teams[awayIndexes[i]];
@@ -391,7 +396,7 @@ public class WorldCupScreen extends KnockoutPanel {
             opponentTeam.score = scoreTeam2;
         }
         setRoundTitle();
-        for (int i = 0; i < teamCount / 2; i++) {
+        for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             if (teams[homeIndexes[i]].code.equals(selectedTeam.code)) {
                 teams[homeIndexes[i]] = selectedTeam;
                 teams[awayIndexes[i]] = opponentTeam;
@@ -400,7 +405,8 @@ public class WorldCupScreen extends KnockoutPanel {
                 teams[homeIndexes[i]] = opponentTeam;
             }
         }
-        // Cleared so that a later revert without a new selection skips the score restore.
+        // Cleared so that a later revert without a new selection skips the score restore and the
+        // write-back.
         opponentTeam = null;
     }
 

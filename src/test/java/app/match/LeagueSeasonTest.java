@@ -23,7 +23,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.game.GameScreen;
+import app.tournament.AfricanClubCupScreen;
 import app.tournament.BracketScreen;
+import app.tournament.KnockoutPanel;
+import app.tournament.TournamentPanel;
 import entities.Ball;
 import entities.Player;
 import model.Fixtures;
@@ -169,6 +172,23 @@ public class LeagueSeasonTest extends GameTestBase {
         assertEquals(16, through.size());
         assertTrue(rival != null && through.contains(hostedFirstLeg ? "Al_Ahly" : rival));
         assertFalse(through.contains(hostedFirstLeg ? rival : "Al_Ahly"));
+    }
+
+    @Test
+    public void eachCupsMatchReadsItsOwnAwayLeg() throws Exception {
+        newLeague();
+        // the African CL on a second leg, the Confederation Cup on a first leg, resolved and saved as the hub does
+        g.store.putInt("roundAfricanCL1", 1);
+        for (KnockoutPanel cup : new KnockoutPanel[] {new AfricanClubCupScreen(g, 1), new TournamentPanel(g, 1)}) {
+            cup.loadState(g.store, 1);
+            cup.resolveRound();
+            cup.saveState(g.store, 1);
+        }
+        g.store.putBoolean("playAfricanCL1", true);
+        g.store.putBoolean("playConfederation1", true);
+        MatchScreen match = new MatchScreen(g);
+        assertTrue((boolean) get(match, "awayAfricanCL"));
+        assertFalse((boolean) get(match, "awayConfederation"));
     }
 
     /** Gives each stored team 10 + its index in points, the given team the given points. */

@@ -148,8 +148,8 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
             sendIntent.setAction("android.intent.action.SEND");
             final String downloadGameURL = "https://play.google.com/store/apps/details?id=" + getPackageName();
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "مشاركة لعبة الدوري المصري");
-            // The link is concatenated first, so it comes before the message in the shared text.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, downloadGameURL + "مرحبا، سأشارك معكم اليوم " + "لعبة الدوري السعودي للمحترفين، " + "إنها لعبة ممتعة للغاية يمكنك " + "تحميلها من هنا : ");
+            // The message ends on "download it from here:", so the link follows it.
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "مرحبا، سأشارك معكم اليوم " + "لعبة الدوري المصري، " + "إنها لعبة ممتعة للغاية يمكنك " + "تحميلها من هنا : " + downloadGameURL);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } catch (Exception ex) {

@@ -10,8 +10,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -95,6 +98,15 @@ public abstract class GameTestBase {
         input.touchDown((int) x, (int) y, 0, 0);
         input.touchUp((int) x, (int) y, 0, 0);
         render(1);
+    }
+
+    /** Whether libGDX still holds a shader, as it holds every one that is not disposed. */
+    @SuppressWarnings("unchecked")
+    protected static boolean held(ShaderProgram shader) throws Exception {
+        Field field = ShaderProgram.class.getDeclaredField("shaders");
+        field.setAccessible(true);
+        Array<ShaderProgram> shaders = ((ObjectMap<Object, Array<ShaderProgram>>) field.get(null)).get(Gdx.app);
+        return shaders != null && shaders.contains(shader, true);
     }
 
     /** Taps the middle of an actor through the screen's input processor. */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -125,6 +126,8 @@ public class MatchTest extends GameTestBase {
         renderAdvancing(150);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
         assertNotSame(interstitial, launcher.interstitialAd);
+        // the screen left behind has released its stage's batch
+        assertFalse(held(((SpriteBatch) m.stage.getBatch()).getShader()));
     }
 
     @Test
