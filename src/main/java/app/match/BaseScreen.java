@@ -1,9 +1,10 @@
 package app.match;
 
-import scene.Stage;
-import ui.ImageWidget;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-public abstract class BaseScreen extends com.badlogic.gdx.scenes.scene2d.ui.c_2 {
+public abstract class BaseScreen extends Table {
 
     // pending action code, read by updateState and claimReward
     public static int state;
@@ -15,7 +16,7 @@ public abstract class BaseScreen extends com.badlogic.gdx.scenes.scene2d.ui.c_2 
     public static boolean restartRequested;
 
     public Stage stage;
-    protected ImageWidget backgroundImage;
+    protected Image backgroundImage;
 
     public abstract void addBackground();
 

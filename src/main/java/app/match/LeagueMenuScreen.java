@@ -1,13 +1,14 @@
 package app.match;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 import core.AssetFiles;
-import drawable.TextureDrawable;
 import math.RandomUtil;
 import model.Fixtures;
 import model.Team;
-import ui.ImageWidget;
 import app.widgets.AdErrorDialog;
 import app.widgets.CoinsLabel;
 import widgets.LigaPicker;
@@ -31,20 +32,20 @@ public class LeagueMenuScreen extends StageScreen {
         loadLeagueData();
         coinsWidget = new CoinsLabel(this);
         ligaPicker = new LigaPicker(this, this);
-        rootTable.z1();
-        rootTable.x1(new TextureDrawable(game.atlas.q("background-menu")));
-        com.badlogic.gdx.scenes.scene2d.ui.c_2 buttons = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        buttons.z1();
-        rootTable.W0(buttons).B(440.0f).k(67.0f);
-        buttons.W0(new StadiumOptionButton(ligaPicker, this)).A().m().f().B(279.0f).k(61.0f);
-        buttons.W0(coinsWidget).A().v().f();
-        rootTable.w1();
-        rootTable.W0(new ImageWidget(game.atlas.q("LeagueLogo"))).d(2).u(150.0f).r(60.0f);
-        rootTable.w1();
+        rootTable.top();
+        rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
+        Table buttons = new Table();
+        buttons.top();
+        rootTable.add(buttons).width(440.0f).height(67.0f);
+        buttons.add(new StadiumOptionButton(ligaPicker, this)).top().left().expand().width(279.0f).height(61.0f);
+        buttons.add(coinsWidget).top().right().expand();
+        rootTable.row();
+        rootTable.add(new Image(game.atlas.q("LeagueLogo"))).colspan(2).padTop(150.0f).padBottom(60.0f);
+        rootTable.row();
         // The choice is stored under "teamSelectedTour", and initLigaSettings copies it into the
         // per-slot "teamSelected" key.
         final TeamSelector ts = new TeamSelector("فريقك", allLeagueTeams, "teamSelectedTour");
-        rootTable.W0(ts).d(3);
+        rootTable.add(ts).colspan(3);
     }
 
     /**

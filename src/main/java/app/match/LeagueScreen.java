@@ -1,5 +1,7 @@
 package app.match;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 import app.tournament.AfricanClubCupScreen;
@@ -14,8 +16,6 @@ import app.tournament.WorldCupScreen;
 
 import java.util.ArrayList;
 
-import e2.l_2;
-
 import app.widgets.AdErrorDialog;
 import app.widgets.CoinsLabel;
 import widget.ModeSelectPanel;
@@ -24,8 +24,6 @@ import app.widgets.StadiumOptionButton;
 import model.Team;
 
 import z0.i_2;
-
-import ui.Table;
 
 public class LeagueScreen extends StageScreen {
 
@@ -58,32 +56,32 @@ public class LeagueScreen extends StageScreen {
        //load  phase data
         loadState(this.game.store);
         progressBar = new CoinsLabel(this);
-        rootTable.z1();
+        rootTable.top();
 
-      rootTable.x1(new l_2(game.atlas.q("background-menu")));
+      rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
 
         Table table = new Table();
-        table.z1();
+        table.top();
 
-        rootTable.W0(table).B(440).k(67);
+        rootTable.add(table).width(440).height(67);
 
         //add table mode select for option icon
         StadiumOptionButton  tableModeOption = new StadiumOptionButton(mode,this);
         tableModeOption.nextButtonTouched = BaseScreen.restartRequested;
-        table.W0(tableModeOption).A().m().f().B(279).k(61);
+        table.add(tableModeOption).top().left().expand().width(279).height(61);
 
         //area to  progress bar
-        table.W0(progressBar).A().v().f();
+        table.add(progressBar).top().right().expand();
 
-        rootTable.w1();
+        rootTable.row();
         final ModeSelectPanel modeSelectPanel = new ModeSelectPanel(
                 game, matches,mode);
-        rootTable.W0(modeSelectPanel).r(5);
-      rootTable.w1();
+        rootTable.add(modeSelectPanel).padBottom(5);
+      rootTable.row();
 
       //add button select week || mode
       Table tableModes = new Table();
-      rootTable.W0(tableModes);
+      rootTable.add(tableModes);
       modeSelectPanel.setModeTable(tableModes);
       //show button mode on panel select mode table
       modeSelectPanel.showModeButtons(matches,mode);
@@ -518,7 +516,7 @@ public class LeagueScreen extends StageScreen {
        arabCup.setTeams(lv1Teams);
        // Exchange between tables: tables 2 to 4 each take one of table 1's qualified teams
        // (indexes 0 to 2), and table 1 takes the top qualified team of each. Every
-       // getQualifiedTeams read happens before the u1 calls below.
+       // getQualifiedTeams read happens before the clear() calls below.
        tab2.qualifiedTeams = new ArrayList<Team>();
        tab2.qualifiedTeams.add(new Team(tab1.getQualifiedTeams().get(0).code,tab1.getQualifiedTeams().get(0).nameKey,
                tab1.getQualifiedTeams().get(0).rank,tab1.getQualifiedTeams().get(0).rating));
@@ -540,10 +538,10 @@ public class LeagueScreen extends StageScreen {
         tab1.qualifiedTeams.add(new Team(tab4.getQualifiedTeams().get(0).code,tab4.getQualifiedTeams().get(0).nameKey,
                 tab4.getQualifiedTeams().get(0).rank,tab4.getQualifiedTeams().get(0).rating));
 
-        tab1.u1();
-        tab2.u1();
-        tab3.u1();
-        tab4.u1();
+        tab1.clear();
+        tab2.clear();
+        tab3.clear();
+        tab4.clear();
         // all four league tables, one after another, go to the cup
         Team[] allTeams1 = tab1.getStandings();
         Team[] allTeams2 = tab2.getStandings();
@@ -572,8 +570,8 @@ public class LeagueScreen extends StageScreen {
         }
         cup.setTeams(allTeams);
         for(KnockoutPanel match : matches){
-            // The four tables were reset above; a second u1 would swap their teams back.
-            if(!(match instanceof LeagueTableScreen)) match.u1();
+            // The four tables were reset above; a second clear() would swap their teams back.
+            if(!(match instanceof LeagueTableScreen)) match.clear();
         }
     }
 

@@ -1,9 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-
-import e2.l_2;
 
 import app.buttons.MenuButton;
 import app.buttons.ModeButton;
@@ -15,11 +17,8 @@ import app.widgets.FriendlyScreen;
 import app.widgets.LeaguePlayScreen;
 import app.widgets.LeagueScreen;
 import app.widgets.TourScreen;
-import b2.f_2;
-import b2.g_2;
 import d1.b_2;
 import z0.i_2;
-
 
 /**
  * Main menu with the utility buttons, coin display, logo and the three play mode buttons. Each
@@ -57,82 +56,82 @@ public class MainMenuScreen extends StageScreen {
 		game.control.setBannerVisible(true);
 
 		coinsLabel = new CoinsLabel(this);
-		rootTable.z1();
-		rootTable.x1(new l_2(game.atlas.q("background-menu")));
+		rootTable.top();
+		rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
 		// Music counts as on when the flag was never saved.
 		if (game.store.getBoolean("music.enabled", true)) {
 			game.assets.A("audio/game-music.mp3", d1.a_2.class).h();
 		} else {
 			game.assets.A("audio/game-music.mp3", d1.a_2.class).d();
 		}
-		c_2 buttonTable = new c_2();
-		buttonTable.z1();
-		rootTable.W0(buttonTable).B(440f).k(173.77777777777777f);
+		Table buttonTable = new Table();
+		buttonTable.top();
+		rootTable.add(buttonTable).width(440f).height(173.77777777777777f);
 		MenuButton settingsButton = new MenuButton("settings", "Large");
-		buttonTable.W0(settingsButton).f().m();
+		buttonTable.add(settingsButton).expand().left();
 		MenuButton privacyButton = new MenuButton("privacy", "Large");
-		buttonTable.W0(privacyButton).g().m();
+		buttonTable.add(privacyButton).expandX().left();
 		MenuButton rateButton = new MenuButton("rate", "Large");
-		buttonTable.W0(rateButton).f().m();
+		buttonTable.add(rateButton).expand().left();
 
-		buttonTable.V0().B(30f).f();
+		buttonTable.add().width(30f).expand();
 
-		buttonTable.W0(coinsLabel).A().v();
+		buttonTable.add(coinsLabel).top().right();
 
-		buttonTable.w1().u(4f);
+		buttonTable.row().padTop(4f);
 		MenuButton facebookButton = new MenuButton("facebook", "Large");
-		buttonTable.W0(facebookButton).g().m();
-		buttonTable.V0().d(3);
+		buttonTable.add(facebookButton).expandX().left();
+		buttonTable.add().colspan(3);
 		MenuButton shareButton = new MenuButton("share", "Large");
-		buttonTable.W0(shareButton).f().v();
+		buttonTable.add(shareButton).expand().right();
 
-		buttonTable.w1().p(4f);
+		buttonTable.row().pad(4f);
 		MenuButton shopButton = new MenuButton("shop", "Large");
-		buttonTable.W0(shopButton).f().m().s(-1f);
-		buttonTable.V0().d(3);
+		buttonTable.add(shopButton).expand().left().padLeft(-1f);
+		buttonTable.add().colspan(3);
 		MenuButton moreAppsButton = new MenuButton("moreApps", "Large");
-		buttonTable.W0(moreAppsButton).f().v().t(-1f);
-		buttonTable.w1();
+		buttonTable.add(moreAppsButton).expand().right().padRight(-1f);
+		buttonTable.row();
 		MenuButton leaderboardButton = new MenuButton("leaderboard", "Large");
 		// The leaderboard cell is added only on this platform, but its listener is attached below
 		// in every case.
 		if (game.control.getPlatform().equals("Google")) {
-			buttonTable.W0(leaderboardButton).f().m();
+			buttonTable.add(leaderboardButton).expand().left();
 		}
-		buttonTable.V0().d(3);
-		rootTable.w1();
-		d2.a_2 logoImage = new d2.a_2(game.atlas.q("logoGame"));
-		rootTable.W0(logoImage).u(-40f);
-		rootTable.w1();
+		buttonTable.add().colspan(3);
+		rootTable.row();
+		Image logoImage = new Image(game.atlas.q("logoGame"));
+		rootTable.add(logoImage).padTop(-40f);
+		rootTable.row();
 		
-		c_2 modeTable = new c_2();
-		rootTable.W0(modeTable).k(260f).u(30f);
+		Table modeTable = new Table();
+		rootTable.add(modeTable).height(260f).padTop(30f);
 		ModeButton friendlyButton = new ModeButton("مباراة ودية", game.titleFont, Color.e, "large");
-		modeTable.W0(friendlyButton).f();
-		modeTable.w1();
+		modeTable.add(friendlyButton).expand();
+		modeTable.row();
 
 		ModeButton leagueButton = new ModeButton("الدوري", game.titleFont, Color.e, "large");
-		modeTable.W0(leagueButton).f();
-		modeTable.w1();
+		modeTable.add(leagueButton).expand();
+		modeTable.row();
 		ModeButton penaltiesButton = new ModeButton("ركلات الترجيح", game.titleFont, Color.e, "large");
-		modeTable.W0(penaltiesButton).f();
+		modeTable.add(penaltiesButton).expand();
 		FriendlyMenu friendlyMenu = new FriendlyMenu(this);
-		settingsButton.A1(new g_2() {
+		settingsButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
 				addBackground();
 				friendlyMenu.b(stage);
-				return super.i(event, x, y, pointer, button);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		// The rate listener reads the link chosen in the switch above through this copy.
 		final String unitId =  unit;
-		shareButton.A1(new g_2() {
+		shareButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -140,9 +139,9 @@ public class MainMenuScreen extends StageScreen {
 				return true;
 			}
 		});
-		rateButton.A1(new g_2() {
+		rateButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -153,37 +152,37 @@ public class MainMenuScreen extends StageScreen {
 		});
 
 
-		moreAppsButton.A1(new g_2() {
+		moreAppsButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
 				LeagueScreen chanllengeScreen = new LeagueScreen(MainMenuScreen.this);
-				rootTable.x0(backgroundImage);
+				rootTable.addActor(backgroundImage);
 				chanllengeScreen.b(stage);
 
 				return true;
 			}
 		});
 
-		shopButton.A1(new g_2() {
+		shopButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
 				LeaguePlayScreen chanllengeScreen = new LeaguePlayScreen(game.g());
-				rootTable.x0(backgroundImage);
+				rootTable.addActor(backgroundImage);
 				chanllengeScreen.open(stage);
 
 				return true;
 			}
 		});
 
-		facebookButton.A1(new g_2() {
+		facebookButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -193,9 +192,9 @@ public class MainMenuScreen extends StageScreen {
 			}
 		});
 
-		privacyButton.A1(new g_2() {
+		privacyButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -206,9 +205,9 @@ public class MainMenuScreen extends StageScreen {
 		});
 
 
-		leaderboardButton.A1(new g_2() {
+		leaderboardButton.A1(new ClickListener() {
 
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -223,8 +222,8 @@ public class MainMenuScreen extends StageScreen {
 
 		// Built once with the menu and reused on every tap instead of being created per click.
 		final FriendlyScreen friendlyScreen = new FriendlyScreen(this);
-		friendlyButton.A1(new g_2() {
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+		friendlyButton.A1(new ClickListener() {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -233,13 +232,13 @@ public class MainMenuScreen extends StageScreen {
 				// carry over.
 				game.store.putString("playMode", "Friendly");
 				game.store.putBoolean("playPenalties", false);
-				rootTable.x0(backgroundImage);
+				rootTable.addActor(backgroundImage);
 				friendlyScreen.b(stage);
 				return true;
 			}
 		});
-		penaltiesButton.A1(new g_2() {
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+		penaltiesButton.A1(new ClickListener() {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -256,8 +255,8 @@ public class MainMenuScreen extends StageScreen {
 		// Created once in the constructor, like friendlyScreen, so the same tour menu opens on
 		// every tap.
 		tourMenu = new TourScreen(this);
-		leagueButton.A1(new g_2() {
-			public boolean i(f_2 event, float x, float y, int pointer, int button) {
+		leagueButton.A1(new ClickListener() {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
@@ -266,7 +265,7 @@ public class MainMenuScreen extends StageScreen {
 				game.store.putString("playMode", "Tour");
 				game.store.putString("component", "com");
 				game.store.putBoolean("playPenalties", false);
-				rootTable.x0(backgroundImage);
+				rootTable.addActor(backgroundImage);
 				tourMenu.open(stage);
 				return true;
 			}

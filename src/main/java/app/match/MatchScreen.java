@@ -1,19 +1,20 @@
 package app.match;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.h_2;
 import com.badlogic.gdx.graphics.g2d.i_2;
 import com.badlogic.gdx.physics.box2d.World;
-import ui.ImageButton;
-import ui.Label;
 
 import audio.ClickSound;
 import audio.Music;
 
 import app.game.DataStore;
 import app.game.GameScreen;
-
-import drawables.TextureDrawable;
 
 import engine.Gdx;
 import engine.InputMultiplexer;
@@ -40,9 +41,6 @@ import panels.AdPanel;
 import panels.PenaltyShootout;
 
 import physics.ContactHandler;
-
-import scene.ClickListener;
-import scene.InputEvent;
 
 import shaders.ShaderProgram;
 
@@ -192,14 +190,14 @@ public class MatchScreen extends StageScreen {
         createPlayers(game.atlas);
         initMatchState();
 
-        pauseButton = new ImageButton(new TextureDrawable(game.atlas.q("pause")));
-        pauseButton.p0(false);
-        stage.T(pauseButton);
+        pauseButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("pause")));
+        pauseButton.setVisible(false);
+        stage.addActor(pauseButton);
 
-        float x = 440.0F - pauseButton.Q();
+        float x = 440.0F - pauseButton.getWidth();
         // The button sits flush with the right edge at 440 px and is centred vertically in 782 px.
-        float y = (782.0F - pauseButton.E()) / 2.0F;
-        pauseButton.k0(x, y);
+        float y = (782.0F - pauseButton.getHeight()) / 2.0F;
+        pauseButton.setPosition(x, y);
 
         pauseButton.addListener(new ClickListener() {
             @Override
@@ -243,20 +241,20 @@ public class MatchScreen extends StageScreen {
                 "\n" +
                 "اضغط على الشاشة"),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1)));
-        promptLabel.D0(1);
+        promptLabel.setAlignment(1);
         addBackground();
-        rootTable.W0(promptLabel).b();
+        rootTable.add(promptLabel).center();
         paused = true;
-        rootTable.p0(true);
+        rootTable.setVisible(true);
 
     }
 
     private void showWaitMessage() {
-        rootTable.u1();
+        rootTable.clear();
         addBackground();
-        rootTable.W0(new Label(game.overlay.reshape("المرجو الإنتظار قليلا..."),
+        rootTable.add(new Label(game.overlay.reshape("المرجو الإنتظار قليلا..."),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1))));
-        rootTable.p0(true);
+        rootTable.setVisible(true);
 
     }
 
@@ -296,13 +294,13 @@ public class MatchScreen extends StageScreen {
     }
 
     private void showSecondHalfPrompt() {
-        rootTable.u1();
+        rootTable.clear();
         addBackground();
-        promptLabel.J0(game.overlay.reshape("لبدأ الشوط الثاني." +
+        promptLabel.setText(game.overlay.reshape("لبدأ الشوط الثاني." +
                 "\n" +
                 "اضغط على الشاشة"));
-        rootTable.W0(promptLabel).b();
-        rootTable.p0(true);
+        rootTable.add(promptLabel).center();
+        rootTable.setVisible(true);
     }
 
     /**
@@ -518,7 +516,7 @@ public class MatchScreen extends StageScreen {
         // ad is shown at frame 300. The counter stops at 400.
         if (matchOver || halfTime) {
             if (endFrames == 1 || endFrames == 30) {
-                pauseButton.p0(false);
+                pauseButton.setVisible(false);
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.A("audio/referee-whistle.wav", ClickSound.class).play();
                 }
@@ -545,7 +543,7 @@ public class MatchScreen extends StageScreen {
             // frame 60 is shown.
             if (game.control.isInterstitialClosed() && resultAfterAd) {
                 if (matchOver) {
-                    rootTable.u1();
+                    rootTable.clear();
 
                     penaltyShootout = new PenaltyShootout(this, player1.team, player2.team, opponentType, toPenalties, tourMode);
                     removeBackground();
@@ -699,7 +697,7 @@ public class MatchScreen extends StageScreen {
 
     public void pauseGame() {
         paused = true;
-        pauseButton.p0(false);
+        pauseButton.setVisible(false);
         adPanel.open(stage);
     }
 
@@ -711,7 +709,7 @@ public class MatchScreen extends StageScreen {
     }
 
     public void playPenalties() {
-        pauseButton.p0(true);
+        pauseButton.setVisible(true);
         if (game.store.getBoolean("music.enabled", true)) {
             game.assets.A("audio/game-music.mp3", Music.class).d();
         }
@@ -722,7 +720,7 @@ public class MatchScreen extends StageScreen {
 
     public void resumeGame() {
         paused = false;
-        pauseButton.p0(true);
+        pauseButton.setVisible(true);
         if (game.store.getBoolean("music.enabled", true)) {
             game.assets.A("audio/game-music.mp3", Music.class).d();
         }
@@ -797,16 +795,16 @@ public class MatchScreen extends StageScreen {
             public boolean l(int x, int y, int pointer, int button) {
                 if (!started) {
                     started = true;
-                    pauseButton.p0(true);
-                    rootTable.J0(promptLabel);
-                    rootTable.p0(false);
+                    pauseButton.setVisible(true);
+                    rootTable.removeActor(promptLabel);
+                    rootTable.setVisible(false);
                     paused = false;
                 }
                 if (halfTime) {
                     halfTime = false;
-                    pauseButton.p0(true);
-                    rootTable.J0(promptLabel);
-                    rootTable.p0(false);
+                    pauseButton.setVisible(true);
+                    rootTable.removeActor(promptLabel);
+                    rootTable.setVisible(false);
                     player1.setTransform(6.875F, 4.8875F, 0F);
                     player2.setTransform(6.875F, 20.364582F, 0F);
                     ball.setTransform(6.875F, 12.21875F, 0F);

@@ -1,9 +1,7 @@
 package app.match;
 
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-
-import e2.l_2;
-
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.util.ArrayList;
 
 import app.game.DataStore;
@@ -16,7 +14,6 @@ import app.widgets.OptionSelector;
 import app.widgets.StadiumOptionButton;
 import app.widgets.TimeSelector;
 import z0.i_2;
-
 
 /**
  * Screen for choosing stadium, ball, net, level, end mode and time. Each selector keeps its choice
@@ -35,34 +32,34 @@ public class MatchSetupScreen extends StageScreen {
 
 	public MatchSetupScreen(GameScreen gameScreen) {
 		super(gameScreen);
-		rootTable.z1();
+		rootTable.top();
 
-		rootTable.x1(new l_2(gameScreen.atlas.q("background-menu")));
+		rootTable.background(new TextureRegionDrawable(gameScreen.atlas.q("background-menu")));
 		// Must run before the selectors are built. It fills the option lists and sets leagueId,
 		// which the keys below append. Without it the lists would be null and every key would end
 		// in 0.
 		loadOptions(gameScreen.store);
-		c_2 topTable = new c_2();
+		Table topTable = new Table();
 
-		topTable.z1();
-		rootTable.W0(topTable).B(440f).k(67f);
+		topTable.top();
+		rootTable.add(topTable).width(440f).height(67f);
 
 		int mode = gameScreen.store.getInt("modeTable");
-		topTable.W0(new StadiumOptionButton(mode, this)).A().m().f().B(279f).k(61f);
-		topTable.W0(coinsLabel).A().v().f();
-		rootTable.w1();
+		topTable.add(new StadiumOptionButton(mode, this)).top().left().expand().width(279f).height(61f);
+		topTable.add(coinsLabel).top().right().expand();
+		rootTable.row();
 
-		c_2 optionsTable = new c_2();
-		rootTable.W0(optionsTable).k(595f);
+		Table optionsTable = new Table();
+		rootTable.add(optionsTable).height(595f);
 		// Keys are per league. With leagueId 2 the stadium choice goes under "nameStadium2", so
 		// each league keeps its own settings.
-		optionsTable.W0(new OptionSelector("\u0627\u0644\u0645\u0644\u0639\u0628", stadiums, "nameStadium" + leagueId)).f();
-		optionsTable.W0(new OptionSelector("\u0627\u0644\u0643\u0631\u0629", balls, "nameBall" + leagueId)).f();
-		optionsTable.W0(new OptionSelector("\u0627\u0644\u0634\u0628\u0643\u0629", nets, "nameNet" + leagueId)).f();
-		optionsTable.w1();
-		optionsTable.W0(new LevelSelector("\u0627\u0644\u0645\u0633\u062a\u0648\u0649", levels, "nameLevel" + leagueId)).f();
-		optionsTable.W0(new LevelSelector("\u0646\u0645\u0637 \u0627\u0644\u0646\u0647\u0627\u064a\u0629", endMatchModes, "endMatchMode" + leagueId)).f();
-		optionsTable.W0(new TimeSelector("\u0627\u0644\u0648\u0642\u062a", dayNightOptions, "nameTime" + leagueId, matchTimes, "nameMatchTime" + leagueId)).f();
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0645\u0644\u0639\u0628", stadiums, "nameStadium" + leagueId)).expand();
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0643\u0631\u0629", balls, "nameBall" + leagueId)).expand();
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0634\u0628\u0643\u0629", nets, "nameNet" + leagueId)).expand();
+		optionsTable.row();
+		optionsTable.add(new LevelSelector("\u0627\u0644\u0645\u0633\u062a\u0648\u0649", levels, "nameLevel" + leagueId)).expand();
+		optionsTable.add(new LevelSelector("\u0646\u0645\u0637 \u0627\u0644\u0646\u0647\u0627\u064a\u0629", endMatchModes, "endMatchMode" + leagueId)).expand();
+		optionsTable.add(new TimeSelector("\u0627\u0644\u0648\u0642\u062a", dayNightOptions, "nameTime" + leagueId, matchTimes, "nameMatchTime" + leagueId)).expand();
 	}
 	
 	/**

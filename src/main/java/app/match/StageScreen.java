@@ -1,10 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.game.GameScreen;
 import core.Screen;
 import gfx.ScreenUtil;
-import scene.Stage;
-import ui.ImageWidget;
 
 public abstract class StageScreen extends BaseScreen implements Screen {
 
@@ -13,7 +14,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
     public boolean matchOver;
     public boolean halfTime;
     public boolean paused;
-    public com.badlogic.gdx.scenes.scene2d.ui.c_2 rootTable;
+    public Table rootTable;
     public boolean rewardPending, rewardGiven = false;
 
     public StageScreen(GameScreen game) {
@@ -23,11 +24,11 @@ public abstract class StageScreen extends BaseScreen implements Screen {
         // The game's shared viewport is used, so resize updates that one object for every screen.
         stage.setViewport(game.stage);
 
-        rootTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        rootTable.U0(true);
+        rootTable = new Table();
+        rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        backgroundImage = new ImageWidget(game.atlas.q("Black-Rectangle"));
+        backgroundImage = new Image(game.atlas.q("Black-Rectangle"));
 
         rewardPending = false;
     }
@@ -58,12 +59,12 @@ public abstract class StageScreen extends BaseScreen implements Screen {
 
     @Override
     public void addBackground() {
-        rootTable.x0(backgroundImage);
+        rootTable.addActor(backgroundImage);
     }
 
     @Override
     public void removeBackground() {
-        rootTable.J0(backgroundImage);
+        rootTable.removeActor(backgroundImage);
     }
 
     abstract void renderContent(float delta);

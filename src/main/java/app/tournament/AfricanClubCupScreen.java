@@ -1,18 +1,18 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import ui.Table;
 
 import app.game.GameScreen;
 
-import events.ClickListener;
-import events.InputEvent;
 import audio.ClickSound;
-import widgets.ImageWidget;
-import drawables.TextureDrawable;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
@@ -50,22 +50,22 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         roundCount = 6;
 
         Table header = new Table();
-        header.x1(new TextureDrawable(gameScreen.atlas.q("bannerTable")));
-        W0(header);
+        header.background(new TextureRegionDrawable(gameScreen.atlas.q("bannerTable")));
+        add(header);
 
-        backButton = new ImageButton(new TextureDrawable(gameScreen.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(gameScreen.atlas.q("arrowTable")));
-        header.W0(backButton);
+        backButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.q("arrowTable")));
+        header.add(backButton);
         titleLabel = new Label(gameScreen.overlay.g("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.e));
-        titleLabel.D0(1);
-        header.W0(titleLabel).B(200);
-        header.W0(nextButton);
+        titleLabel.setAlignment(1);
+        header.add(titleLabel).width(200);
+        header.add(nextButton);
 
-        w1();
+        row();
         contentTable = new Table();
-        W0(contentTable);
+        add(contentTable);
 
-        backButton.s(new ClickListener() {
+        backButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (gameScreen.store.getBoolean("sound.enabled", true))
@@ -79,13 +79,13 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     pageIndex = pageCount - 1;
                 }
 
-                contentTable.u1();
+                contentTable.clear();
                 setStage(displayMode);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (gameScreen.store.getBoolean("sound.enabled", true))
@@ -97,7 +97,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     pageIndex = 0;
                 }
 
-                contentTable.u1();
+                contentTable.clear();
                 setStage(displayMode);
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -126,7 +126,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                         teams[i - 1] = new Team(teamData[0], teamData[2], i, Float.valueOf(teamData[1]));
 
-                        // Rows 3 and 11 land at array indexes 2 and 10, the same slots u1()
+                        // Rows 3 and 11 land at array indexes 2 and 10, the same slots clear()
                         // gives the first two supplied teams.
                         if (i == 3 || i == 11) {
                             teams[i - 1].seeded = true;
@@ -138,7 +138,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         switch (round) {
             case 0: {
-                titleLabel.J0(game.overlay.g("الدور الأول - ذهاب"));
+                titleLabel.setText(game.overlay.g("الدور الأول - ذهاب"));
 
                 // The first leg pairs neighbours 2k and 2k+1 with the even index at home, and the
                 // second leg swaps sides. The arrays are sized from teamCount, which only
@@ -156,7 +156,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 1: {
-                titleLabel.J0(game.overlay.g("الدور الأول - إياب"));
+                titleLabel.setText(game.overlay.g("الدور الأول - إياب"));
 
                 slotsB = new int[teamCount / 2];
                 slotsA = new int[teamCount / 2];
@@ -176,7 +176,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // indexes (0-3, 4-7, ...). Round 2 plays 0 v 1 and 2 v 3, and round 7 plays the same
             // pairs with home and away swapped. These fixed arrays assume 16 teams.
             case 2: {
-                titleLabel.J0(game.overlay.g("الجولة الأولى"));
+                titleLabel.setText(game.overlay.g("الجولة الأولى"));
 
                 slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 slotsB = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -185,7 +185,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 3: {
-                titleLabel.J0(game.overlay.g("الجولة الثانية"));
+                titleLabel.setText(game.overlay.g("الجولة الثانية"));
 
                 slotsA = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 slotsB = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -194,7 +194,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 4: {
-                titleLabel.J0(game.overlay.g("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.g("الجولة الثالثة"));
 
                 slotsA = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -203,7 +203,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 5: {
-                titleLabel.J0(game.overlay.g("الجولة الرابعة"));
+                titleLabel.setText(game.overlay.g("الجولة الرابعة"));
 
                 slotsB = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -212,7 +212,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 6: {
-                titleLabel.J0(game.overlay.g("الجولة الخامسة"));
+                titleLabel.setText(game.overlay.g("الجولة الخامسة"));
 
                 slotsB = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 slotsA = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -221,7 +221,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 7: {
-                titleLabel.J0(game.overlay.g("الجولة السادسة"));
+                titleLabel.setText(game.overlay.g("الجولة السادسة"));
 
                 slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 slotsA = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -232,7 +232,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // Quarter finals use the 8 teams laid out by buildKnockoutFromGroups, with the
             // runner-up at each even index hosting the first leg.
             case 8: {
-                titleLabel.J0(game.overlay.g("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.g("ربع النهائي - ذهاب"));
 
                 slotsB = new int[]{0, 2, 4, 6};
                 slotsA = new int[]{1, 3, 5, 7};
@@ -242,7 +242,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 9: {
-                titleLabel.J0(game.overlay.g("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.g("ربع النهائي - إياب"));
 
                 slotsA = new int[]{0, 2, 4, 6};
                 slotsB = new int[]{1, 3, 5, 7};
@@ -251,7 +251,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 10: {
-                titleLabel.J0(game.overlay.g("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.g("نصف النهائي - ذهاب"));
 
                 slotsB = new int[]{0, 2};
                 slotsA = new int[]{1, 3};
@@ -261,7 +261,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 11: {
-                titleLabel.J0(game.overlay.g("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.g("نصف النهائي - إياب"));
 
                 slotsA = new int[]{0, 2};
                 slotsB = new int[]{1, 3};
@@ -273,7 +273,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // The final is a single match but sets awayLeg so that advanceRound still picks one
             // winner. The round < 12 check in buildMatches keeps the first-leg strip off for it.
             case 12: {
-                titleLabel.J0(game.overlay.g("النهائي"));
+                titleLabel.setText(game.overlay.g("النهائي"));
                 slotsA = new int[]{0};
                 slotsB = new int[]{1};
                 teamsPerPage = 1;
@@ -292,14 +292,14 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         // A single page has nothing to flip to, so both arrows are hidden.
         if (pageCount == 1) {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
 
-        contentTable.u1();
+        contentTable.clear();
         Table leftTable = new Table();
 
-        contentTable.W0(leftTable).k(350).u(50);
+        contentTable.add(leftTable).height(350).padTop(50);
 
         // Shows this page's slice of matches: with 4 per page, page 1 covers matches 4 to 7.
         for (int i = pageIndex * teamsPerPage; i < (pageIndex + 1) * teamsPerPage; i++) {
@@ -307,67 +307,67 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // Slots beyond the current team array are skipped rather than drawn.
                 if (slotsA[i] < teams.length) {
                     Table horizontalTable = new Table();
-                    horizontalTable.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
-                    leftTable.W0(horizontalTable).f();
-                    leftTable.w1();
+                    horizontalTable.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+                    leftTable.add(horizontalTable).expand();
+                    leftTable.row();
 
                     Table scoreBoard = new Table();
-                    scoreBoard.W0(new ImageWidget(game.atlas.q(teams[slotsA[i]].code + "Flag"))).m().B(38);
+                    scoreBoard.add(new Image(game.atlas.q(teams[slotsA[i]].code + "Flag"))).left().width(38);
                     Label nameLabel = new Label(game.overlay.g(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                    nameLabel.D0(1);
-                    scoreBoard.W0(nameLabel).B(133);
+                    nameLabel.setAlignment(1);
+                    scoreBoard.add(nameLabel).width(133);
 
-                    horizontalTable.W0(scoreBoard);
+                    horizontalTable.add(scoreBoard);
 
                     Label vsLabel = new Label("VS", new LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 
                     if (showScores) {
-                        vsLabel.J0(teams[slotsA[i]].score + " - " + teams[slotsB[i]].score);
+                        vsLabel.setText(teams[slotsA[i]].score + " - " + teams[slotsB[i]].score);
                     }
 
-                    vsLabel.D0(1);
-                    horizontalTable.W0(vsLabel).B(97).u(5);
+                    vsLabel.setAlignment(1);
+                    horizontalTable.add(vsLabel).width(97).padTop(5);
 
                     nameLabel = new Label(game.overlay.g(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                    nameLabel.D0(1);
+                    nameLabel.setAlignment(1);
 
                     scoreBoard = new Table();
-                    scoreBoard.W0(nameLabel).B(133);
-                    scoreBoard.W0(new ImageWidget(game.atlas.q(teams[slotsB[i]].code + "Flag"))).v().B(38);
-                    horizontalTable.W0(scoreBoard);
+                    scoreBoard.add(nameLabel).width(133);
+                    scoreBoard.add(new Image(game.atlas.q(teams[slotsB[i]].code + "Flag"))).right().width(38);
+                    horizontalTable.add(scoreBoard);
 
                     // On a second leg the row gets a strip with the first-leg result. The slotsA
                     // team hosted leg one, so its homeGoals sits beside the slotsB team's
                     // awayGoals.
                     if (awayLeg && round < 12) {
                         scoreBoard = new Table();
-                        scoreBoard.a1();
-                        scoreBoard.Z0(new TextureDrawable(game.atlas.q("scoreBoardHomeAway")));
+                        scoreBoard.center();
+                        scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.q("scoreBoardHomeAway")));
                         nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
-                        nameLabel.D0(1);
-                        scoreBoard.W0(nameLabel).B(99).k(30);
+                        nameLabel.setAlignment(1);
+                        scoreBoard.add(nameLabel).width(99).height(30);
 
-                        leftTable.W0(scoreBoard).u(-5).r(20);
-                        leftTable.w1();
+                        leftTable.add(scoreBoard).padTop(-5).padBottom(20);
+                        leftTable.row();
                     }
                 }
             }
         }
 
         if (awayLeg || teamsPerPage == 1) {
-            leftTable.t1(17);
+            leftTable.padTop(17);
         }
 
         // fill the remaining rows so the layout keeps its height
         for (int i = teamsPerPage; i < 4; i++) {
-            leftTable.V0().f().k(51);
-            leftTable.w1();
+            leftTable.add().expand().height(51);
+            leftTable.row();
 
             // Each second-leg row is followed by a 30-high strip, so padding adds one too to keep
             // the rows aligned.
             if (awayLeg) {
-                leftTable.V0().u(-5).k(30);
-                leftTable.w1();
+                leftTable.add().padTop(-5).height(30);
+                leftTable.row();
             }
         }
     }
@@ -377,42 +377,42 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      */
     private void buildGroupTable() {
         pageCount = 4;
-        titleLabel.J0(game.overlay.g("المجموعة  " + (pageIndex + 1)));
-        contentTable.u1();
+        titleLabel.setText(game.overlay.g("المجموعة  " + (pageIndex + 1)));
+        contentTable.clear();
 
         Table tableHeader = new Table();
-        tableHeader.x1(new TextureDrawable(game.atlas.q("tableHeader")));
-        contentTable.W0(tableHeader).B(440).r(3);
+        tableHeader.background(new TextureRegionDrawable(game.atlas.q("tableHeader")));
+        contentTable.add(tableHeader).width(440).padBottom(3);
 
         Label label = new Label(game.overlay.g("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(48);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.g("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(48);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.g("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(48);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.g("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(48);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.g("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(48);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.g("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        tableHeader.W0(label).f().B(155);
-        tableHeader.V0().f().B(30);
+        label.setAlignment(1);
+        tableHeader.add(label).expand().width(155);
+        tableHeader.add().expand().width(30);
 
-        contentTable.w1();
+        contentTable.row();
         Table bottomTable = new Table();
-        bottomTable.a1();
-        contentTable.W0(bottomTable).B(440);
+        bottomTable.center();
+        contentTable.add(bottomTable).width(440);
 
         // With no groups yet, only the header row is drawn.
         if (groups != null) {
@@ -421,41 +421,41 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // Row backgrounds alternate: even rows use teamTableRanking1 and odd rows
                 // teamTableRanking2.
                 int index = i % 2 != 0 ? 2 : 1;
-                teamTableRow.x1(new TextureDrawable(game.atlas.q("teamTableRanking" + index)));
-                bottomTable.W0(teamTableRow);
-                bottomTable.w1();
+                teamTableRow.background(new TextureRegionDrawable(game.atlas.q("teamTableRanking" + index)));
+                bottomTable.add(teamTableRow);
+                bottomTable.row();
 
                 // Rows follow the order of groups[pageIndex], which advanceRound sorts with
                 // sortTeams, so i + 1 is the shown position.
                 label = new Label(String.valueOf(groups[pageIndex][i].points), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(48);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalDifference), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(48);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalsAgainst), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(48);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalsFor), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(48);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].played), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(48);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(48);
 
                 label = new Label(game.overlay.g(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(16);
-                teamTableRow.W0(label).f().B(112).t(5);
+                label.setAlignment(16);
+                teamTableRow.add(label).expand().width(112).padRight(5);
 
-                teamTableRow.W0(new ImageWidget(game.atlas.q(groups[pageIndex][i].code + "Flag"))).f().B(38);
+                teamTableRow.add(new Image(game.atlas.q(groups[pageIndex][i].code + "Flag"))).expand().width(38);
 
                 label = new Label("." + (i + 1), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.D0(1);
-                teamTableRow.W0(label).f().B(30);
+                label.setAlignment(1);
+                teamTableRow.add(label).expand().width(30);
             }
         }
     }
@@ -810,37 +810,37 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     public void showChampion() {
-        titleLabel.J0(game.overlay.g("الفائز"));
+        titleLabel.setText(game.overlay.g("الفائز"));
 
-        backButton.p0(false);
-        nextButton.p0(false);
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        contentTable.u1();
+        contentTable.clear();
         Table horizontalTable = new Table();
-        horizontalTable.z1();
-        contentTable.W0(horizontalTable).k(350).u(140);
+        horizontalTable.top();
+        contentTable.add(horizontalTable).height(350).padTop(140);
 
         Table championTable = new Table();
-        championTable.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
-        horizontalTable.W0(championTable).r(-90).k(50);
-        horizontalTable.w1();
+        championTable.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        horizontalTable.add(championTable).padBottom(-90).height(50);
+        horizontalTable.row();
 
-        championTable.W0(new ImageWidget(game.atlas.q(new StringBuilder().append("africanCL").append("Trophy").toString()))).u(-135).d(3);
-        championTable.w1();
+        championTable.add(new Image(game.atlas.q(new StringBuilder().append("africanCL").append("Trophy").toString()))).padTop(-135).colspan(3);
+        championTable.row();
 
-        championTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2);
+        championTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2);
         Label label = new Label(game.overlay.g(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.D0(1);
-        championTable.W0(label).s(50).t(50).u(-2).B(150);
+        label.setAlignment(1);
+        championTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
         // The flag is shown on both sides of the name.
-        championTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2);
+        championTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2);
     }
 
     /**
      * Starts a new cup from round 0 and saves the drawn teams under the current "liga".
      */
     @Override
-    public void u1() {
+    public void clear() {
         final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
 
         teams = new Team[teamRows.length - 1];

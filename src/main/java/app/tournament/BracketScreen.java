@@ -1,21 +1,18 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
 
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import input.ClickListener;
-import input.InputEvent;
-
 import audio.ClickSound;
-
-import widgets.ImageWidget;
-
-import drawables.TextureDrawable;
 
 import model.Fixture;
 import model.Team;
@@ -51,26 +48,26 @@ public class BracketScreen extends KnockoutPanel {
         this.assets = assets;
 
         final Table bannerTable = new Table();
-        bannerTable.x1(new TextureDrawable(assets.atlas.q("bannerTable")));
+        bannerTable.background(new TextureRegionDrawable(assets.atlas.q("bannerTable")));
         this.add(bannerTable);
 
-        this.backButton = new ImageButton(new TextureDrawable(assets.atlas.q("backTable")));
-        this.arrowButton = new ImageButton(new TextureDrawable(assets.atlas.q("arrowTable")));
+        this.backButton = new ImageButton(new TextureRegionDrawable(assets.atlas.q("backTable")));
+        this.arrowButton = new ImageButton(new TextureRegionDrawable(assets.atlas.q("arrowTable")));
 
         bannerTable.add(this.backButton);
 
         this.winnerLabel = new Label(assets.overlay.g("النهائي"),
                 new Label.LabelStyle(assets.titleFont, Color.e));
-        this.winnerLabel.D0(1);
-        bannerTable.W0(this.winnerLabel).B(200.0f);
+        this.winnerLabel.setAlignment(1);
+        bannerTable.add(this.winnerLabel).width(200.0f);
         bannerTable.add(this.arrowButton);
 
-        this.w1();
+        this.row();
         this.bracketTable = new Table();
         this.add(this.bracketTable);
 
         // Steps back one round, never below 0, then rebuilds the matchup rows.
-        this.backButton.s(new ClickListener() {
+        this.backButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
@@ -82,7 +79,7 @@ public class BracketScreen extends KnockoutPanel {
                 } else {
                     BracketScreen.this.currentRound = 0;
                 }
-                BracketScreen.this.bracketTable.u1();
+                BracketScreen.this.bracketTable.clear();
                 BracketScreen.this.buildRound();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -90,7 +87,7 @@ public class BracketScreen extends KnockoutPanel {
 
         // currentRound only increases while it is negative; otherwise it is set to 0. With one
         // pair per round, the view stays on pair 0.
-        this.arrowButton.s(new ClickListener() {
+        this.arrowButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
@@ -102,7 +99,7 @@ public class BracketScreen extends KnockoutPanel {
                 } else {
                     BracketScreen.this.currentRound = 0;
                 }
-                BracketScreen.this.bracketTable.u1();
+                BracketScreen.this.bracketTable.clear();
                 BracketScreen.this.buildRound();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -118,50 +115,50 @@ public class BracketScreen extends KnockoutPanel {
 
     private void buildRound() {
         this.resetPairings();
-        this.arrowButton.p0(false);
-        this.backButton.p0(false);
-        this.bracketTable.u1();
+        this.arrowButton.setVisible(false);
+        this.backButton.setVisible(false);
+        this.bracketTable.clear();
         final Table matchupsTable = new Table();
-        this.bracketTable.W0(matchupsTable).k(350.0f).u(50.0f);
+        this.bracketTable.add(matchupsTable).height(350.0f).padTop(50.0f);
         if (this.teams != null) {
             // Shows pairs currentRound*pairsPerRound up to the next round's start. The index
             // arrays hold one entry, so only currentRound 0 stays in range.
             for (int i = this.currentRound * this.pairsPerRound; i < (this.currentRound + 1) * this.pairsPerRound; ++i) {
                 final Table scoreBoard = new Table();
-                scoreBoard.x1(new TextureDrawable(this.assets.atlas.q("scoreBoard")));
-                matchupsTable.W0(scoreBoard).f();
-                matchupsTable.w1();
+                scoreBoard.background(new TextureRegionDrawable(this.assets.atlas.q("scoreBoard")));
+                matchupsTable.add(scoreBoard).expand();
+                matchupsTable.row();
                 final Table teamA = new Table();
                 // The bottom-index team fills the left side, flag first. The top-index team fills
                 // the right side, flag last.
-                final ImageWidget teamAFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.bottomIndices[i]].code + "Flag"));
-                teamA.W0(teamAFlag).m().B(38.0f);
+                final Image teamAFlag = new Image(this.assets.atlas.q(this.teams[this.bottomIndices[i]].code + "Flag"));
+                teamA.add(teamAFlag).left().width(38.0f);
                 final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-                teamALabel.D0(1);
-                teamA.W0(teamALabel).B(133.0f);
+                teamALabel.setAlignment(1);
+                teamA.add(teamALabel).width(133.0f);
                 scoreBoard.add(teamA);
                 final Label versusLabel = new Label("VS",
                         new Label.LabelStyle(this.assets.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 // Scores are listed bottom-index team first, matching the left-to-right layout;
                 // otherwise "VS" stays.
                 if (this.showScores) {
-                    versusLabel.J0(this.teams[this.bottomIndices[i]].score + " - " + this.teams[this.topIndices[i]].score);
+                    versusLabel.setText(this.teams[this.bottomIndices[i]].score + " - " + this.teams[this.topIndices[i]].score);
                 }
-                versusLabel.D0(1);
-                scoreBoard.W0(versusLabel).B(97.0f).u(5.0f);
+                versusLabel.setAlignment(1);
+                scoreBoard.add(versusLabel).width(97.0f).padTop(5.0f);
                 final Label teamBLabel = new Label(this.assets.overlay.g(this.teams[this.topIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-                teamBLabel.D0(1);
+                teamBLabel.setAlignment(1);
                 final Table teamB = new Table();
-                teamB.W0(teamBLabel).B(133.0f);
-                final ImageWidget teamBFlag = new ImageWidget(this.assets.atlas.q(this.teams[this.topIndices[i]].code + "Flag"));
-                teamB.W0(teamBFlag).v().B(38.0f);
+                teamB.add(teamBLabel).width(133.0f);
+                final Image teamBFlag = new Image(this.assets.atlas.q(this.teams[this.topIndices[i]].code + "Flag"));
+                teamB.add(teamBFlag).right().width(38.0f);
                 scoreBoard.add(teamB);
             }
             for (int r = 1; r < 4; ++r) {
-                matchupsTable.V0().f().k(51.0f);
-                matchupsTable.w1();
+                matchupsTable.add().expand().height(51.0f);
+                matchupsTable.row();
             }
         }
     }
@@ -307,31 +304,31 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        this.winnerLabel.J0(this.assets.overlay.g("الفائز"));
-        this.backButton.p0(false);
-        this.arrowButton.p0(false);
-        this.bracketTable.u1();
+        this.winnerLabel.setText(this.assets.overlay.g("الفائز"));
+        this.backButton.setVisible(false);
+        this.arrowButton.setVisible(false);
+        this.bracketTable.clear();
         final Table trophyTable = new Table();
-        trophyTable.z1();
-        this.bracketTable.W0(trophyTable).k(350.0f).u(140.0f);
+        trophyTable.top();
+        this.bracketTable.add(trophyTable).height(350.0f).padTop(140.0f);
         final Table trophyPedestal = new Table();
-        trophyPedestal.x1(new TextureDrawable(this.assets.atlas.q("tableTrophy")));
-        trophyTable.W0(trophyPedestal).r(-90.0f).k(50.0f);
-        trophyTable.w1();
+        trophyPedestal.background(new TextureRegionDrawable(this.assets.atlas.q("tableTrophy")));
+        trophyTable.add(trophyPedestal).padBottom(-90.0f).height(50.0f);
+        trophyTable.row();
         // The trophy, flags and name are drawn only when slot 0 holds a team. The same flag
         // appears on both sides of the name.
         if (this.teams != null && this.teams[0] != null) {
-            final ImageWidget tournamentTrophy = new ImageWidget(this.assets.atlas.q("africanSuperCup" + "Trophy"));
-            trophyPedestal.W0(tournamentTrophy).u(-142.0f).d(3);
-            trophyPedestal.w1();
-            final ImageWidget teamFlag = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
-            trophyPedestal.W0(teamFlag).u(2.0f);
+            final Image tournamentTrophy = new Image(this.assets.atlas.q("africanSuperCup" + "Trophy"));
+            trophyPedestal.add(tournamentTrophy).padTop(-142.0f).colspan(3);
+            trophyPedestal.row();
+            final Image teamFlag = new Image(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            trophyPedestal.add(teamFlag).padTop(2.0f);
             final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            teamLabel.D0(1);
-            trophyPedestal.W0(teamLabel).s(50.0f).t(50.0f).u(-4.0f).B(150.0f);
-            final ImageWidget teamFlagCopy = new ImageWidget(this.assets.atlas.q(this.teams[0].code + "Flag"));
-            trophyPedestal.W0(teamFlagCopy).u(2.0f);
+            teamLabel.setAlignment(1);
+            trophyPedestal.add(teamLabel).padLeft(50.0f).padRight(50.0f).padTop(-4.0f).width(150.0f);
+            final Image teamFlagCopy = new Image(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            trophyPedestal.add(teamFlagCopy).padTop(2.0f);
         }
     }
 
@@ -340,7 +337,7 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     @Override
-    public void u1() {
+    public void clear() {
         // Only roundIndex goes back to 0; teams and currentRound keep their values.
         this.roundIndex = 0;
     }

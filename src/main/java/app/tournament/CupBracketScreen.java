@@ -1,20 +1,18 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
 
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import app.input.ClickListener;
-import app.input.InputEvent;
-
 import app.audio.ClickSound;
-
-import app.widget.ImageWidget;
-
-import app.drawable.TextureDrawable;
 
 import model.Fixture;
 import model.Team;
@@ -46,7 +44,7 @@ public class CupBracketScreen extends KnockoutPanel {
             "ربع النهائي",
             "نصف النهائي",
             "النهائي"};
-    private final com.badlogic.gdx.scenes.scene2d.ui.c_2 bracketTable;
+    private final Table bracketTable;
 
     private int[] topSlots;   // top team index of each pairing (half of the teams)
     private int[] bottomSlots;   // bottom team index of each pairing (half of the teams)
@@ -59,32 +57,32 @@ public class CupBracketScreen extends KnockoutPanel {
         this.roundCount = 4;//round count
 
         // bannerTable background
-        com.badlogic.gdx.scenes.scene2d.ui.c_2 banner = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        banner.x1(new TextureDrawable(game.atlas.q("bannerTable")));
-        W0(banner);
+        Table banner = new Table();
+        banner.background(new TextureRegionDrawable(game.atlas.q("bannerTable")));
+        add(banner);
 
         // banner title elements
-        prevButton = new ImageButton(new TextureDrawable(game.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.q("arrowTable")));
-        banner.W0(prevButton);
+        prevButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("arrowTable")));
+        banner.add(prevButton);
 
         // banner title label
         titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
-        titleLabel.D0(1);
+        titleLabel.setAlignment(1);
 
         // add components to the title table
-        banner.W0(titleLabel).B(200f);
-        banner.W0(nextButton);
+        banner.add(titleLabel).width(200f);
+        banner.add(nextButton);
 
-        w1();
+        row();
 
         // bracket table
-        bracketTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        W0(bracketTable);
+        bracketTable = new Table();
+        add(bracketTable);
 
 
         //show previous page when clicked
-        prevButton.s(new ClickListener() {
+        prevButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Sound plays unless the stored setting turns it off; it defaults to on.
@@ -99,7 +97,7 @@ public class CupBracketScreen extends KnockoutPanel {
                 else
                     pageIndex = pageCount - 1;
 
-                bracketTable.u1();
+                bracketTable.clear();
                 showPage();
 
                 return super.touchDown(event, x, y, pointer, button);
@@ -107,7 +105,7 @@ public class CupBracketScreen extends KnockoutPanel {
         });
 
         //show next page when clicked
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
@@ -120,7 +118,7 @@ public class CupBracketScreen extends KnockoutPanel {
                 else
                     pageIndex = 0;
 
-                bracketTable.u1();
+                bracketTable.clear();
                 showPage();
 
                 return super.touchDown(event, x, y, pointer, button);
@@ -156,7 +154,7 @@ public class CupBracketScreen extends KnockoutPanel {
             pairsPerPage = 4;
 
         // set banner title
-        titleLabel.J0(game.overlay.g(roundNames[roundIndex]));
+        titleLabel.setText(game.overlay.g(roundNames[roundIndex]));
     }
 
     //load teams list from file
@@ -185,12 +183,12 @@ public class CupBracketScreen extends KnockoutPanel {
 
         // With a single page there is nothing to page through, so both arrows are hidden.
         if (pageCount == 1) {
-            nextButton.p0(false);
-            prevButton.p0(false);
+            nextButton.setVisible(false);
+            prevButton.setVisible(false);
         }
-        bracketTable.u1();
-        com.badlogic.gdx.scenes.scene2d.ui.c_2 table = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        bracketTable.W0(table).k(350).u(50);
+        bracketTable.clear();
+        Table table = new Table();
+        bracketTable.add(table).height(350).padTop(50);
 
 
         // A negative index, as set by the prev button when pageCount is 0, is clamped to the first
@@ -199,42 +197,42 @@ public class CupBracketScreen extends KnockoutPanel {
             pageIndex = 0;
         //loop on the pairings of the current page and fill them in the table
         for (int i = pageIndex * pairsPerPage; i < (pageIndex + 1) * pairsPerPage; i++) {
-            com.badlogic.gdx.scenes.scene2d.ui.c_2 cell = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
+            Table cell = new Table();
             //set cells background
-            cell.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
-            table.W0(cell).f();
-            table.w1();
+            cell.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+            table.add(cell).expand();
+            table.row();
 
             //create teams label
-            com.badlogic.gdx.scenes.scene2d.ui.c_2 teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-            teamTable.W0(new ImageWidget(game.atlas.q(teams[bottomSlots[i]].code + "Flag"))).m().B(38);
+            Table teamTable = new Table();
+            teamTable.add(new Image(game.atlas.q(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
             Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-            team1.D0(1);
-            teamTable.W0(team1).B(133);
-            cell.W0(teamTable);
+            team1.setAlignment(1);
+            teamTable.add(team1).width(133);
+            cell.add(teamTable);
 
             //create Label between two teams
             Label versus = new Label("VS", new Label.LabelStyle(game.headerFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             if (showScores) {
                 // The bottom team's score comes first, matching its name on the left of the cell.
-                versus.J0(teams[bottomSlots[i]].score + " - " + teams[topSlots[i]].score);
+                versus.setText(teams[bottomSlots[i]].score + " - " + teams[topSlots[i]].score);
             }
-            versus.D0(1);
-            cell.W0(versus).B(97).u(5);
+            versus.setAlignment(1);
+            cell.add(versus).width(97).padTop(5);
 
             //create teams label
             Label team2 = new Label(game.overlay.g(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-            team2.D0(1);
-            teamTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-            teamTable.W0(team2).B(133);
-            teamTable.W0(new ImageWidget(game.atlas.q(teams[topSlots[i]].code + "Flag"))).v().B(38);
-            cell.W0(teamTable);
+            team2.setAlignment(1);
+            teamTable = new Table();
+            teamTable.add(team2).width(133);
+            teamTable.add(new Image(game.atlas.q(teams[topSlots[i]].code + "Flag"))).right().width(38);
+            cell.add(teamTable);
         }
         // Adds empty rows so a page with fewer than 4 pairings keeps the height of a full page.
         if (pairsPerPage < 4) {
             for (int i = pairsPerPage; i < 4; i++) {
-                table.V0().f().B(402).k(51);
-                table.w1();
+                table.add().expand().width(402).height(51);
+                table.row();
             }
         }
 
@@ -433,29 +431,29 @@ public class CupBracketScreen extends KnockoutPanel {
     // display tournament cup winner
     public void showWinner() {
 
-        titleLabel.J0(game.overlay.g("الفائز"));
-        prevButton.p0(false);
-        nextButton.p0(false);
+        titleLabel.setText(game.overlay.g("الفائز"));
+        prevButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        bracketTable.u1();
-        com.badlogic.gdx.scenes.scene2d.ui.c_2 finalTeamsTableTR = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        finalTeamsTableTR.z1();
-        bracketTable.W0(finalTeamsTableTR).k(350).u(140);
+        bracketTable.clear();
+        Table finalTeamsTableTR = new Table();
+        finalTeamsTableTR.top();
+        bracketTable.add(finalTeamsTableTR).height(350).padTop(140);
 
-        com.badlogic.gdx.scenes.scene2d.ui.c_2 finalTeamsTable = new com.badlogic.gdx.scenes.scene2d.ui.c_2();
-        finalTeamsTable.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
-        finalTeamsTableTR.W0(finalTeamsTable).r(-90).k(50);
-        finalTeamsTableTR.w1();
+        Table finalTeamsTable = new Table();
+        finalTeamsTable.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        finalTeamsTableTR.add(finalTeamsTable).padBottom(-90).height(50);
+        finalTeamsTableTR.row();
         // show trophy
-        finalTeamsTable.W0(new ImageWidget(game.atlas.q(new StringBuilder().append("egyptCup").append("Trophy").toString()))).u(-135).d(3);
-        finalTeamsTable.w1();
+        finalTeamsTable.add(new Image(game.atlas.q(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
+        finalTeamsTable.row();
 
         // display team flag and name
-        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-9);
+        finalTeamsTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-9);
         Label team1 = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-        team1.D0(1);
-        finalTeamsTable.W0(team1).s(50).t(50).u(-2).B(150);
-        finalTeamsTable.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-9);
+        team1.setAlignment(1);
+        finalTeamsTable.add(team1).padLeft(50).padRight(50).padTop(-2).width(150);
+        finalTeamsTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-9);
 
     }
 
@@ -473,7 +471,7 @@ public class CupBracketScreen extends KnockoutPanel {
 
     // reset to the first round with the last four teams
     @Override
-    public void u1() {
+    public void clear() {
 
         // The cup restarts with the last four entries of allTeams, in their stored order.
         roundIndex = 0;

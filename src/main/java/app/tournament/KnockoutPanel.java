@@ -1,9 +1,8 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.util.Arrays;
 import java.util.Comparator;
-
-import ui.Table;
 
 import app.game.DataStore;
 import model.Team;
@@ -359,5 +358,5 @@ public abstract class KnockoutPanel extends Table {
     public abstract void revertSelection(boolean revertOpponent);
 
     @Override
-    public abstract void u1();
+    public abstract void clear();
 }

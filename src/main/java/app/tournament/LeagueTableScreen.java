@@ -1,15 +1,15 @@
 package app.tournament;
 
-import input.ClickListener;
-import input.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
 
 import audio.ClickSound;
-import widgets.ImageWidget;
-import drawables.TextureDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 import files.AssetFiles;
@@ -79,25 +79,25 @@ public class LeagueTableScreen extends KnockoutPanel {
 		}
 
 		Table headerTable = new Table();
-		TextureDrawable tableBackground = new TextureDrawable(gameContext.atlas.findRegion("bannerTable"));
-		headerTable.x1(tableBackground);
-		W0(headerTable);
+		TextureRegionDrawable tableBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("bannerTable"));
+		headerTable.background(tableBackground);
+		add(headerTable);
 
-		backButton = new ImageButton(new TextureDrawable(gameContext.atlas.findRegion("backTable")));
-		arrowButton = new ImageButton(new TextureDrawable(gameContext.atlas.findRegion("arrowTable")));
-		headerTable.W0(backButton);
+		backButton = new ImageButton(new TextureRegionDrawable(gameContext.atlas.findRegion("backTable")));
+		arrowButton = new ImageButton(new TextureRegionDrawable(gameContext.atlas.findRegion("arrowTable")));
+		headerTable.add(backButton);
 
 		Label.LabelStyle titleStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
 		titleLabel = new Label("", titleStyle);
-		titleLabel.D0(1);
-		headerTable.W0(titleLabel).B(200);
-		headerTable.W0(arrowButton);
+		titleLabel.setAlignment(1);
+		headerTable.add(titleLabel).width(200);
+		headerTable.add(arrowButton);
 
-		w1();
+		row();
 		contentTable = new Table();
-		W0(contentTable);
+		add(contentTable);
 
-		backButton.s(new ClickListener() {
+		backButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
 				if (gameContext.store.getBoolean("sound.enabled", true)) {
@@ -115,7 +115,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			}
 		});
 
-		arrowButton.s(new ClickListener() {
+		arrowButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
 				if (gameContext.store.getBoolean("sound.enabled", true)) {
@@ -200,43 +200,43 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	private void buildStandingsTable() {
-		titleLabel.J0(gameContext.overlay.get("الجدول"));
-		contentTable.u1();
+		titleLabel.setText(gameContext.overlay.get("الجدول"));
+		contentTable.clear();
 		Table headerTable = new Table();
-		TextureDrawable headerBackground = new TextureDrawable(gameContext.atlas.findRegion("tableHeader"));
-		headerTable.x1(headerBackground);
-		contentTable.W0(headerTable).B(440).r(3);
+		TextureRegionDrawable headerBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("tableHeader"));
+		headerTable.background(headerBackground);
+		contentTable.add(headerTable).width(440).padBottom(3);
 
 		Label.LabelStyle headerStyle = new Label.LabelStyle(gameContext.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
 		Label pointsLabel = new Label(gameContext.overlay.get("نقاط"), headerStyle);
-		pointsLabel.D0(1);
+		pointsLabel.setAlignment(1);
 		// Columns are added from points to rank, so the rank ends up as the last cell in each row.
 		// The data rows below follow the same order.
-		headerTable.W0(pointsLabel).f().B(48);
+		headerTable.add(pointsLabel).expand().width(48);
 		Label gfLabel = new Label(gameContext.overlay.get("فرق"), headerStyle);
-		gfLabel.D0(1);
-		headerTable.W0(gfLabel).f().B(48);
+		gfLabel.setAlignment(1);
+		headerTable.add(gfLabel).expand().width(48);
 
 		Label gaLabel = new Label(gameContext.overlay.get("عليه"), headerStyle);
-		gaLabel.D0(1);
-		headerTable.W0(gaLabel).f().B(48);
+		gaLabel.setAlignment(1);
+		headerTable.add(gaLabel).expand().width(48);
 
 		Label gsLabel = new Label(gameContext.overlay.get("له"), headerStyle);
-		gsLabel.D0(1);
-		headerTable.W0(gsLabel).f().B(48);
+		gsLabel.setAlignment(1);
+		headerTable.add(gsLabel).expand().width(48);
 
 		Label pLabel = new Label(gameContext.overlay.get("لعب"), headerStyle);
-		pLabel.D0(1);
-		headerTable.W0(pLabel).f().B(48);
+		pLabel.setAlignment(1);
+		headerTable.add(pLabel).expand().width(48);
 		Label teamLabel = new Label(gameContext.overlay.get("الأندية"), headerStyle);
-		teamLabel.D0(1);
-		headerTable.W0(teamLabel).f().B(155);
-		headerTable.V0().f().B(30);
+		teamLabel.setAlignment(1);
+		headerTable.add(teamLabel).expand().width(155);
+		headerTable.add().expand().width(30);
 
-		contentTable.w1();
+		contentTable.row();
 		Table standingsTable = new Table();
-		standingsTable.a1();
-		contentTable.W0(standingsTable).B(440);
+		standingsTable.center();
+		contentTable.add(standingsTable).width(440);
 
 		for (int i = (currentPage) * maxPageItems * 2; i < (currentPage + 1) * maxPageItems * 2; ++i) {
 			// Guards the last page: with 18 teams, page 3 holds only 2 rows.
@@ -244,35 +244,35 @@ public class LeagueTableScreen extends KnockoutPanel {
 				Table rowTable = new Table();
 				// Odd and even rows use alternating backgrounds.
 				int rowIndex = i % 2 != 0 ? 2 : 1;
-				TextureDrawable rowBackground = new TextureDrawable(gameContext.atlas.findRegion("teamTableRanking" + rowIndex));
-				rowTable.x1(rowBackground);
-				standingsTable.W0(rowTable);
-				standingsTable.w1();
+				TextureRegionDrawable rowBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("teamTableRanking" + rowIndex));
+				rowTable.background(rowBackground);
+				standingsTable.add(rowTable);
+				standingsTable.row();
 
 				Label.LabelStyle standingsStyle = new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
 				Label pointsValueLabel = new Label(String.valueOf(teams[i ].points), standingsStyle);
-				pointsValueLabel.D0(1);
-				rowTable.W0(pointsValueLabel).f().B(48);
+				pointsValueLabel.setAlignment(1);
+				rowTable.add(pointsValueLabel).expand().width(48);
 				Label goalDiffLabel = new Label(String.valueOf(teams[i ].goalDifference), standingsStyle);
-				goalDiffLabel.D0(1);
-				rowTable.W0(goalDiffLabel).f().B(48);
+				goalDiffLabel.setAlignment(1);
+				rowTable.add(goalDiffLabel).expand().width(48);
 				Label goalsAgainstLabel = new Label(String.valueOf(teams[i ].goalsAgainst), standingsStyle);
-				goalsAgainstLabel.D0(1);
-				rowTable.W0(goalsAgainstLabel).f().B(48);
+				goalsAgainstLabel.setAlignment(1);
+				rowTable.add(goalsAgainstLabel).expand().width(48);
 				Label goalsForLabel = new Label(String.valueOf(teams[i ].goalsFor), standingsStyle);
-				goalsForLabel.D0(1);
-				rowTable.W0(goalsForLabel).f().B(48);
+				goalsForLabel.setAlignment(1);
+				rowTable.add(goalsForLabel).expand().width(48);
 				Label playedLabel = new Label(String.valueOf(teams[i ].played), standingsStyle);
-				playedLabel.D0(1);
-				rowTable.W0(playedLabel).f().B(48);
+				playedLabel.setAlignment(1);
+				rowTable.add(playedLabel).expand().width(48);
 				Label teamNameLabel = new Label(gameContext.overlay.get(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.D0(16);
-				rowTable.W0(teamNameLabel).f().B(112).t(5);
-				ImageWidget flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
-				rowTable.W0(flagImage).f().B(38);
+				teamNameLabel.setAlignment(16);
+				rowTable.add(teamNameLabel).expand().width(112).padRight(5);
+				Image flagImage = new Image(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
+				rowTable.add(flagImage).expand().width(38);
 				Label rankLabel = new Label("." + (i + 1), standingsStyle);
-				rankLabel.D0(1);
-				rowTable.W0(rankLabel).f().B(30);
+				rankLabel.setAlignment(1);
+				rowTable.add(rankLabel).expand().width(30);
 			}
 		}
 	}
@@ -484,128 +484,128 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	public void buildFixturesView(boolean showResults) {
-		titleLabel.J0(gameContext.overlay.get(("الأسبوع " + week)));
+		titleLabel.setText(gameContext.overlay.get(("الأسبوع " + week)));
 		reloadTeams();
-		contentTable.u1();
+		contentTable.clear();
 		Table fixturesTable = new Table();
-		contentTable.W0(fixturesTable).k(350).u(50);
+		contentTable.add(fixturesTable).height(350).padTop(50);
 
 		for (int i = (currentPage) * maxPageItems; i < (currentPage + 1) * maxPageItems; ++i) {
 			if (i < teamCount / 2) {
 				Table matchTable = new Table();
-				TextureDrawable tableBackground = new TextureDrawable(gameContext.atlas.findRegion("scoreBoard"));
-				matchTable.x1(tableBackground);
-				fixturesTable.W0(matchTable).f();
-				fixturesTable.w1();
+				TextureRegionDrawable tableBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("scoreBoard"));
+				matchTable.background(tableBackground);
+				fixturesTable.add(matchTable).expand();
+				fixturesTable.row();
 
 				Table awayTeamTable = new Table();
-				ImageWidget awayTeamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
-				awayTeamTable.W0(awayTeamFlagImage).m().B(38);
+				Image awayTeamFlagImage = new Image(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
+				awayTeamTable.add(awayTeamFlagImage).left().width(38);
 				Label awayTeamNameLabel = new Label(gameContext.overlay.get(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				awayTeamNameLabel.D0(1);
-				awayTeamTable.W0(awayTeamNameLabel).B(133);
-				matchTable.W0(awayTeamTable);
+				awayTeamNameLabel.setAlignment(1);
+				awayTeamTable.add(awayTeamNameLabel).width(133);
+				matchTable.add(awayTeamTable);
 
 				Label matchInfoLabel = new Label("VS", new Label.LabelStyle(gameContext.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				if (showResults) {
 					// The away team is drawn first, so the score reads away–home to match the
 					// layout.
-					matchInfoLabel.J0(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+					matchInfoLabel.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
 				}
-				matchInfoLabel.D0(1);
-				matchTable.W0(matchInfoLabel).B(97).u(5);
+				matchInfoLabel.setAlignment(1);
+				matchTable.add(matchInfoLabel).width(97).padTop(5);
 
 				awayTeamNameLabel = new Label(gameContext.overlay.get(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				awayTeamNameLabel.D0(1);
+				awayTeamNameLabel.setAlignment(1);
 				awayTeamTable = new Table();
-				awayTeamTable.W0(awayTeamNameLabel).B(133);
-				awayTeamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[homeIndices[i]].code + "Flag"));
-				awayTeamTable.W0(awayTeamFlagImage).v().B(38);
-				matchTable.W0(awayTeamTable);
+				awayTeamTable.add(awayTeamNameLabel).width(133);
+				awayTeamFlagImage = new Image(gameContext.atlas.findRegion(teams[homeIndices[i]].code + "Flag"));
+				awayTeamTable.add(awayTeamFlagImage).right().width(38);
+				matchTable.add(awayTeamTable);
 			} else {
 				// Empty filler rows keep the page height when a page has fewer than 4 matches. For
 				// example, 9 matches leave page 3 with 1 match and 3 fillers.
-				fixturesTable.V0().f().k(51);
-				fixturesTable.w1();
+				fixturesTable.add().expand().height(51);
+				fixturesTable.row();
 			}
 		}
 	}
 
 	public void buildWinnerView() {
-		titleLabel.J0(gameContext.overlay.get("الفائز"));
+		titleLabel.setText(gameContext.overlay.get("الفائز"));
 		// Paging is disabled on the winner view.
-		backButton.p0(false);
-		arrowButton.p0(false);
-		contentTable.u1();
+		backButton.setVisible(false);
+		arrowButton.setVisible(false);
+		contentTable.clear();
 		Table championTable = new Table();
-		championTable.z1();
-		contentTable.W0(championTable).k(350).u(140);
+		championTable.top();
+		contentTable.add(championTable).height(350).padTop(140);
 
 		// ========== WINNER DISPLAY ==========
 		Table winnerTable = new Table();
-		TextureDrawable winnerBackground = new TextureDrawable(gameContext.atlas.findRegion("tableTrophy"));
-		winnerTable.x1(winnerBackground);
+		TextureRegionDrawable winnerBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("tableTrophy"));
+		winnerTable.background(winnerBackground);
 
-		championTable.W0(winnerTable).r(-90).k(50);
-		championTable.w1();
+		championTable.add(winnerTable).padBottom(-90).height(50);
+		championTable.row();
 		if (leagueId == 1000) {
-			ImageWidget trophyImage = new ImageWidget(gameContext.atlas.findRegion("egyptLeague" + "1" + "Trophy"));
-			winnerTable.W0(trophyImage).u(-145).d(3);
-			winnerTable.w1();
+			Image trophyImage = new Image(gameContext.atlas.findRegion("egyptLeague" + "1" + "Trophy"));
+			winnerTable.add(trophyImage).padTop(-145).colspan(3);
+			winnerTable.row();
 		}
 		// Winner team name and flags
-		ImageWidget flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[0].code + "Flag"));
-		winnerTable.W0(flagImage).u(-4);
+		Image flagImage = new Image(gameContext.atlas.findRegion(teams[0].code + "Flag"));
+		winnerTable.add(flagImage).padTop(-4);
 
 		Label winnerNameLabel = new Label(gameContext.overlay.get(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-		winnerNameLabel.D0(1);
-		winnerTable.W0(winnerNameLabel).s(50).t(50).u(-4).B(150);
+		winnerNameLabel.setAlignment(1);
+		winnerTable.add(winnerNameLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
-		flagImage = new ImageWidget(gameContext.atlas.findRegion(teams[0].code + "Flag"));
-		winnerTable.W0(flagImage).u(-4);
+		flagImage = new Image(gameContext.atlas.findRegion(teams[0].code + "Flag"));
+		winnerTable.add(flagImage).padTop(-4);
 
 		// Additional league display
 		if (leagueId == 1000) {
-			championTable.w1();
+			championTable.row();
 			Table promotionTable = new Table();
-			championTable.W0(promotionTable).u(90);
+			championTable.add(promotionTable).padTop(90);
 
 			Table relegationTable = new Table(); // الهابطون.
-			TextureDrawable relegationBackground = new TextureDrawable(gameContext.atlas.findRegion("depTable"));
-			relegationTable.x1(relegationBackground);
-			promotionTable.W0(relegationTable);
+			TextureRegionDrawable relegationBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("depTable"));
+			relegationTable.background(relegationBackground);
+			promotionTable.add(relegationTable);
 
 			Table promotedTable = new Table(); // الصاعدون.
-			TextureDrawable promotedBackground = new TextureDrawable(gameContext.atlas.findRegion("arrTable"));
-			promotedTable.x1(promotedBackground);
-			promotionTable.W0(promotedTable);
+			TextureRegionDrawable promotedBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("arrTable"));
+			promotedTable.background(promotedBackground);
+			promotionTable.add(promotedTable);
 
 			// الهابطون.
 			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
 			Label relegationLabel = new Label(gameContext.overlay.get("المغادرون"), relegationLabelStyle);//الهابطون
-			relegationTable.W0(relegationLabel).d(2).k(52).r(5);
-			relegationTable.w1();
+			relegationTable.add(relegationLabel).colspan(2).height(52).padBottom(5);
+			relegationTable.row();
 			// Lists the last three rows of the table, from third-last to last.
 			for (int i = 3; i > 0; --i) {
 				Label teamNameLabel = new Label(gameContext.overlay.get(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.D0(16);
-				relegationTable.W0(teamNameLabel).k(50).B(150).t(10);
-				ImageWidget teamFlagImage = new ImageWidget(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
-				relegationTable.W0(teamFlagImage);
-				relegationTable.w1();
+				teamNameLabel.setAlignment(16);
+				relegationTable.add(teamNameLabel).height(50).width(150).padRight(10);
+				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
+				relegationTable.add(teamFlagImage);
+				relegationTable.row();
 			}
 
 			Label promotionLabel = new Label(gameContext.overlay.get("الوافدون"), relegationLabelStyle);//الصاعدون
-			promotedTable.W0(promotionLabel).d(2).k(52).r(5);
-			promotedTable.w1();
+			promotedTable.add(promotionLabel).colspan(2).height(52).padBottom(5);
+			promotedTable.row();
 			// Needs at least three qualified teams, and lists entries 2, 1, 0 in that order.
 			for (int i = 2; i >= 0; --i) {
 				Label teamNameLabel = new Label(gameContext.overlay.get(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.D0(16);
-				promotedTable.W0(teamNameLabel).k(50).B(150).t(10);
-				ImageWidget teamFlagImage = new ImageWidget(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));
-				promotedTable.W0(teamFlagImage);
-				promotedTable.w1();
+				teamNameLabel.setAlignment(16);
+				promotedTable.add(teamNameLabel).height(50).width(150).padRight(10);
+				Image teamFlagImage = new Image(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));
+				promotedTable.add(teamFlagImage);
+				promotedTable.row();
 			}
 		}
 	}
@@ -614,7 +614,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	 * Swaps the qualified teams into the league, then reshuffles the ranks and restarts at week one.
 	 */
 	@Override
-	public void u1() {
+	public void clear() {
 		if (leagueId == 1000) {
 			for (int i = 0; i < qualifiedTeams.size(); ++i) {
 				// In the first league, the incoming teams take the places of the bottom rows, from

@@ -1,21 +1,21 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
 
 import audio.ClickSound;
-import app.drawable.TextureDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
-import app.input.ClickListener;
-import app.input.InputEvent;
 import model.Fixture;
 import model.Team;
 import app.platform.AssetFiles;
 import app.util.RandomUtil;
-import app.widget.ImageWidget;
 
 /**
  * Displays the single-elimination Egypt Super Cup bracket. Teams play one
@@ -133,34 +133,34 @@ public class SuperCupPanel extends KnockoutPanel {
         this.context = context;
 
         final Table table = new Table();
-        table.x1(new TextureDrawable(context.atlas.findRegion("bannerTable")));
-        W0(table);
+        table.background(new TextureRegionDrawable(context.atlas.findRegion("bannerTable")));
+        add(table);
 
-        previousButton = new ImageButton(new TextureDrawable(context.atlas.findRegion("backTable")));
+        previousButton = new ImageButton(new TextureRegionDrawable(context.atlas.findRegion("backTable")));
 
-        nextButton = new ImageButton(new TextureDrawable(context.atlas.findRegion("arrowTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(context.atlas.findRegion("arrowTable")));
 
         // Header controls
 
-        table.W0(previousButton);
+        table.add(previousButton);
 
         titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.WHITE));
 
-        titleLabel.D0(1);
+        titleLabel.setAlignment(1);
 
-        table.W0(titleLabel).B(200);
+        table.add(titleLabel).width(200);
 
-        table.W0(nextButton);
+        table.add(nextButton);
 
-        w1();
+        row();
 
         // Match table
 
         matchTable = new Table();
 
-        W0(matchTable);
+        add(matchTable);
 
-        previousButton.s((new ClickListener() {
+        previousButton.addListener((new ClickListener() {
 
             @Override
 
@@ -185,7 +185,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 }
 
-                matchTable.u1();
+                matchTable.clear();
 
                 buildBracket();
 
@@ -197,7 +197,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         }));
 
-        nextButton.s((new ClickListener() {
+        nextButton.addListener((new ClickListener() {
 
             @Override
 
@@ -219,7 +219,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                     roundIndex = 0;
 
-                matchTable.u1();
+                matchTable.clear();
 
                 buildBracket();
 
@@ -324,11 +324,11 @@ public class SuperCupPanel extends KnockoutPanel {
         // array order at load time.
         initPairings();
 
-        previousButton.p0(false);
+        previousButton.setVisible(false);
 
-        nextButton.p0(false);
+        nextButton.setVisible(false);
 
-        matchTable.u1();
+        matchTable.clear();
 
         // One match per page
 
@@ -336,7 +336,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         var matchesRow = new Table();
 
-        matchTable.W0(matchesRow).k(350).u(50);
+        matchTable.add(matchesRow).height(350).padTop(50);
 
         if (teams != null) {
 
@@ -345,48 +345,48 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 var matchTable = new Table();
 
-                matchTable.x1(new TextureDrawable(context.atlas.findRegion("scoreBoard")));
+                matchTable.background(new TextureRegionDrawable(context.atlas.findRegion("scoreBoard")));
 
-                matchesRow.W0(matchTable).f();
+                matchesRow.add(matchTable).expand();
 
-                matchesRow.w1();
+                matchesRow.row();
 
                 var team_1Cell = new Table();
 
                 // The right-slot team is drawn first. The atlas must hold a region named code +
                 // "Flag" for each team.
-                team_1Cell.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).m().B(38);
+                team_1Cell.add(new Image(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).left().width(38);
 
                 var team_1Label = new Label(context.overlay.get(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-                team_1Label.D0(1);
+                team_1Label.setAlignment(1);
 
-                team_1Cell.W0(team_1Label).B(133);
+                team_1Cell.add(team_1Label).width(133);
 
-                matchTable.W0(team_1Cell);
+                matchTable.add(team_1Cell);
 
                 var vsLabel = new Label("VS", new Label.LabelStyle(this.context.headerFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 // The score is shown right-slot first, matching the order the teams are drawn.
                 if (showScores)
 
-                    vsLabel.J0(this.teams[rightIndices[i]].score + " - " + this.teams[leftIndices[i]].score);
+                    vsLabel.setText(this.teams[rightIndices[i]].score + " - " + this.teams[leftIndices[i]].score);
 
-                vsLabel.D0(1);
+                vsLabel.setAlignment(1);
 
-                matchTable.W0(vsLabel).B(97).u(5);
+                matchTable.add(vsLabel).width(97).padTop(5);
 
                 var opponentLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-                opponentLabel.D0(1);
+                opponentLabel.setAlignment(1);
 
                 var team_2Cell = new Table();
 
-                team_2Cell.W0(opponentLabel).B(133);
+                team_2Cell.add(opponentLabel).width(133);
 
-                team_2Cell.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[leftIndices[i]].code + "Flag"))).v().B(38);
+                team_2Cell.add(new Image(this.context.atlas.findRegion(this.teams[leftIndices[i]].code + "Flag"))).right().width(38);
 
-                matchTable.W0(team_2Cell);
+                matchTable.add(team_2Cell);
 
             }
 
@@ -395,11 +395,11 @@ public class SuperCupPanel extends KnockoutPanel {
         // Adds three filler rows below the match row.
         for (int i = 1; i < 4; i++) {
 
-            var emptyMatchTable = matchesRow.V0();
+            var emptyMatchTable = matchesRow.add();
 
-            emptyMatchTable.f().k(51);
+            emptyMatchTable.expand().height(51);
 
-            matchesRow.w1();
+            matchesRow.row();
 
         }
 
@@ -716,35 +716,35 @@ public class SuperCupPanel extends KnockoutPanel {
 
 // update title with "Winner"
 
-        titleLabel.J0(context.overlay.get("الفائز"));
+        titleLabel.setText(context.overlay.get("الفائز"));
 
 // hide round navigation buttons
 
-        previousButton.p0(false);
+        previousButton.setVisible(false);
 
-        nextButton.p0(false);
+        nextButton.setVisible(false);
 
 // clear previous match table
 
-        matchTable.u1();
+        matchTable.clear();
 
 // create table to display champion
 
         var championTable = new Table();
 
-        championTable.z1();
+        championTable.top();
 
-        matchTable.W0(championTable).k(350).u(140);
+        matchTable.add(championTable).height(350).padTop(140);
 
 // create trophy table with background banner
 
         var trophyTable = new Table();
 
-        trophyTable.x1(new TextureDrawable(context.atlas.findRegion("tableTrophy")));
+        trophyTable.background(new TextureRegionDrawable(context.atlas.findRegion("tableTrophy")));
 
-        championTable.W0(trophyTable).r(-90).k(50);
+        championTable.add(trophyTable).padBottom(-90).height(50);
 
-        championTable.w1();
+        championTable.row();
 
 // display champion name and flag if teams are available
 
@@ -752,19 +752,19 @@ public class SuperCupPanel extends KnockoutPanel {
 
             // The trophy is shown only when a winner sits in slot 0. The flag is placed on both
             // sides of the name.
-            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion("egyptSuperCup" + "Trophy"))).u(-140).d(3);
+            trophyTable.add(new Image(this.context.atlas.findRegion("egyptSuperCup" + "Trophy"))).padTop(-140).colspan(3);
 
-            trophyTable.w1();
+            trophyTable.row();
 
-            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).u(-2);
+            trophyTable.add(new Image(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2);
 
             var championLabel = new Label(context.overlay.get(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-            championLabel.D0(1);
+            championLabel.setAlignment(1);
 
-            trophyTable.W0(championLabel).s(50).t(50).u(-4).B(150);
+            trophyTable.add(championLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
-            trophyTable.W0(new ImageWidget(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).u(-2);
+            trophyTable.add(new Image(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2);
 
         }
 
@@ -800,7 +800,7 @@ public class SuperCupPanel extends KnockoutPanel {
      */
 
     @Override
-    public void u1() {
+    public void clear() {
 
         // Only the round counter is reset. Teams, scores and the selection are kept.
         roundNumber = 0;

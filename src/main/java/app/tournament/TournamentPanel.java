@@ -1,23 +1,23 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
-import ui.Cell;
 
 import app.game.DataStore;
 import app.game.GameScreen;
 
 import assets.AssetFiles;
 import audio.ClickSound;
-import b2.f_2;
-import b2.g_2;
-import drawable.TextureDrawable;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
-import widget.ImageWidget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,32 +61,32 @@ public class TournamentPanel extends KnockoutPanel{
         roundCount = 7;
 
         Table topTable = new Table();
-        topTable.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
-        W0(topTable);
+        topTable.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(topTable);
 
-        backButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
-        topTable.W0(backButton);
+        topTable.add(backButton);
         titleLabel = new Label(game.overlay.get("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.e));
-        titleLabel.D0(1);
+        titleLabel.setAlignment(1);
 
-        topTable.W0(titleLabel).B( 200);
-        topTable.W0(nextButton);
+        topTable.add(titleLabel).width( 200);
+        topTable.add(nextButton);
 
-        w1();
+        row();
 
         contentTable = new Table();
 
-        W0(contentTable);
+        add(contentTable);
 
         /**
          * زر الدوران للخلف: يرجع إلى المجموعة أو الجدول السابق في العرض الدائري.
          */
-        backButton.s(new g_2() {
+        backButton.addListener(new ClickListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 // The click sound plays unless "sound.enabled" is stored as false; it defaults to
                 // on.
@@ -100,19 +100,19 @@ public class TournamentPanel extends KnockoutPanel{
                 } else {
                     groupIndex = groupCount - 1;
                 }
-                contentTable.u1();
+                contentTable.clear();
                 // Rebuilds the view for the new page using the stage given to the constructor.
                 setStage(tournamentConstant);
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         /**
          * زر الدوران للأمام: ينتقل إلى المجموعة أو الجدول التالي.
          */
-        nextButton.s(new g_2() {
+        nextButton.addListener(new ClickListener() {
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", ClickSound.class).play();
@@ -124,9 +124,9 @@ public class TournamentPanel extends KnockoutPanel{
                 } else {
                     groupIndex = 0;
                 }
-                contentTable.u1();
+                contentTable.clear();
                 setStage(tournamentConstant);
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -499,7 +499,7 @@ public class TournamentPanel extends KnockoutPanel{
         sortByRank(teams);
         switch (round){
             case 0:
-                titleLabel.J0(game.overlay.get("الدور الأول - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - ذهاب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -509,7 +509,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 1:
-                titleLabel.J0(game.overlay.get("الدور الأول - إياب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - إياب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -519,7 +519,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = true;
                 break;
             case 2:
-                titleLabel.J0(game.overlay.get("الدور الثاني - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور الثاني - ذهاب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 // Pairs index j with its mirror teamCount - 1 - j, stepping j by 2. With 32 teams
@@ -532,7 +532,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 3:
-                titleLabel.J0(game.overlay.get("الدور الثاني - إياب"));
+                titleLabel.setText(game.overlay.get("الدور الثاني - إياب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -546,55 +546,55 @@ public class TournamentPanel extends KnockoutPanel{
                 // group. Round 4 pairs 0–1 and 2–3, round 5 pairs 0–2 and 1–3, and round 6 pairs
                 // 0–3 and 1–2. Rounds 7 to 9 repeat these with home and away swapped, so each pair
                 // meets once at each ground.
-                titleLabel.J0(game.overlay.get("الجولة الأولى"));
+                titleLabel.setText(game.overlay.get("الجولة الأولى"));
                 awaySlots = new int[]{0,2,4,6,8,10,12,14};
                 homeSlots = new int[]{1,3,5,7,9,11,13,15};
                 awayLeg = false;
                 break;
             case 5:
-                titleLabel.J0(game.overlay.get("الجولة الثانية"));
+                titleLabel.setText(game.overlay.get("الجولة الثانية"));
                 awaySlots = new int[]{2,3,6,7,10,11,14,15};
                 homeSlots = new int[]{0,1,4,5,8,9,12,13};
                 awayLeg = false;
                 break;
             case 6:
-                titleLabel.J0(game.overlay.get("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.get("الجولة الثالثة"));
                 awaySlots = new int[]{3,1,7,5,11,9,15,13};
                 homeSlots = new int[]{0,2,4,6,8,10,12,14};
                 awayLeg = false;
                 break;
             case 7:
-                titleLabel.J0(game.overlay.get("الجولة الرابعة"));
+                titleLabel.setText(game.overlay.get("الجولة الرابعة"));
                 homeSlots = new int[]{3,1,7,5,11,9,15,13};
                 awaySlots = new int[]{0,2,4,6,8,10,12,14};
                 awayLeg = false;
                 break;
             case 8:
-                titleLabel.J0(game.overlay.get("الجولة الخامسة"));
+                titleLabel.setText(game.overlay.get("الجولة الخامسة"));
                 homeSlots = new int[]{2,3,6,7,10,11,14,15};
                 awaySlots = new int[]{0,1,4,5,8,9,12,13};
                 awayLeg = false;
                 break;
             case 9:
-                titleLabel.J0(game.overlay.get("الجولة السادسة"));
+                titleLabel.setText(game.overlay.get("الجولة السادسة"));
                 homeSlots = new int[]{0,2,4,6,8,10,12,14};
                 awaySlots = new int[]{1,3,5,7,9,11,13,15};
                 awayLeg = false;
                 break;
             case 10:
-                titleLabel.J0(game.overlay.get("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - ذهاب"));
                 homeSlots = new int[]{0,2,4,6};
                 awaySlots = new int[]{1,3,5,7};
                 awayLeg = false;
                 break;
             case 11:
-                titleLabel.J0(game.overlay.get("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - إياب"));
                 awaySlots = new int[]{0,2,4,6};
                 homeSlots = new int[]{1,3,5,7};
                 awayLeg = true;
                 break;
             case 12:
-                titleLabel.J0(game.overlay.get("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - ذهاب"));
                 homeSlots = new int[]{0,2};
                 awaySlots = new int[]{1,3};
                 // From the semi-finals on, every tie fits on one page: 2 per page for the two
@@ -603,14 +603,14 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 13:
-                titleLabel.J0(game.overlay.get("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - إياب"));
                 awaySlots = new int[]{0,2};
                 homeSlots = new int[]{1,3};
                 slotsPerRow = 2;
                 awayLeg = true;
                 break;
             case 14:
-                titleLabel.J0(game.overlay.get("النهائي"));
+                titleLabel.setText(game.overlay.get("النهائي"));
                 awaySlots = new int[]{0};
                 homeSlots = new int[]{1};
                 slotsPerRow = 1;
@@ -631,82 +631,82 @@ public class TournamentPanel extends KnockoutPanel{
 
         // With a single group there is nothing to page through, so both arrows are hidden.
         if (groupCount == 1) {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
 
-        contentTable.u1();
+        contentTable.clear();
 
         /* Matches table */
         Table innerTable = new Table();
-        Cell<Table> cell = contentTable.W0(innerTable);
-        cell.k(350);
-        cell.u(50);
+        Cell<Table> cell = contentTable.add(innerTable);
+        cell.height(350);
+        cell.padTop(50);
 
         // Shows one page of slotsPerRow matches. With 4 per page, groupIndex 2 shows matches 8 to
         // 11.
         for (int i = groupIndex * slotsPerRow; i < (groupIndex + 1) * slotsPerRow; i++) {
             Table matchTable = new Table();
-            matchTable.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
-            innerTable.W0(matchTable).f();
-            innerTable.w1();
+            matchTable.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            innerTable.add(matchTable).expand();
+            innerTable.row();
             Table team = new Table();
-            team.W0(new ImageWidget(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).m().B( 38);
+            team.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width( 38);
             Label.LabelStyle teamLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label teamLabel = new Label(game.overlay.get(teams[awaySlots[i]].nameKey), teamLabelStyle);
-            teamLabel.D0(1);
-            team.W0(teamLabel).B( 133);
-            matchTable.W0(team);
+            teamLabel.setAlignment(1);
+            team.add(teamLabel).width( 133);
+            matchTable.add(team);
             Label.LabelStyle scoreLabelStyle = new Label.LabelStyle(game.headerFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label scoreLabel = new Label("VS", scoreLabelStyle);
             if(scoresVisible){
                 if(i < awaySlots.length && awaySlots[i] < teams.length) {
                     // Away goals come first, in the same order in which the two teams are added to
                     // matchTable.
-                    scoreLabel.J0(teams[awaySlots[i]].score +" - " +teams[homeSlots[i]].score);
+                    scoreLabel.setText(teams[awaySlots[i]].score +" - " +teams[homeSlots[i]].score);
                 }
             }
-            scoreLabel.D0(1);
-            Cell<Label> scoreLabelCell = matchTable.W0(scoreLabel).B(97);
-            scoreLabelCell.u(5);
+            scoreLabel.setAlignment(1);
+            Cell<Label> scoreLabelCell = matchTable.add(scoreLabel).width(97);
+            scoreLabelCell.padTop(5);
             Table team2 = new Table();
             Label.LabelStyle team2LabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label team2Label = new Label(game.overlay.get(teams[homeSlots[i]].nameKey), team2LabelStyle);
-            team2Label.D0(1);
-            team2.W0(team2Label).B( 133);
-            team2.W0(new ImageWidget(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).v().B( 38);
+            team2Label.setAlignment(1);
+            team2.add(team2Label).width( 133);
+            team2.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width( 38);
 
-            matchTable.W0(team2);
+            matchTable.add(team2);
             // The final is a single match, so no first-leg row is shown even though awayLeg is
             // true there.
             if(awayLeg && round < 14){
                 Table legTable = new Table();
-                legTable.a1();
-                legTable.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                legTable.center();
+                legTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                 Label.LabelStyle legLabelStyle = new Label.LabelStyle(game.tinyFont, new Color(219/255f, 176/255f, 1/255f, 1));
                 // In a second leg the away team hosted the first leg, so its homeGoals and the
                 // home team's awayGoals form the first-leg result.
                 Label legLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals +
                         game.overlay.get("ذهاب : "), legLabelStyle);
-                legLabel.D0(1);
-                legTable.W0(legLabel).B(99).k(30);
-                innerTable.W0(legTable).u(-5).r(20);
-                innerTable.w1();
+                legLabel.setAlignment(1);
+                legTable.add(legLabel).width(99).height(30);
+                innerTable.add(legTable).padTop(-5).padBottom(20);
+                innerTable.row();
             }
         }
 
         if(awayLeg || slotsPerRow == 1) { //padding
-            innerTable.t1(17);
+            innerTable.padTop(17);
         }
 
         // Empty rows top the list up to four matches, with an extra row per match in second legs.
         // This way fewer matches fill the same number of rows.
         for (int i = slotsPerRow; i < 4; i++) {
-            innerTable.V0().f().k(51);
-            innerTable.w1();
+            innerTable.add().expand().height(51);
+            innerTable.row();
             if(awayLeg){
-                innerTable.V0().u(-5).k(30);
-                innerTable.w1();
+                innerTable.add().padTop(-5).height(30);
+                innerTable.row();
             }
         }
     }
@@ -719,43 +719,43 @@ public class TournamentPanel extends KnockoutPanel{
         // groups 1 to 4.
         groupCount = 4;
         String title = "المجموعة  " + (groupIndex + 1);
-        titleLabel.J0(game.overlay.get(title));
-        contentTable.u1();
+        titleLabel.setText(game.overlay.get(title));
+        contentTable.clear();
 
         Table innerTable = new Table();
-        innerTable.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
-        Cell<Table> cell = contentTable.W0(innerTable);
-        cell.B( 4 *110);
-        cell.r(3);
+        innerTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
+        Cell<Table> cell = contentTable.add(innerTable);
+        cell.width( 4 *110);
+        cell.padBottom(3);
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1));
         // Header cells are added in the same order as each row's cells so the columns line up.
         Label label = new Label(game.overlay.get("نقاط"), labelStyle);
-        label.D0(1);
-        Cell<Label> labelCell = innerTable.W0(label).f();
-        labelCell.B(48);
+        label.setAlignment(1);
+        Cell<Label> labelCell = innerTable.add(label).expand();
+        labelCell.width(48);
         Label label1 = new Label(game.overlay.get("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label1.D0(1);
-        innerTable.W0(label1).f().B(48);
+        label1.setAlignment(1);
+        innerTable.add(label1).expand().width(48);
         Label label2 = new Label(game.overlay.get("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label2.D0(1);
-        innerTable.W0(label2).f().B(48);
+        label2.setAlignment(1);
+        innerTable.add(label2).expand().width(48);
         Label label3 = new Label(game.overlay.get("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label3.D0(1);
-        innerTable.W0(label3).f().B(48);
+        label3.setAlignment(1);
+        innerTable.add(label3).expand().width(48);
         Label label4 = new Label(game.overlay.get("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label4.D0(1);
+        label4.setAlignment(1);
 
-        innerTable.W0(label4).f().B(48);
+        innerTable.add(label4).expand().width(48);
         Label label5 = new Label(game.overlay.get("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label5.D0(1);
-        innerTable.W0(label5).f().B(155);
-        innerTable.V0().f().B(30);
-        contentTable.w1();
+        label5.setAlignment(1);
+        innerTable.add(label5).expand().width(155);
+        innerTable.add().expand().width(30);
+        contentTable.row();
 
         Table innerTable2 = new Table();
-        innerTable2.a1();
-        Cell<Table> innerCell = contentTable.W0(innerTable2);
-        innerCell.B( 4 * 110);
+        innerTable2.center();
+        Cell<Table> innerCell = contentTable.add(innerTable2);
+        innerCell.width( 4 * 110);
 
         if(groupTeams != null) {
             for (int i = 0; i < 4; i++) {
@@ -768,46 +768,46 @@ public class TournamentPanel extends KnockoutPanel{
                 } else {
                     back = 1;
                 }
-                table.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + back)));
-                innerTable2.W0(table);
-                innerTable2.w1();
+                table.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + back)));
+                innerTable2.add(table);
+                innerTable2.row();
 
                 Label.LabelStyle pointsLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label pointsLabel = new Label(String.valueOf(groupTeams[groupIndex][i].points), pointsLabelStyle);
-                pointsLabel.D0(1);
-                table.W0(pointsLabel).f().B(48);
+                pointsLabel.setAlignment(1);
+                table.add(pointsLabel).expand().width(48);
 
                 Label.LabelStyle goalDifferenceLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalDifferenceLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalDifference), goalDifferenceLabelStyle);
-                goalDifferenceLabel.D0(1);
-                table.W0(goalDifferenceLabel).f().B(48);
+                goalDifferenceLabel.setAlignment(1);
+                table.add(goalDifferenceLabel).expand().width(48);
 
                 Label.LabelStyle goalsAgainstLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalsAgainstLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsAgainst), goalsAgainstLabelStyle);
-                goalsAgainstLabel.D0(1);
-                table.W0(goalsAgainstLabel).f().B(48);
+                goalsAgainstLabel.setAlignment(1);
+                table.add(goalsAgainstLabel).expand().width(48);
 
                 Label.LabelStyle goalsForLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalsForLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsFor), goalsForLabelStyle);
-                goalsForLabel.D0(1);
-                table.W0(goalsForLabel).f().B(48);
+                goalsForLabel.setAlignment(1);
+                table.add(goalsForLabel).expand().width(48);
 
                 Label.LabelStyle playedLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label playedLabel = new Label(String.valueOf(groupTeams[groupIndex][i].played), playedLabelStyle);
-                playedLabel.D0(1);
-                table.W0(playedLabel).f().B(48);
+                playedLabel.setAlignment(1);
+                table.add(playedLabel).expand().width(48);
 
                 Label.LabelStyle nameLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label nameLabel = new Label(game.overlay.get(groupTeams[groupIndex][i].nameKey), nameLabelStyle);
-                nameLabel.D0(16);
+                nameLabel.setAlignment(16);
 
-                Cell<Label> nameCell = table.W0(nameLabel).f().B(112);
-                nameCell.t(5);
-                table.W0(new ImageWidget(game.atlas.findRegion(groupTeams[groupIndex][i].code + "Flag"))).f().B(38);
+                Cell<Label> nameCell = table.add(nameLabel).expand().width(112);
+                nameCell.padRight(5);
+                table.add(new Image(game.atlas.findRegion(groupTeams[groupIndex][i].code + "Flag"))).expand().width(38);
                 Label.LabelStyle numberLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label numberLabel = new Label("." + (i + 1), numberLabelStyle);
-                numberLabel.D0(1);
-                table.W0(numberLabel).f().B(30);
+                numberLabel.setAlignment(1);
+                table.add(numberLabel).expand().width(30);
             }
         }
     }
@@ -816,35 +816,35 @@ public class TournamentPanel extends KnockoutPanel{
      * يبني الجزء الخاص بعرض الفائز والكأس في نهاية البطولة.
      */
     public void showWinner(){
-        titleLabel.J0(game.overlay.get("الفائز"));
-        backButton.p0(false);
-        nextButton.p0(false);
-        contentTable.u1();
+        titleLabel.setText(game.overlay.get("الفائز"));
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
+        contentTable.clear();
 
         Table innerTable = new Table();
-        innerTable.z1();
-        Cell<Table> cell = contentTable.W0(innerTable);
-        cell.k(350);
-        cell.u(140);
+        innerTable.top();
+        Cell<Table> cell = contentTable.add(innerTable);
+        cell.height(350);
+        cell.padTop(140);
 
         Table table = new Table();
-        table.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
-        Cell<Table> cell2 = innerTable.W0(table);
-        cell2.r(-90);
-        cell2.k(50);
-        innerTable.w1();
+        table.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        Cell<Table> cell2 = innerTable.add(table);
+        cell2.padBottom(-90);
+        cell2.height(50);
+        innerTable.row();
 
-        table.W0(new ImageWidget(game.atlas.findRegion("confederation" + "Trophy"))).u(-130).d(3);
-        table.w1();
+        table.add(new Image(game.atlas.findRegion("confederation" + "Trophy"))).padTop(-130).colspan(3);
+        table.row();
         // The champion is teams[0]; its flag is shown on both sides of its name.
-        table.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-5);
+        table.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
         Label label = new Label(game.overlay.get(teams[0].nameKey), labelStyle);
-        label.D0(1);
-        table.W0(label).s(50).t(50).u(-2).B(150);
+        label.setAlignment(1);
+        table.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
 
-        table.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-5);
+        table.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
     }
 
     /**
@@ -852,7 +852,7 @@ public class TournamentPanel extends KnockoutPanel{
      * ثم يخلط الفرق عشوائياً ويحفظها.
      */
     @Override
-    public void u1() {
+    public void clear() {
         String data = AssetFiles.files.internal("Confederation.csv").readString();
         String[] rows = data.split("\\n");
         // The first line is a header, so there are rows.length - 1 teams. The columns are code,

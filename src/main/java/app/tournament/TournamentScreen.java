@@ -1,15 +1,15 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
 
-import input.ClickListener;
-import input.InputEvent;
 import audio.ClickSound;
-import widget.ImageWidget;
-import drawable.TextureDrawable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,26 +53,26 @@ public class TournamentScreen extends KnockoutPanel {
         roundCount = 9;
 
         Table tableTitle = new Table();
-        tableTitle.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
-        W0(tableTitle);
+        tableTitle.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(tableTitle);
 
-        prevButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+        prevButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
-        tableTitle.W0(prevButton);
+        tableTitle.add(prevButton);
         titleLabel = new Label(game.overlay.format("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.e));
-        titleLabel.D0(1);
-        tableTitle.W0(titleLabel).B(200);
-        tableTitle.W0(nextButton);
+        titleLabel.setAlignment(1);
+        tableTitle.add(titleLabel).width(200);
+        tableTitle.add(nextButton);
 
-        w1();
+        row();
 
         contentTable = new Table();
-        W0(contentTable);
+        add(contentTable);
 
         // ── Listeners ─────────────────────────────────────────────────────
-        prevButton.s(new ClickListener() {
+        prevButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
                 if (game.store.getBoolean("sound.enabled", true))
@@ -80,20 +80,20 @@ public class TournamentScreen extends KnockoutPanel {
                 // Paging wraps around. With two groups, going back from group 0 lands on group 1.
                 if (currentGroup > 0) currentGroup--;
                 else currentGroup = groupCount - 1;
-                contentTable.u1();
+                contentTable.clear();
                 setStage(liga);
                 return super.touchDown(e, x, y, p, b);
             }
         });
 
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
                 if (game.store.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", ClickSound.class).play();
                 if (currentGroup < groupCount - 1) currentGroup++;
                 else currentGroup = 0;
-                contentTable.u1();
+                contentTable.clear();
                 setStage(liga);
                 return super.touchDown(e, x, y, p, b);
             }
@@ -124,54 +124,54 @@ public class TournamentScreen extends KnockoutPanel {
         // 3v1, round 2 plays 0v3 and 1v2.
         switch (round) {
             case 0:
-                titleLabel.J0(game.overlay.format("الجولة الأولى"));
+                titleLabel.setText(game.overlay.format("الجولة الأولى"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 1:
-                titleLabel.J0(game.overlay.format("الجولة الثانية"));
+                titleLabel.setText(game.overlay.format("الجولة الثانية"));
                 homeIndices = new int[]{2, 3, 6, 7};
                 awayIndices = new int[]{0, 1, 4, 5};
                 hasSecondLeg = false; break;
             case 2:
-                titleLabel.J0(game.overlay.format("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.format("الجولة الثالثة"));
                 homeIndices = new int[]{0, 1, 4, 5};
                 awayIndices = new int[]{3, 2, 7, 6};
                 hasSecondLeg = false; break;
             case 3:
-                titleLabel.J0(game.overlay.format("الدور 32 - ذهاب"));
+                titleLabel.setText(game.overlay.format("الدور 32 - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 hasSecondLeg = false; break;
             case 4:
                 // Second legs swap the first-leg home and away slots, so the same two teams meet
                 // again with venues reversed.
-                titleLabel.J0(game.overlay.format("الدور 32 - إياب"));
+                titleLabel.setText(game.overlay.format("الدور 32 - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 hasSecondLeg = true; break;
             case 5:
-                titleLabel.J0(game.overlay.format("ثمن النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.format("ثمن النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 hasSecondLeg = false; break;
             case 6:
-                titleLabel.J0(game.overlay.format("ثمن النهائي - إياب"));
+                titleLabel.setText(game.overlay.format("ثمن النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 hasSecondLeg = true; break;
             case 7:
-                titleLabel.J0(game.overlay.format("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.format("ربع النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 8:
-                titleLabel.J0(game.overlay.format("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.format("ربع النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7};
                 awayIndices = new int[]{0, 2, 4, 6};
                 hasSecondLeg = true; break;
             case 9:
-                titleLabel.J0(game.overlay.format("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.format("نصف النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2};
                 awayIndices = new int[]{1, 3};
                 // matchesPerGroup starts at 4 and is only lowered here, in rounds 9–11. Earlier
@@ -179,7 +179,7 @@ public class TournamentScreen extends KnockoutPanel {
                 matchesPerGroup = 2;
                 hasSecondLeg = false; break;
             case 10:
-                titleLabel.J0(game.overlay.format("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.format("نصف النهائي - إياب"));
                 homeIndices = new int[]{1, 3};
                 awayIndices = new int[]{0, 2};
                 matchesPerGroup = 2;
@@ -187,7 +187,7 @@ public class TournamentScreen extends KnockoutPanel {
             case 11:
                 // The final is one match but sets hasSecondLeg, so advanceRound cuts the field to
                 // the winner. Round 11 is handled separately to compare only this match's score.
-                titleLabel.J0(game.overlay.format("النهائي"));
+                titleLabel.setText(game.overlay.format("النهائي"));
                 homeIndices = new int[]{0};
                 awayIndices = new int[]{1};
                 matchesPerGroup = 1;
@@ -202,12 +202,12 @@ public class TournamentScreen extends KnockoutPanel {
         groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
         if (currentGroup >= groupCount) currentGroup = 0;
 
-        if (groupCount == 1) { nextButton.p0(false); prevButton.p0(false); }
+        if (groupCount == 1) { nextButton.setVisible(false); prevButton.setVisible(false); }
 
-        contentTable.u1();
+        contentTable.clear();
 
         Table tableOfContent = new Table();
-        contentTable.W0(tableOfContent).k(350).u(50);
+        contentTable.add(tableOfContent).height(350).padTop(50);
 
         // Page g shows matches g*matchesPerGroup up to just before (g+1)*matchesPerGroup. For
         // example, round 5 with group 1 shows matches 4–7.
@@ -216,42 +216,42 @@ public class TournamentScreen extends KnockoutPanel {
             if (i >= awayIndices.length || awayIndices[i] >= teams.length) continue;
 
             Table score = new Table();
-            score.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
-            tableOfContent.W0(score).f();
-            tableOfContent.w1();
+            score.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            tableOfContent.add(score).expand();
+            tableOfContent.row();
 
             // Away team
             Table awayTeamDetails = new Table();
-            awayTeamDetails.W0(new ImageWidget(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).m().B(38);
+            awayTeamDetails.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38);
             Label awayTeamName = new Label(game.overlay.format(teams[awayIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            awayTeamName.D0(1);
-            awayTeamDetails.W0(awayTeamName).B(133);
-            score.W0(awayTeamDetails);
+            awayTeamName.setAlignment(1);
+            awayTeamDetails.add(awayTeamName).width(133);
+            score.add(awayTeamDetails);
 
             Label vs = new Label("VS",
                     new Label.LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             // Scores read away first, matching the layout: the away team is placed before the VS
             // label and the home team after it.
             if (showScores)
-                vs.J0(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
-            vs.D0(1);
-            score.W0(vs).B(97).u(5);
+                vs.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+            vs.setAlignment(1);
+            score.add(vs).width(97).padTop(5);
 
             // Home team
             Label hometeamName = new Label(game.overlay.format(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            hometeamName.D0(1);
+            hometeamName.setAlignment(1);
             Table hometeamDetails = new Table();
-            hometeamDetails.W0(hometeamName).B(133);
-            hometeamDetails.W0(new ImageWidget(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).v().B(38);
-            score.W0(hometeamDetails);
+            hometeamDetails.add(hometeamName).width(133);
+            hometeamDetails.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
+            score.add(hometeamDetails);
 
             // First-leg result shown during second-leg rounds
             if (hasSecondLeg && round < 11) {
                 Table awayFactorTable = new Table();
-                awayFactorTable.a1();
-                awayFactorTable.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                awayFactorTable.center();
+                awayFactorTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
 
                 // In the second leg the current away team was at home in the first leg. So its
                 // homeGoals are shown against the current home team's awayGoals.
@@ -259,24 +259,24 @@ public class TournamentScreen extends KnockoutPanel {
                         teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
                         + game.overlay.format("ذهاب : "),
                         new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
-                awayTotalScore.D0(1);
-                awayFactorTable.W0(awayTotalScore).B(99).k(30);
+                awayTotalScore.setAlignment(1);
+                awayFactorTable.add(awayTotalScore).width(99).height(30);
 
-                tableOfContent.W0(awayFactorTable).u(-5).r(20);
-                tableOfContent.w1();
+                tableOfContent.add(awayFactorTable).padTop(-5).padBottom(20);
+                tableOfContent.row();
             }
         }
 
         if (hasSecondLeg || matchesPerGroup == 1)
-            tableOfContent.t1(17);
+            tableOfContent.padTop(17);
 
         // Fill remaining empty rows (for groups with fewer matches)
         for (int i = matchesPerGroup; i < 4; i++) {
-            tableOfContent.V0().f().k(51);
-            tableOfContent.w1();
+            tableOfContent.add().expand().height(51);
+            tableOfContent.row();
             if (hasSecondLeg && round < 11) {
-                tableOfContent.V0().u(-5).k(30);
-                tableOfContent.w1();
+                tableOfContent.add().padTop(-5).height(30);
+                tableOfContent.row();
             }
         }
     }
@@ -285,97 +285,97 @@ public class TournamentScreen extends KnockoutPanel {
     private void buildStandingsTable() {
         // The standings view always has two groups; buildMatchList sets the match pages again.
         groupCount = 2;
-        titleLabel.J0(game.overlay.format("المجموعة  " + (currentGroup + 1)));
-        contentTable.u1();
+        titleLabel.setText(game.overlay.format("المجموعة  " + (currentGroup + 1)));
+        contentTable.clear();
 
         Table tableHead = new Table();
-        tableHead.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
-        contentTable.W0(tableHead).B(440).r(3);
+        tableHead.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
+        contentTable.add(tableHead).width(440).padBottom(3);
 
         Label points = new Label(game.overlay.format("نقاط"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        points.D0(1);
-        tableHead.W0(points).f().B(50);
+        points.setAlignment(1);
+        tableHead.add(points).expand().width(50);
 
         Label goalDiff = new Label(game.overlay.format("فرق"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        goalDiff.D0(1);
-        tableHead.W0(goalDiff).f().B(50);
+        goalDiff.setAlignment(1);
+        tableHead.add(goalDiff).expand().width(50);
 
         Label against = new Label(game.overlay.format("عليه"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        against.D0(1);
-        tableHead.W0(against).f().B(50);
+        against.setAlignment(1);
+        tableHead.add(against).expand().width(50);
 
         Label goalsFor = new Label(game.overlay.format("له"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        goalsFor.D0(1);
-        tableHead.W0(goalsFor).f().B(50);
+        goalsFor.setAlignment(1);
+        tableHead.add(goalsFor).expand().width(50);
 
         Label matchPlayed = new Label(game.overlay.format("لعب"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        matchPlayed.D0(1);
-        tableHead.W0(matchPlayed).f().B(50);
+        matchPlayed.setAlignment(1);
+        tableHead.add(matchPlayed).expand().width(50);
 
         Label teamName = new Label(game.overlay.format("الأندية"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        teamName.D0(1);
-        tableHead.W0(teamName).f().B(145);
+        teamName.setAlignment(1);
+        tableHead.add(teamName).expand().width(145);
 
-        tableHead.V0().f().B(30);
-        contentTable.w1();
+        tableHead.add().expand().width(30);
+        contentTable.row();
 
         Table teams = new Table();
-        teams.a1();
-        contentTable.W0(teams).B(440);
+        teams.center();
+        contentTable.add(teams).width(440);
 
         // Four rows per group, with row backgrounds alternating between variants 1 and 2.
         for (int i = 0, n = 1; i < 4; i++, n++) {
             Table team = new Table();
             int j = (i % 2 != 0) ? 2 : 1;
-            team.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + j)));
-            teams.W0(team);
-            teams.w1();
+            team.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + j)));
+            teams.add(team);
+            teams.row();
 
             // Cells follow the header order: points, difference, against, for, played, name, flag,
             // rank number.
             Label teamPoints = new Label(String.valueOf(groups[currentGroup][i].points),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamPoints.D0(1);
-            team.W0(teamPoints).f().B(50);
+            teamPoints.setAlignment(1);
+            team.add(teamPoints).expand().width(50);
 
             Label teamGoalDiff = new Label(String.valueOf(groups[currentGroup][i].goalDifference),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamGoalDiff.D0(1);
-            team.W0(teamGoalDiff).f().B(50);
+            teamGoalDiff.setAlignment(1);
+            team.add(teamGoalDiff).expand().width(50);
 
             Label teamGainGoals = new Label(String.valueOf(groups[currentGroup][i].goalsAgainst),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamGainGoals.D0(1);
-            team.W0(teamGainGoals).f().B(50);
+            teamGainGoals.setAlignment(1);
+            team.add(teamGainGoals).expand().width(50);
 
             Label teamLoseGoals = new Label(String.valueOf(groups[currentGroup][i].goalsFor),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamLoseGoals.D0(1);
-            team.W0(teamLoseGoals).f().B(50);
+            teamLoseGoals.setAlignment(1);
+            team.add(teamLoseGoals).expand().width(50);
 
             Label teamMatches = new Label(String.valueOf(groups[currentGroup][i].played),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamMatches.D0(1);
-            team.W0(teamMatches).f().B(50);
+            teamMatches.setAlignment(1);
+            team.add(teamMatches).expand().width(50);
 
             Label teamN = new Label(game.overlay.format(groups[currentGroup][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamN.D0(16);
-            team.W0(teamN).f().B(107).t(5);
+            teamN.setAlignment(16);
+            team.add(teamN).expand().width(107).padRight(5);
 
-            ImageWidget teamFlag = new ImageWidget(game.atlas.findRegion(groups[currentGroup][i].code + "Flag"));
-            team.W0(teamFlag).f().B(38);
+            Image teamFlag = new Image(game.atlas.findRegion(groups[currentGroup][i].code + "Flag"));
+            team.add(teamFlag).expand().width(38);
 
             Label teamNumber = new Label("." + n,
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamNumber.D0(1);
-            team.W0(teamNumber).f().B(30);
+            teamNumber.setAlignment(1);
+            team.add(teamNumber).expand().width(30);
         }
     }
 
@@ -554,36 +554,36 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── showWinner ────────────────────────────────────────────────────────
     public void showWinner() {
-        titleLabel.J0(game.overlay.format("الفائز"));
-        prevButton.p0(false);
-        nextButton.p0(false);
+        titleLabel.setText(game.overlay.format("الفائز"));
+        prevButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        contentTable.u1();
+        contentTable.clear();
 
         Table tableWinner = new Table();
-        tableWinner.z1();
-        contentTable.W0(tableWinner).k(350).u(140);
+        tableWinner.top();
+        contentTable.add(tableWinner).height(350).padTop(140);
 
         Table winnerTable = new Table();
-        winnerTable.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
-        tableWinner.W0(winnerTable).r(-90).k(50);
-        tableWinner.w1();
+        winnerTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        tableWinner.add(winnerTable).padBottom(-90).height(50);
+        tableWinner.row();
 
-        winnerTable.W0(new ImageWidget(game.atlas.findRegion("arabCup" + "Trophy")))
-                .u(-148).d(3);
-        winnerTable.w1();
+        winnerTable.add(new Image(game.atlas.findRegion("arabCup" + "Trophy")))
+                .padTop(-148).colspan(3);
+        winnerTable.row();
 
-        winnerTable.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-2);
+        winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
         Label team = new Label(game.overlay.format(teams[0].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        team.D0(1);
-        winnerTable.W0(team).s(50).t(50).u(-2).B(150);
-        winnerTable.W0(new ImageWidget(game.atlas.findRegion(teams[0].code + "Flag"))).u(-2);
+        team.setAlignment(1);
+        winnerTable.add(team).padLeft(50).padRight(50).padTop(-2).width(150);
+        winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }
 
-    // ── u1 — load teams from file, randomize, seed first round ────────────
+    // ── clear — load teams from file, randomize, seed first round ────────────
     @Override
-    public void u1() {
+    public void clear() {
         String[] lines = AssetFiles.files.internal("ArabCup.csv").readString().split("\\n");
         // The first line is a header. Each row is code;rating;name.
         allTeams = new Team[lines.length - 1];

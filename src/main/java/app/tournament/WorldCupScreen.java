@@ -1,21 +1,21 @@
 package app.tournament;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
-import ui.ImageButton;
-import ui.Label;
-import ui.Table;
 
 import app.assets.AssetFiles;
 import app.audio.ClickSound;
-import app.drawable.TextureDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
-import app.ui.ClickListener;
-import app.ui.InputEvent;
 import app.util.RandomUtil;
-import app.widget.ImageWidget;
 
 /**
  * Knockout board for a World Cup run in four rounds: an opening pair, a round of four, semi-finals
@@ -45,24 +45,24 @@ public class WorldCupScreen extends KnockoutPanel {
         this.roundCount = 10;
 
         Table header = new Table();
-        header.x1(new TextureDrawable(game.atlas.q("bannerTable")));
-        W0(header);
+        header.background(new TextureRegionDrawable(game.atlas.q("bannerTable")));
+        add(header);
 
-        backButton = new ImageButton(new TextureDrawable(game.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.q("arrowTable")));
-        header.W0(backButton);
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("arrowTable")));
+        header.add(backButton);
         titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
-        titleLabel.D0(1);
-        header.W0(titleLabel).B(200.0f);
-        header.W0(nextButton);
-        w1();
+        titleLabel.setAlignment(1);
+        header.add(titleLabel).width(200.0f);
+        header.add(nextButton);
+        row();
 
         matchesTable = new Table();
-        W0(matchesTable);
+        add(matchesTable);
 
-        backButton.s(new ClickListener() {
+        backButton.addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.A("audio/nextButton.wav", ClickSound.class).h();
                 }
@@ -73,15 +73,15 @@ public class WorldCupScreen extends KnockoutPanel {
                 } else {
                     currentIndex = groupCount - 1;
                 }
-                matchesTable.u1();
+                matchesTable.clear();
                 rebuildMatches();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.A("audio/nextButton.wav", ClickSound.class).h();
                 }
@@ -90,9 +90,9 @@ public class WorldCupScreen extends KnockoutPanel {
                 } else {
                     currentIndex = 0;
                 }
-                matchesTable.u1();
+                matchesTable.clear();
                 rebuildMatches();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -105,28 +105,28 @@ public class WorldCupScreen extends KnockoutPanel {
         sortByRank(teams);
         switch (roundIndex) {
             case 0:
-                titleLabel.J0(game.overlay.g("الدور الأول"));
+                titleLabel.setText(game.overlay.g("الدور الأول"));
                 homeIndexes = new int[]{0};
                 awayIndexes = new int[]{1};
                 pairsPerView = 1;
                 groupCount = 1;
                 break;
             case 1:
-                titleLabel.J0(game.overlay.g("الدور الثاني"));
+                titleLabel.setText(game.overlay.g("الدور الثاني"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 2;
                 groupCount = 1;
                 break;
             case 2:
-                titleLabel.J0(game.overlay.g("نصف النهائي"));
+                titleLabel.setText(game.overlay.g("نصف النهائي"));
                 homeIndexes = new int[]{0, 1, 4};
                 awayIndexes = new int[]{2, 3, 5};
                 pairsPerView = 2;
                 groupCount = 2;
                 break;
             case 3:
-                titleLabel.J0(game.overlay.g("النهائي"));
+                titleLabel.setText(game.overlay.g("النهائي"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 1;
@@ -141,11 +141,11 @@ public class WorldCupScreen extends KnockoutPanel {
         setRoundTitle();
         // A single group hides both arrows; a round with a second view shows them again.
         if (groupCount == 1) {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         } else {
-            nextButton.p0(true);
-            backButton.p0(true);
+            nextButton.setVisible(true);
+            backButton.setVisible(true);
         }
         int offset = 0;
         // This must follow setRoundTitle, which resets pairsPerView and the title on every call.
@@ -153,55 +153,55 @@ public class WorldCupScreen extends KnockoutPanel {
         if (currentIndex == 1) {
             pairsPerView = 1;
             if (roundIndex == 2) {
-                titleLabel.J0(game.overlay.g("المركز الخامس"));
+                titleLabel.setText(game.overlay.g("المركز الخامس"));
                 offset = 1;
             } else {
-                titleLabel.J0(game.overlay.g("المركز الثالث"));
+                titleLabel.setText(game.overlay.g("المركز الثالث"));
             }
         }
 
-        matchesTable.u1();
+        matchesTable.clear();
         Table matchesContainer = new Table();
-        matchesTable.W0(matchesContainer).k(350.0f).u(50.0f);
+        matchesTable.add(matchesContainer).height(350.0f).padTop(50.0f);
 
         // Slots run from currentIndex * pairsPerView + offset up to the start of the next view.
         // Semi-final view 1 gives 1 * 1 + 1 = 2, so only pair 2 (slots 4 vs 5), the fifth-place
         // match. Final view 1 gives i = 1, slots 2 vs 3, the third-place match.
         for (int i = currentIndex * pairsPerView + offset; i < (currentIndex + 1) * pairsPerView + offset; i++) {
             Table matchRow = new Table();
-            matchRow.x1(new TextureDrawable(game.atlas.q("scoreBoard")));
-            matchesContainer.W0(matchRow).f();
-            matchesContainer.w1();
+            matchRow.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+            matchesContainer.add(matchRow).expand();
+            matchesContainer.row();
 
             Table awayTeamHolder = new Table();
-            awayTeamHolder.W0(new ImageWidget(game.atlas.q(teams[awayIndexes[i]].code + "Flag"))).m().B(38.0f);
+            awayTeamHolder.add(new Image(game.atlas.q(teams[awayIndexes[i]].code + "Flag"))).left().width(38.0f);
             Label awayTeamName = new Label(game.overlay.g(teams[awayIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            awayTeamName.D0(1);
-            awayTeamHolder.W0(awayTeamName).B(133.0f);
-            matchRow.W0(awayTeamHolder);
+            awayTeamName.setAlignment(1);
+            awayTeamHolder.add(awayTeamName).width(133.0f);
+            matchRow.add(awayTeamHolder);
 
             Label matchLabel = new Label("VS", new Label.LabelStyle(game.headerFont, Color.e));
             if (showScores) {
                 // Rows read away team, score, home team, so the away score comes first.
-                matchLabel.J0(teams[awayIndexes[i]].score + " - " + teams[homeIndexes[i]].score);
+                matchLabel.setText(teams[awayIndexes[i]].score + " - " + teams[homeIndexes[i]].score);
             }
-            matchLabel.D0(1);
-            matchRow.W0(matchLabel).B(97.0f).u(5.0f);
+            matchLabel.setAlignment(1);
+            matchRow.add(matchLabel).width(97.0f).padTop(5.0f);
 
             Label homeTeamName = new Label(game.overlay.g(teams[homeIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            homeTeamName.D0(1);
+            homeTeamName.setAlignment(1);
             Table homeTeamHolder = new Table();
-            homeTeamHolder.W0(homeTeamName).B(133.0f);
-            homeTeamHolder.W0(new ImageWidget(game.atlas.q(teams[homeIndexes[i]].code + "Flag"))).v().B(38.0f);
-            matchRow.W0(homeTeamHolder);
+            homeTeamHolder.add(homeTeamName).width(133.0f);
+            homeTeamHolder.add(new Image(game.atlas.q(teams[homeIndexes[i]].code + "Flag"))).right().width(38.0f);
+            matchRow.add(homeTeamHolder);
         }
 
         // pad with empty rows so the board always has four lines
         for (int i = pairsPerView; i < 4; i++) {
-            matchesContainer.V0().f().k(51.0f);
-            matchesContainer.w1();
+            matchesContainer.add().expand().height(51.0f);
+            matchesContainer.row();
         }
     }
 
@@ -329,7 +329,7 @@ public class WorldCupScreen extends KnockoutPanel {
                 }
             }
 
-            // Each round is rebuilt from the previous winners plus teams drawn in u1. Round 0's
+            // Each round is rebuilt from the previous winners plus teams drawn in clear(). Round 0's
             // winner joins allTeams 2 to 4. Round 1's two winners join allTeams 5 and 6, with the
             // two losers in slots 4 and 5. Round 2 keeps the semi-final winners and losers for the
             // final and third-place match. Only pairs 0 and 1 feed on from round 2, so the
@@ -415,32 +415,32 @@ public class WorldCupScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        titleLabel.J0(game.overlay.g("الفائز"));
-        backButton.p0(false);
-        nextButton.p0(false);
-        matchesTable.u1();
+        titleLabel.setText(game.overlay.g("الفائز"));
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
+        matchesTable.clear();
         Table winnerPanel = new Table();
-        winnerPanel.z1();
-        matchesTable.W0(winnerPanel).k(350.0f).u(140.0f);
+        winnerPanel.top();
+        matchesTable.add(winnerPanel).height(350.0f).padTop(140.0f);
 
         Table trophyArea = new Table();
-        trophyArea.x1(new TextureDrawable(game.atlas.q("tableTrophy")));
-        winnerPanel.W0(trophyArea).r(-90.0f).k(50.0f);
-        winnerPanel.w1();
+        trophyArea.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        winnerPanel.add(trophyArea).padBottom(-90.0f).height(50.0f);
+        winnerPanel.row();
 
         if (teams != null) {
-            trophyArea.W0(new ImageWidget(game.atlas.q("worldCupTrophy"))).u(-140.0f).d(3);
-            trophyArea.w1();
-            trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);
+            trophyArea.add(new Image(game.atlas.q("worldCupTrophy"))).padTop(-140.0f).colspan(3);
+            trophyArea.row();
+            trophyArea.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2.0f);
             Label winnerName = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            winnerName.D0(1);
-            trophyArea.W0(winnerName).s(50.0f).t(50.0f).u(-2.0f).B(150.0f);
-            trophyArea.W0(new ImageWidget(game.atlas.q(teams[0].code + "Flag"))).u(-2.0f);
+            winnerName.setAlignment(1);
+            trophyArea.add(winnerName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
+            trophyArea.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2.0f);
         }
     }
 
     @Override
-    public void u1() {
+    public void clear() {
         roundIndex = 0;
         String[] lines = AssetFiles.e.b("WorldCup.csv").q().split("\\n");
         Team[] parsed = new Team[lines.length - 1];

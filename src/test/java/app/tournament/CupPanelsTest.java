@@ -99,7 +99,7 @@ public class CupPanelsTest extends GameTestBase {
         WorldCupScreen cup = new WorldCupScreen(g);
         cup.loadState(g.store, 1);
         // the season's new draw is stored with its first pair
-        cup.u1();
+        cup.clear();
         cup.saveState(g.store, 1);
         assertEquals(codes((Team[]) get(cup, "allTeams")), codes(g.store.getValues("allTeamsWorldCup1")));
         cup.loadState(g.store, 1);
@@ -144,7 +144,7 @@ public class CupPanelsTest extends GameTestBase {
             cup.setStage(0);
             cup.setStage(1);
             for (int page = 0; page < 4; page++) {
-                InputEvent touch = new scene.InputEvent();
+                InputEvent touch = new InputEvent();
                 touch.setType(InputEvent.Type.touchDown);
                 touch.setTouchFocus(false);
                 ((Actor) get(cup, "nextButton")).fire(touch);
