@@ -1,5 +1,6 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
 import loader.AssetLoader;
 
 import gfx.Color;
@@ -25,7 +26,6 @@ import app.match.SplashScreen;
 import ui.Overlay;
 import ui.Translator;
 
-import core.AssetFiles;
 import core.BaseScreen;
 
 public class GameScreen extends BaseScreen {
@@ -89,7 +89,7 @@ public class GameScreen extends BaseScreen {
         overlay = new Overlay();
 
         // Generate Font
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(AssetFiles.internal.resolve("fonts/hacen-egypt.ttf"));
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/hacen-egypt.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
         // This appends to whatever parameter.t already holds. Every font below is generated with

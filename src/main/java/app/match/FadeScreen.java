@@ -1,7 +1,7 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import app.game.GameScreen;
-import core.AssetFiles;
 import core.BaseGame;
 import core.Screen;
 import gfx.ScreenUtil;
@@ -33,30 +33,30 @@ public class FadeScreen implements Screen {
         ScreenUtil.clear(0.0f, 0.0f, 0.0f, 0.0f);
 
         if (fadingIn) {
-            fromScreen.render(AssetFiles.screenBuffer.getDeltaTime());
+            fromScreen.render(Gdx.graphics.getDeltaTime());
         } else {
-            toScreen.render(AssetFiles.screenBuffer.getDeltaTime());
+            toScreen.render(Gdx.graphics.getDeltaTime());
         }
 
         // GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        AssetFiles.gl.enable(3042);
-        AssetFiles.gl.blendFunc(770,
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770,
                 771);
 
         shapes.setColor(0, 0, 0, alpha);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
-        shapes.rect(0, 0, AssetFiles.screenBuffer.getWidth(), AssetFiles.screenBuffer.getHeight());
+        shapes.rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shapes.end();
 
         // Blending is switched off again so later drawing is unaffected.
-        AssetFiles.gl.disable(3042);
+        Gdx.gl.glDisable(3042);
 
         // Once full black is reached, the new screen is drawn instead. It becomes the active
         // screen only when alpha is back at or below 0; the old screen is then released.
         if (alpha >= 1) {
             fadingIn = false;
         } else if (alpha <= 0 && !fadingIn) {
-            ((BaseGame) AssetFiles.game.getListener())
+            ((BaseGame) Gdx.app.getApplicationListener())
                     .setScreen(toScreen);
             fromScreen.dispose();
         }
@@ -71,7 +71,7 @@ public class FadeScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        ((GameScreen) AssetFiles.game.getListener()).stage.update(width, height);
+        ((GameScreen) Gdx.app.getApplicationListener()).stage.update(width, height);
     }
 
     @Override

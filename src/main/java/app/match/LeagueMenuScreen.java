@@ -1,11 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
-import core.AssetFiles;
 import math.RandomUtil;
 import model.Fixtures;
 import model.Team;
@@ -57,7 +57,7 @@ public class LeagueMenuScreen extends StageScreen {
     private void loadLeagueData() {
         try {
             // read data from csv file الدوري
-            String stringResponse = AssetFiles.files.internal("League.csv").readString();
+            String stringResponse = Gdx.files.internal("League.csv").readString();
             String lines[] = stringResponse.split("\\n");
 
             allLeagueTeams = new Team[lines.length - 1];
@@ -95,7 +95,7 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file كأس السوبر المصري
-            stringResponse = AssetFiles.files.internal("EgyptSuperCup.csv").readString();
+            stringResponse = Gdx.files.internal("EgyptSuperCup.csv").readString();
             lines = stringResponse.split("\\n");
 
             superCupTeams = new Team[lines.length - 1];
@@ -108,7 +108,7 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file السوبر الأفريقي
-            stringResponse = AssetFiles.files.internal("AfricanSuperCup.csv").readString();
+            stringResponse = Gdx.files.internal("AfricanSuperCup.csv").readString();
             lines = stringResponse.split("\\n");
 
             africanSuperCupTeams = new Team[lines.length - 1];
@@ -121,7 +121,7 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file دوري ابطال افريقيا
-            stringResponse = AssetFiles.files.internal("AfricanCL.csv").readString();
+            stringResponse = Gdx.files.internal("AfricanCL.csv").readString();
             lines = stringResponse.split("\\n");
 
             africanClTeams = new Team[lines.length - 1];
@@ -137,7 +137,7 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file دوري الكونفيدرالية
-            stringResponse = AssetFiles.files.internal("Confederation.csv").readString();
+            stringResponse = Gdx.files.internal("Confederation.csv").readString();
             lines = stringResponse.split("\\n");
 
             confederationTeams = new Team[lines.length - 1];
@@ -153,7 +153,7 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file كأس العرب
-            stringResponse = AssetFiles.files.internal("ArabCup.csv").readString();
+            stringResponse = Gdx.files.internal("ArabCup.csv").readString();
             lines = stringResponse.split("\\n");
 
             allArabCupTeams = new Team[lines.length - 1];
@@ -184,7 +184,7 @@ public class LeagueMenuScreen extends StageScreen {
 
 
             // read data from csv file كأس العالم
-            stringResponse = AssetFiles.files.internal("WorldCup.csv").readString();
+            stringResponse = Gdx.files.internal("WorldCup.csv").readString();
             lines = stringResponse.split("\\n");
 
             Team[] worldFootballl = new Team[lines.length - 1];
@@ -345,6 +345,6 @@ public class LeagueMenuScreen extends StageScreen {
 
     @Override
     public void show() {
-        AssetFiles.stages.setInputProcessor(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 }

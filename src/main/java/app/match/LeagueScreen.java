@@ -1,5 +1,6 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
@@ -22,8 +23,6 @@ import widget.ModeSelectPanel;
 import app.widgets.StadiumOptionButton;
 
 import model.Team;
-
-import z0.i_2;
 
 public class LeagueScreen extends StageScreen {
 
@@ -623,7 +622,7 @@ public class LeagueScreen extends StageScreen {
 
     @Override
     public void f() {
-        i_2.d.p(stage);
+        Gdx.input.setInputProcessor(stage);
         BaseScreen.restartRequested = false;
     }
 }

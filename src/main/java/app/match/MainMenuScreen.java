@@ -1,5 +1,6 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -18,7 +19,6 @@ import app.widgets.LeaguePlayScreen;
 import app.widgets.LeagueScreen;
 import app.widgets.TourScreen;
 import d1.b_2;
-import z0.i_2;
 
 /**
  * Main menu with the utility buttons, coin display, logo and the three play mode buttons. Each
@@ -145,7 +145,7 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
-				i_2.f.a(unitId);
+				Gdx.net.openURI(unitId);
 				return true;
 			}
 
@@ -186,7 +186,7 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
-				i_2.f.a("https://web.facebook.com/ExampleStudio/");
+				Gdx.net.openURI("https://web.facebook.com/ExampleStudio/");
 
 				return true;
 			}
@@ -199,7 +199,7 @@ public class MainMenuScreen extends StageScreen {
 					game.assets.A("audio/nextButton.wav", b_2.class).h();
 				}
 
-				i_2.f.a("https://sites.google.com/view/example-studio/privacy-policy");
+				Gdx.net.openURI("https://sites.google.com/view/example-studio/privacy-policy");
 				return true;
 			}
 		});
@@ -300,6 +300,6 @@ public class MainMenuScreen extends StageScreen {
 
 	@Override
 	public void f() {
-		i_2.d.p(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 }

@@ -1,5 +1,6 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,7 +17,6 @@ import audio.Music;
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import engine.Gdx;
 import engine.InputMultiplexer;
 import engine.InputProcessor;
 
@@ -179,7 +179,7 @@ public class MatchScreen extends StageScreen {
         // Settings must load first: the pitch, players and match length read the names set there.
         loadSettings(game.store);
         game.control.setBannerVisible(false);
-        shader = new ShaderProgram(Gdx.files.b("vertex.glsl"), Gdx.files.b("fragment.glsl"));
+        shader = new ShaderProgram(Gdx.files.internal("vertex.glsl"), Gdx.files.internal("fragment.glsl"));
         shader.d0("a_color", 1.0F, 1.0F, 1.0F, 1.0F);
         // Zero gravity: bodies move only by impulses, set velocities and contacts.
         this.world = new World(new Vector2(0.0F, 0.0F), false);
@@ -938,7 +938,7 @@ public class MatchScreen extends StageScreen {
             // Keys pass through the game handler unconsumed and reach this one.
             @Override
             public boolean M(int keycode) {
-                if (Gdx.input.q()) {
+                if (Gdx.input.isCatchBackKey()) {
                     pauseGame();
                 }
                 return false;
@@ -980,7 +980,7 @@ public class MatchScreen extends StageScreen {
             }
         });
         Gdx.input.setInputProcessor(multiplexer);
-        Gdx.input.a(true);
+        Gdx.input.setCatchBackKey(true);
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class MatchScreen extends StageScreen {
             return;
         }
 
-        secondFraction += Gdx.graphics.a(); // add the duration of one frame
+        secondFraction += Gdx.graphics.getDeltaTime(); // add the duration of one frame
         // Subtracting 1 keeps the leftover fraction, but a long frame still adds only one second.
         if (secondFraction >= 1.0f) {
             elapsedSeconds++; // one second

@@ -1,5 +1,6 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.util.ArrayList;
@@ -13,7 +14,6 @@ import app.widgets.LevelSelector;
 import app.widgets.OptionSelector;
 import app.widgets.StadiumOptionButton;
 import app.widgets.TimeSelector;
-import z0.i_2;
 
 /**
  * Screen for choosing stadium, ball, net, level, end mode and time. Each selector keeps its choice
@@ -169,6 +169,6 @@ public class MatchSetupScreen extends StageScreen {
 
 	@Override
 	public void f() {
-		i_2.d.p(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 }

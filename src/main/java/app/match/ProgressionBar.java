@@ -1,10 +1,10 @@
 package app.match;
 
+import com.badlogic.gdx.Gdx;
 import app.game.GameScreen;
 
 import h1.l_2;
 
-import z0.i_2;
 import z0.r_2;
 
 public class ProgressionBar implements r_2 {
@@ -17,13 +17,13 @@ public class ProgressionBar implements r_2 {
 
     public ProgressionBar(GameScreen games) {
         this.game = games;
-        cadreTexture = new l_2(i_2.e.b("progressionCadre.png"));
+        cadreTexture = new l_2(Gdx.files.internal("progressionCadre.png"));
         cadreTexture.M(l_2.b_2.Linear,
                 l_2.b_2.Linear);
-        blackTexture = new l_2(i_2.e.b("progressionBlack.png"));
+        blackTexture = new l_2(Gdx.files.internal("progressionBlack.png"));
         blackTexture.M(l_2.b_2.Linear,
                 l_2.b_2.Linear);
-        orangeTexture = new l_2(i_2.e.b("progressionOrange.png"));
+        orangeTexture = new l_2(Gdx.files.internal("progressionOrange.png"));
         orangeTexture.M(l_2.b_2.Linear,
                 l_2.b_2.Linear);
     }

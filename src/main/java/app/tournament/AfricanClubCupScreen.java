@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -16,7 +17,6 @@ import audio.ClickSound;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
-import files.AssetFiles;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +117,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             if ((teams = game.store.getValues("teamsAfricanCL" + game.store.getInt("liga"))) == null) {
                 // The first CSV row is skipped. Each other row reads code;rating;nameKey, and its
                 // 1-based row number becomes the team's index.
-                final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
+                final String[] teamRows = Gdx.files.internal("AfricanCL.csv").readString().split("\\n");
                 teams = new Team[teamRows.length - 1];
 
                 for (int i = 0; i < teamRows.length; i++) {
@@ -841,7 +841,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      */
     @Override
     public void clear() {
-        final String[] teamRows = AssetFiles.e.b("AfricanCL.csv").q().split("\\n");
+        final String[] teamRows = Gdx.files.internal("AfricanCL.csv").readString().split("\\n");
 
         teams = new Team[teamRows.length - 1];
 

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -18,8 +19,6 @@ import model.Fixture;
 import model.Team;
 
 import app.util.RandomUtil;
-
-import app.files.AssetFiles;
 
 public class CupBracketScreen extends KnockoutPanel {
     private final GameScreen game;
@@ -160,7 +159,7 @@ public class CupBracketScreen extends KnockoutPanel {
     //load teams list from file
     private void loadTeams() {
         try {
-            String[] lines = AssetFiles.files.b("League.csv").q().split("\\n");
+            String[] lines = Gdx.files.internal("League.csv").readString().split("\\n");
             // The first line is a header and is skipped. Columns are id, rating and name, and the
             // line number becomes the rank, so the first team has rank 1.
             Team[] teamArray = new Team[lines.length - 1];

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -12,7 +13,6 @@ import gfx.Color;
 import audio.ClickSound;
 import app.game.DataStore;
 import app.game.GameScreen;
-import files.AssetFiles;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +153,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 	private void loadTeamsFromCsv() {
 		try {
-			String[] csvRows = AssetFiles.resources.get("League.csv").readString().split("\\n");
+			String[] csvRows = Gdx.files.internal("League.csv").readString().split("\\n");
 			Team[] allTeams = new Team[csvRows.length - 1];
 			Team[] premierLeague = new Team[18];
 			Team[] championshipTeams = new Team[16];

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -14,7 +15,6 @@ import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
-import app.platform.AssetFiles;
 import app.util.RandomUtil;
 
 /**
@@ -278,7 +278,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         try {
 
-            String data = AssetFiles.files.internal("EgyptSuperCup.csv").readString();
+            String data = Gdx.files.internal("EgyptSuperCup.csv").readString();
 
             // Line 0 is a header and is skipped. A file with 3 lines gives 2 teams, with index 1
             // and 2 taken from their row number.

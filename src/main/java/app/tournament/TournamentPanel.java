@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +14,6 @@ import gfx.Color;
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import assets.AssetFiles;
 import audio.ClickSound;
 import model.Fixture;
 import model.Team;
@@ -853,7 +853,7 @@ public class TournamentPanel extends KnockoutPanel{
      */
     @Override
     public void clear() {
-        String data = AssetFiles.files.internal("Confederation.csv").readString();
+        String data = Gdx.files.internal("Confederation.csv").readString();
         String[] rows = data.split("\\n");
         // The first line is a header, so there are rows.length - 1 teams. The columns are code,
         // rating and name key.

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -19,7 +20,6 @@ import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
-import assets.AssetFiles;
 
 /**
  * Tournament screen: rounds 0–2 are a group stage of two groups of four, rounds 3–10 are
@@ -584,7 +584,7 @@ public class TournamentScreen extends KnockoutPanel {
     // ── clear — load teams from file, randomize, seed first round ────────────
     @Override
     public void clear() {
-        String[] lines = AssetFiles.files.internal("ArabCup.csv").readString().split("\\n");
+        String[] lines = Gdx.files.internal("ArabCup.csv").readString().split("\\n");
         // The first line is a header. Each row is code;rating;name.
         allTeams = new Team[lines.length - 1];
         for (int i = 0; i < lines.length; i++) {

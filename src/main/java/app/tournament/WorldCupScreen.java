@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import gfx.Color;
 
-import app.assets.AssetFiles;
 import app.audio.ClickSound;
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -442,7 +442,7 @@ public class WorldCupScreen extends KnockoutPanel {
     @Override
     public void clear() {
         roundIndex = 0;
-        String[] lines = AssetFiles.e.b("WorldCup.csv").q().split("\\n");
+        String[] lines = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
         Team[] parsed = new Team[lines.length - 1];
         // first line is the header
         for (int i = 0; i < lines.length; i++) {

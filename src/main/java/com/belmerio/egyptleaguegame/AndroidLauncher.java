@@ -1,5 +1,9 @@
 package com.belmerio.egyptleaguegame;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,16 +26,10 @@ import ads.LoadRequest;
 import ads.RewardListener;
 import ads.ShowError;
 
-import backend.GdxActivity;
-import backend.GdxConfig;
-
 import app.consent.ConsentInformation;
 import app.consent.FormError;
 import app.consent.RequestParameters;
 import app.consent.UserMessagingPlatform;
-
-import core.GamePrefs;
-import core.GdxGlobals;
 
 import app.game.DataStore;
 import app.game.GameControl;
@@ -71,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Activity that hosts the game view and a bottom banner. It serves the game's DataStore calls
  * through preferences and its GameControl calls for ads, leaderboard and sharing.
  */
-public class AndroidLauncher extends GdxActivity implements DataStore, GameControl {
+public class AndroidLauncher extends AndroidApplication implements DataStore, GameControl {
     protected RewardedVideo rewardedAd;
     protected Interstitial interstitialAd;
     private boolean interstitialShown, rewardEarned;
@@ -100,7 +98,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
     };
     protected BannerView adView;
     protected View gameView;
-    private GamePrefs preferences;
+    private Preferences preferences;
     private RewardedInterstitial rewardedInterstitialAd;
     private SignInClient billingClient;
     private boolean adsRemoved;
@@ -384,7 +382,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
      */
     @Override
     public void onMenuShown() {
-        preferences = GdxGlobals.app.getPreferences("EgyptLeagueGame");
+        preferences = Gdx.app.getPreferences("EgyptLeagueGame");
     }
 
     @Override
@@ -617,11 +615,11 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
         return this.adView;
     }
 
-    private View initializeForView(GdxConfig config) {
+    private View initializeForView(AndroidApplicationConfiguration config) {
         // Create the GameScreen
         GameScreen game = new GameScreen(AndroidLauncher.this, AndroidLauncher.this);
         // Create the view that renders the game
-        this.gameView = initializeView(game, config);
+        this.gameView = initializeForView(game, config);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Set the game view position to the top center
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -640,7 +638,7 @@ public class AndroidLauncher extends GdxActivity implements DataStore, GameContr
         super.onCreate(savedInstanceState);
         verifyPackageName();
         GamesSdk.initialize(this);
-        GdxConfig config = new GdxConfig();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useAccelerometer = false;
         config.useCompass = false;
 

@@ -1,7 +1,0 @@
-package backend;
-
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-
-/** libGDX's AndroidApplicationConfiguration. */
-public class GdxConfig extends AndroidApplicationConfiguration {
-}
