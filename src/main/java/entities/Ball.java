@@ -1,5 +1,6 @@
 package entities;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -11,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import app.game.GameScreen;
-import math.Vector2;
 
 /** The ball: a bouncy box2d circle drawn with the atlas region of the chosen ball ("ball1".."ball5"). */
 public class Ball {

@@ -1,5 +1,6 @@
 package entities;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -12,7 +13,6 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
 import app.game.DataStore;
 import app.game.GameScreen;
-import math.Vector2;
 import model.Team;
 
 /**

@@ -1,23 +1,23 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.badlogic.gdx.Gdx;
 import loader.AssetLoader;
 
-import gfx.Color;
-import gfx.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.h_2;
-import gfx.FreeTypeFontGenerator;
 
 import audio.ClickSound;
 import audio.Music;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import graphics.World;
-
-import view.GameStage;
-import view.Stage;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 
 import app.match.FadeScreen;
 import app.match.ProgressionBar;
@@ -29,18 +29,18 @@ import ui.Translator;
 import core.BaseScreen;
 
 public class GameScreen extends BaseScreen {
-    public Stage stage;
+    public Viewport stage;
     public DataStore store;
     public GameControl control;
 
     public Overlay overlay;
-    public g_2 batch;
+    public SpriteBatch batch;
     public BitmapFont titleFont, headerFont, bodyFont, captionFont, smallFont, labelFont, buttonFont, hintFont, alertFont, noteFont, tinyFont;
 
-    public World world;
+    public OrthographicCamera world;
     public AssetLoader assets;
     private int loadStep = 0;
-    public h_2 atlas;
+    public TextureAtlas atlas;
 
     public GameScreen(DataStore store, GameControl control) {
         this.store = store;
@@ -49,18 +49,25 @@ public class GameScreen extends BaseScreen {
 
     /**
      * This overwrites the size, border and colour fields of the shared parameter on each call.
-     * Fields it does not set, such as t and r, carry over from earlier calls.
+     * Fields it does not set, such as characters and padBottom, carry over from earlier calls.
      */
     private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int fontSize,
                                  float borderWidth, com.badlogic.gdx.graphics.Color color, com.badlogic.gdx.graphics.Color borderColor) {
-        parameter.a = fontSize;
-        parameter.o = -10;
-        parameter.g = borderWidth;
-        parameter.d = borderColor;
-        parameter.h = color;
-        parameter.y = Texture.TextureFilter.Linear;
-        parameter.z = Texture.TextureFilter.Linear;
-        BitmapFont font = generator.w(parameter);
+        parameter.size = fontSize;
+        parameter.spaceY = -10;
+        parameter.borderWidth = borderWidth;
+        parameter.color = borderColor;
+        parameter.borderColor = color;
+        parameter.minFilter = Texture.TextureFilter.Linear;
+        parameter.magFilter = Texture.TextureFilter.Linear;
+        // libGDX 1.11.0 records each glyph on the packer's last page, but its default skyline packing
+        // also fills rows left on earlier pages, and glyphs put there draw blank. The guillotine
+        // packer only fills the last page.
+        parameter.packer = new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false);
+        parameter.packer.setTransparentColor(parameter.borderWidth > 0 ? parameter.borderColor : parameter.color);
+        parameter.packer.getTransparentColor().a = 0;
+        BitmapFont font = generator.generateFont(parameter);
+        font.setOwnsTexture(true);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
     }
@@ -92,12 +99,12 @@ public class GameScreen extends BaseScreen {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/hacen-egypt.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
-        // This appends to whatever parameter.t already holds. Every font below is generated with
+        // This appends to whatever parameter.characters already holds. Every font below is generated with
         // this one parameter, so the added text applies to all of them.
-        parameter.t =
-            parameter.t + Translator.getInstance().translate("");  // localized string
-        parameter.t =
-            parameter.t + "\u061f\u0621";  // Arabic question mark and hamza
+        parameter.characters =
+            parameter.characters + Translator.getInstance().translate("");  // localized string
+        parameter.characters =
+            parameter.characters + "\u061f\u0621";  // Arabic question mark and hamza
 
         // Sizes are derived from this value: title 40, header 28, hint 18, small 17, tiny 16, the
         // rest 20.
@@ -121,11 +128,11 @@ public class GameScreen extends BaseScreen {
             parameter,
             primaryFontSize + 8,
             0f,
-            Color.e,
+            Color.WHITE,
             new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         bodyFont =
             this.createFont(
-                generator, parameter, primaryFontSize, 0f, Color.e, Color.e);
+                generator, parameter, primaryFontSize, 0f, Color.WHITE, Color.WHITE);
         captionFont = this.createFont(
             generator,
             parameter,
@@ -136,20 +143,20 @@ public class GameScreen extends BaseScreen {
 
         // The same parameter object is reused for every font, so this setting also applies to
         // every font created after this line, from smallFont onward.
-        parameter.r = 1;
+        parameter.padBottom = 1;
         smallFont = this.createFont(
             generator,
             parameter,
             primaryFontSize - 3,
             0f,
-            Color.e,
+            Color.WHITE,
             new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         labelFont = this.createFont(
             generator,
             parameter,
             primaryFontSize,
             0f,
-            Color.e,
+            Color.WHITE,
             new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         buttonFont = this.createFont(
             generator,
@@ -164,18 +171,18 @@ public class GameScreen extends BaseScreen {
             primaryFontSize - 2,
             1.5f,
             new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
-            Color.e);
+            Color.WHITE);
         alertFont = this.createFont(generator, parameter, primaryFontSize, 1.5f,
             new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
             new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         noteFont = this.createFont(generator, parameter, primaryFontSize, 0f,
-            Color.e,
+            Color.WHITE,
             new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
         tinyFont = this.createFont(
-            generator, parameter, primaryFontSize - 4, 0f, Color.e,
-            Color.e);
+            generator, parameter, primaryFontSize - 4, 0f, Color.WHITE,
+            Color.WHITE);
 
-        generator.a();
+        generator.dispose();
     }
 
     /**
@@ -186,18 +193,18 @@ public class GameScreen extends BaseScreen {
     public void dispose() {
         super.dispose();
 
-        batch.a();
-        titleFont.a();
-        headerFont.a();
-        bodyFont.a();
-        captionFont.a();
-        smallFont.a();
-        labelFont.a();
-        buttonFont.a();
-        hintFont.a();
-        alertFont.a();
-        noteFont.a();
-        tinyFont.a();
+        batch.dispose();
+        titleFont.dispose();
+        headerFont.dispose();
+        bodyFont.dispose();
+        captionFont.dispose();
+        smallFont.dispose();
+        labelFont.dispose();
+        buttonFont.dispose();
+        hintFont.dispose();
+        alertFont.dispose();
+        noteFont.dispose();
+        tinyFont.dispose();
         assets.dispose();
     }
 
@@ -205,19 +212,19 @@ public class GameScreen extends BaseScreen {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        stage.resize(width, height);
+        stage.update(width, height);
     }
 
     @Override
     public void show() {
-        world = new World();
-        stage = new GameStage(440.0f, 782.0f, world);
-        stage.update();
-        world.setDebug(false);
+        world = new OrthographicCamera();
+        stage = new FitViewport(440.0f, 782.0f, world);
+        stage.apply();
+        world.setToOrtho(false);
         // The camera sits at half the stage size, 440/2 and 782/2, so it looks at the centre of
         // the stage.
-        world.camera.setPosition(220.0f, 391.0f, 0f);
-        batch = new g_2();
+        world.position.set(220.0f, 391.0f, 0f);
+        batch = new SpriteBatch();
         // Assets are queued before the progress screen is set, because render starts polling them
         // on the next frame.
         queueAssets();
@@ -229,11 +236,11 @@ public class GameScreen extends BaseScreen {
     public void render() {
         super.render();
 
-        world.step();
+        world.update();
 
-        stage.update();
+        stage.apply();
 
-        batch.Q(world.projection);
+        batch.setProjectionMatrix(world.combined);
 
         // This is polled every frame, after the world step and the projection setup, so loading
         // advances while the progress screen is shown.
@@ -243,7 +250,7 @@ public class GameScreen extends BaseScreen {
             if (assets.isLoaded() && loadStep == 0) {
                 assets.finishLoading();
                 loadStep++;
-                atlas = new h_2(assets.get("images/ressources.atlas", TextureAtlas.class));
+                atlas = assets.get("images/ressources.atlas", TextureAtlas.class);
                 assets.get("audio/game-music.mp3", Music.class).setLooping(true);
                 assets.get("audio/stadium-crowd.mp3", Music.class).setLooping(true);
                 setScreen(new FadeScreen( getScreen(), new SplashScreen(GameScreen.this)));

@@ -1,11 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.Gdx;
 import app.game.GameScreen;
 import core.BaseGame;
 import core.Screen;
-import gfx.ScreenUtil;
-import shapes.ShapeRenderer;
 
 public class FadeScreen implements Screen {
 
@@ -30,7 +30,7 @@ public class FadeScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        ScreenUtil.clear(0.0f, 0.0f, 0.0f, 0.0f);
+        ScreenUtils.clear(0.0f, 0.0f, 0.0f, 0.0f);
 
         if (fadingIn) {
             fromScreen.render(Gdx.graphics.getDeltaTime());

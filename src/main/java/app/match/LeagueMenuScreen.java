@@ -33,14 +33,14 @@ public class LeagueMenuScreen extends StageScreen {
         coinsWidget = new CoinsLabel(this);
         ligaPicker = new LigaPicker(this, this);
         rootTable.top();
-        rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
+        rootTable.background(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
         Table buttons = new Table();
         buttons.top();
         rootTable.add(buttons).width(440.0f).height(67.0f);
         buttons.add(new StadiumOptionButton(ligaPicker, this)).top().left().expand().width(279.0f).height(61.0f);
         buttons.add(coinsWidget).top().right().expand();
         rootTable.row();
-        rootTable.add(new Image(game.atlas.q("LeagueLogo"))).colspan(2).padTop(150.0f).padBottom(60.0f);
+        rootTable.add(new Image(game.atlas.findRegion("LeagueLogo"))).colspan(2).padTop(150.0f).padBottom(60.0f);
         rootTable.row();
         // The choice is stored under "teamSelectedTour", and initLigaSettings copies it into the
         // per-slot "teamSelected" key.

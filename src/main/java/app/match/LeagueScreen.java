@@ -57,7 +57,7 @@ public class LeagueScreen extends StageScreen {
         progressBar = new CoinsLabel(this);
         rootTable.top();
 
-      rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
+      rootTable.background(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 
         Table table = new Table();
         table.top();

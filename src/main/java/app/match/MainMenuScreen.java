@@ -1,12 +1,12 @@
 package app.match;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import app.buttons.MenuButton;
 import app.buttons.ModeButton;
@@ -57,7 +57,7 @@ public class MainMenuScreen extends StageScreen {
 
 		coinsLabel = new CoinsLabel(this);
 		rootTable.top();
-		rootTable.background(new TextureRegionDrawable(game.atlas.q("background-menu")));
+		rootTable.background(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 		// Music counts as on when the flag was never saved.
 		if (game.store.getBoolean("music.enabled", true)) {
 			game.assets.A("audio/game-music.mp3", d1.a_2.class).h();
@@ -100,20 +100,20 @@ public class MainMenuScreen extends StageScreen {
 		}
 		buttonTable.add().colspan(3);
 		rootTable.row();
-		Image logoImage = new Image(game.atlas.q("logoGame"));
+		Image logoImage = new Image(game.atlas.findRegion("logoGame"));
 		rootTable.add(logoImage).padTop(-40f);
 		rootTable.row();
 		
 		Table modeTable = new Table();
 		rootTable.add(modeTable).height(260f).padTop(30f);
-		ModeButton friendlyButton = new ModeButton("مباراة ودية", game.titleFont, Color.e, "large");
+		ModeButton friendlyButton = new ModeButton("مباراة ودية", game.titleFont, Color.WHITE, "large");
 		modeTable.add(friendlyButton).expand();
 		modeTable.row();
 
-		ModeButton leagueButton = new ModeButton("الدوري", game.titleFont, Color.e, "large");
+		ModeButton leagueButton = new ModeButton("الدوري", game.titleFont, Color.WHITE, "large");
 		modeTable.add(leagueButton).expand();
 		modeTable.row();
-		ModeButton penaltiesButton = new ModeButton("ركلات الترجيح", game.titleFont, Color.e, "large");
+		ModeButton penaltiesButton = new ModeButton("ركلات الترجيح", game.titleFont, Color.WHITE, "large");
 		modeTable.add(penaltiesButton).expand();
 		FriendlyMenu friendlyMenu = new FriendlyMenu(this);
 		settingsButton.A1(new ClickListener() {

@@ -1,5 +1,10 @@
 package app.match;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -7,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.i_2;
 import com.badlogic.gdx.physics.box2d.World;
 
 import audio.ClickSound;
@@ -31,10 +34,7 @@ import entities.TeamKit;
 import entities.TouchPlayer;
 import entities.Zone;
 
-import gfx.Texture;
-
 import math.RandomUtil;
-import math.Vector2;
 
 import app.widgets.AdErrorDialog;
 import panels.AdPanel;
@@ -42,15 +42,13 @@ import panels.PenaltyShootout;
 
 import physics.ContactHandler;
 
-import shaders.ShaderProgram;
-
 /**
  * One match screen: timed play with goals, cards and half time, then a result panel and optional
  * penalty shootout. Physics runs in world units, and 1 unit = 32 px on a 440 × 782 px layout.
  */
 public class MatchScreen extends StageScreen {
 
-    private i_2 stadiumRegion;
+    private TextureRegion stadiumRegion;
     private final World world;
     private final ShaderProgram shader;
     public ImageButton pauseButton;
@@ -60,7 +58,7 @@ public class MatchScreen extends StageScreen {
     private int elapsedSeconds = 0;
     private int matchDuration;
 
-    private i_2 lightRegion;
+    private TextureRegion lightRegion;
     private String stadiumName;
     private String ballName;
     private String matchTimeName;
@@ -112,11 +110,11 @@ public class MatchScreen extends StageScreen {
     private int firstKicksLeft = 5;
     private int secondKicksLeft = 5;
 
-    private i_2 yellowCardRegion;
-    private i_2 redCardRegion;
+    private TextureRegion yellowCardRegion;
+    private TextureRegion redCardRegion;
 
-    private i_2 handRegion;
-    private i_2 zoneRegion;
+    private TextureRegion handRegion;
+    private TextureRegion zoneRegion;
 
 
     private Vector2 handPosition;
@@ -180,7 +178,7 @@ public class MatchScreen extends StageScreen {
         loadSettings(game.store);
         game.control.setBannerVisible(false);
         shader = new ShaderProgram(Gdx.files.internal("vertex.glsl"), Gdx.files.internal("fragment.glsl"));
-        shader.d0("a_color", 1.0F, 1.0F, 1.0F, 1.0F);
+        shader.setAttributef("a_color", 1.0F, 1.0F, 1.0F, 1.0F);
         // Zero gravity: bodies move only by impulses, set velocities and contacts.
         this.world = new World(new Vector2(0.0F, 0.0F), false);
 
@@ -190,7 +188,7 @@ public class MatchScreen extends StageScreen {
         createPlayers(game.atlas);
         initMatchState();
 
-        pauseButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("pause")));
+        pauseButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("pause")));
         pauseButton.setVisible(false);
         stage.addActor(pauseButton);
 
@@ -265,10 +263,10 @@ public class MatchScreen extends StageScreen {
      */
     private void setUpPenalties() {
         aimVector = new Vector2();
-        handRegion = game.atlas.q("hand");
-        zoneRegion = game.atlas.q("zoneClicked");
-        hintWidth = zoneRegion.c();
-        hintHeight = zoneRegion.b();
+        handRegion = game.atlas.findRegion("hand");
+        zoneRegion = game.atlas.findRegion("zoneClicked");
+        hintWidth = zoneRegion.getRegionWidth();
+        hintHeight = zoneRegion.getRegionHeight();
 
         penaltyMode = true;
         matchState.setPenaltyMode(true);
@@ -580,50 +578,50 @@ public class MatchScreen extends StageScreen {
     void renderContent(float delta) {
         update(delta);
 
-        game.batch.F();
+        game.batch.begin();
 
 
-        game.batch.q(stadiumRegion, 0.0F, 0.0F);
+        game.batch.draw(stadiumRegion, 0.0F, 0.0F);
         matchState.draw(game.batch);
         // At night the light layer sits under the players; by day it is drawn over them.
         if (timeOfDay.equals("night")) {
-            game.batch.q(lightRegion, 0.0F, 0.0F);
+            game.batch.draw(lightRegion, 0.0F, 0.0F);
         }
         player1.draw(game.batch);
         ball.draw(game.batch);
         player2.draw(game.batch);
 
         if (timeOfDay.equals("day")) {
-            game.batch.q(lightRegion, 0.0F, 0.0F);
+            game.batch.draw(lightRegion, 0.0F, 0.0F);
         }
 
 
         if (player1Booked) {
             // Positions are in world units and are multiplied by 32 to get pixels. The card is
             // drawn 20 px up and right of the player's origin.
-            game.batch.q(yellowCardRegion, player1.getPosition().x * 32F + 20F, player1.getPosition().y * 32F + 20F);
+            game.batch.draw(yellowCardRegion, player1.getPosition().x * 32F + 20F, player1.getPosition().y * 32F + 20F);
         }
         if (player1SentOff) {
-            game.batch.q(redCardRegion, player1.getPosition().x * 32F + 20F, player1.getPosition().y * 32F + 20F);
+            game.batch.draw(redCardRegion, player1.getPosition().x * 32F + 20F, player1.getPosition().y * 32F + 20F);
         }
         if (player2Booked) {
-            game.batch.q(yellowCardRegion, player2.getPosition().x * 32F + 20F, player2.getPosition().y * 32F + 20F);
+            game.batch.draw(yellowCardRegion, player2.getPosition().x * 32F + 20F, player2.getPosition().y * 32F + 20F);
         }
         if (player2SentOff) {
-            game.batch.q(redCardRegion, player2.getPosition().x * 32F + 20F, player2.getPosition().y * 32F + 20F);
+            game.batch.draw(redCardRegion, player2.getPosition().x * 32F + 20F, player2.getPosition().y * 32F + 20F);
         }
 
-        game.batch.k();
+        game.batch.end();
         // Nets are drawn between the player pass and the goal-frame pass, so they sit above the
         // players and below the frames.
-        shader.F();
-        shader.f0("u_projTrans", game.world.combined.scl(32.0F));
-        shader.h0("u_texture", 0);
+        shader.begin();
+        shader.setUniformMatrix("u_projTrans", game.world.combined.scl(32.0F));
+        shader.setUniformi("u_texture", 0);
         bottomGoal.renderNet(shader);
         topGoal.renderNet(shader);
-        shader.k();
+        shader.end();
 
-        game.batch.F();
+        game.batch.begin();
         topGoal.draw(game.batch);
         bottomGoal.draw(game.batch);
         if (handRegion != null) {
@@ -637,8 +635,8 @@ public class MatchScreen extends StageScreen {
                         float m = 26;
                         // Offsetting by (26 − size) / 2 keeps the shrinking marker centred in a 26
                         // px box. For example, size 20 gives an offset of 3.
-                        game.batch.I(zoneRegion, handPosition.x + (n - hintWidth) / 2, handPosition.y + handRegion.b() - (zoneRegion.b() / 1.8F) + (m - hintHeight) / 2 - 20, hintWidth, hintHeight);
-                        game.batch.q(handRegion, handPosition.x, handPosition.y - 15);
+                        game.batch.draw(zoneRegion, handPosition.x + (n - hintWidth) / 2, handPosition.y + handRegion.getRegionHeight() - (zoneRegion.getRegionHeight() / 1.8F) + (m - hintHeight) / 2 - 20, hintWidth, hintHeight);
+                        game.batch.draw(handRegion, handPosition.x, handPosition.y - 15);
                     }
                 }
 
@@ -662,9 +660,9 @@ public class MatchScreen extends StageScreen {
 
 
         if (timeOfDay.equals("day")) {
-            game.batch.q(lightRegion, 0.0F, 0.0F);
+            game.batch.draw(lightRegion, 0.0F, 0.0F);
         }
-        game.batch.k();
+        game.batch.end();
 
         if (waitingForAd) {
             showWaitMessage();
@@ -833,7 +831,7 @@ public class MatchScreen extends StageScreen {
                     // Aiming starts only when the touch begins inside an active zone. A second
                     // touch while aiming cancels the aim: no release kicks, the next touch aims.
                     if (!aiming) {
-                        touchPoint = game.stage.n(new Vector2(x, y));
+                        touchPoint = game.stage.unproject(new Vector2(x, y));
                         if ((lowerZone.contains(touchPoint) && lowerZoneActive) || (upperZone.contains(touchPoint) && upperZoneActive)) {
                             aiming = true;
                         } else {
@@ -999,7 +997,7 @@ public class MatchScreen extends StageScreen {
         }
     }
 
-    private void createPlayers(h_2 atlas) {
+    private void createPlayers(TextureAtlas atlas) {
         this.ball = new Ball(this.world, this.ballName, 220.0F, 391.0F, this.timeOfDay);
         this.ball.setTransform(6.875F, 12.21875F, 0.0F);
         this.player1 = new HumanPlayer(this.world, 220.0F, 195.0F, this.teamKit, this.timeOfDay);
@@ -1022,20 +1020,20 @@ public class MatchScreen extends StageScreen {
 
         contactHandler = new ContactHandler();
         world.setContactListener(contactHandler);
-        yellowCardRegion = atlas.q("yellowCard");
-        redCardRegion = atlas.q("redCard");
+        yellowCardRegion = atlas.findRegion("yellowCard");
+        redCardRegion = atlas.findRegion("redCard");
     }
 
-    private void createPitch(h_2 atlas) {
+    private void createPitch(TextureAtlas atlas) {
         this.bottomGoal = new Goal(this.world, 120.0F, 10.0F, true, this.netName);
         this.topGoal = new Goal(this.world, 120.0F, 726.0F, false, this.netName);
         this.teamKit = new TeamKit(this.world, this.timeOfDay);
 
-        this.stadiumRegion = atlas.q(stadiumName);
-        this.stadiumRegion.f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        this.stadiumRegion = atlas.findRegion(stadiumName);
+        this.stadiumRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        this.lightRegion = atlas.q("light" + timeOfDay);
-        this.lightRegion.f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        this.lightRegion = atlas.findRegion("light" + timeOfDay);
+        this.lightRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     private void checkGoal() {
@@ -1216,7 +1214,7 @@ public class MatchScreen extends StageScreen {
                 if (firstSwitch) {
                     lowerZoneActive = true;
                     firstSwitch = false;
-                    handPosition.d(lowerZone.x + lowerZone.width / 2.0F, lowerZone.y + 38.0F);
+                    handPosition.set(lowerZone.x + lowerZone.width / 2.0F, lowerZone.y + 38.0F);
                 }
             }
 
@@ -1289,16 +1287,16 @@ public class MatchScreen extends StageScreen {
                     y = zone.y;
                 }
                 if (movingRight) {
-                    handPosition.d(handPosition.x + 1, y);
+                    handPosition.set(handPosition.x + 1, y);
                 }
                 if (movingLeft) {
-                    handPosition.d(handPosition.x - 1, y);
+                    handPosition.set(handPosition.x - 1, y);
                 }
 
                 if (handPosition.x < zone.x) {
                     movingRight = true;
                     movingLeft = false;
-                } else if (handPosition.x > zone.x + zone.width - handRegion.c()) {
+                } else if (handPosition.x > zone.x + zone.width - handRegion.getRegionWidth()) {
                     movingRight = false;
                     movingLeft = true;
                 }
@@ -1395,11 +1393,11 @@ public class MatchScreen extends StageScreen {
         if (zone.contains(point)) {
             aimTarget = point;
         } else {
-            aimTarget = zone.clipTarget(point, player.getPosition().c(32.0f));
+            aimTarget = zone.clipTarget(point, player.getPosition().scl(32.0f));
         }
 
         if (aimTarget != null) {
-            aimVector.e(new Vector2(player.getPosition().x * 32 - aimTarget.x, player.getPosition().y * 32 - aimTarget.y));
+            aimVector.set(new Vector2(player.getPosition().x * 32 - aimTarget.x, player.getPosition().y * 32 - aimTarget.y));
         }
     }
 
@@ -1417,9 +1415,9 @@ public class MatchScreen extends StageScreen {
      */
     private void kick(Player player) {
         player.setPower(1);
-        player.applyImpulse(aimVector.c(0.8f));
+        player.applyImpulse(aimVector.scl(0.8f));
 
-        aimVector.c(1.25f);
+        aimVector.scl(1.25f);
         aimTarget = null;
     }
 

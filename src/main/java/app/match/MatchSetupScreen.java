@@ -34,7 +34,7 @@ public class MatchSetupScreen extends StageScreen {
 		super(gameScreen);
 		rootTable.top();
 
-		rootTable.background(new TextureRegionDrawable(gameScreen.atlas.q("background-menu")));
+		rootTable.background(new TextureRegionDrawable(gameScreen.atlas.findRegion("background-menu")));
 		// Must run before the selectors are built. It fills the option lists and sets leagueId,
 		// which the keys below append. Without it the lists would be null and every key would end
 		// in 0.

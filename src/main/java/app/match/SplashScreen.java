@@ -1,19 +1,20 @@
 package app.match;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.ScreenUtils;
 import app.game.GameScreen;
 import core.Screen;
-import gfx.ScreenUtil;
 
 public class SplashScreen implements Screen {
 
     private float elapsed = 0;
     private final GameScreen game;
-    private final com.badlogic.gdx.graphics.g2d.i_2 splashTexture;
+    private final TextureRegion splashTexture;
     private int startCount;
 
     public SplashScreen(GameScreen game) {
         this.game = game;
-        this.splashTexture = game.atlas.q("splash");
+        this.splashTexture = game.atlas.findRegion("splash");
     }
 
     public void advance(float delta) {
@@ -34,14 +35,14 @@ public class SplashScreen implements Screen {
     public void render(float delta) {
         advance(delta);
 
-        ScreenUtil.clear(0.1215686f, 0.1215686f, 0.1411764f, 1.0f);
-        game.batch.F();
+        ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1.0f);
+        game.batch.begin();
 
         // The texture is centred on a 440x782 area; for example, a 200-pixel-wide texture is drawn
         // at x = 120.
-        game.batch.q(splashTexture, (440 - splashTexture.c()) / 2,
-                (782 - splashTexture.b()) / 2);
-        game.batch.k();
+        game.batch.draw(splashTexture, (440 - splashTexture.getRegionWidth()) / 2,
+                (782 - splashTexture.getRegionHeight()) / 2);
+        game.batch.end();
     }
 
     @Override

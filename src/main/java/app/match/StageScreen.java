@@ -1,11 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.game.GameScreen;
 import core.Screen;
-import gfx.ScreenUtil;
 
 public abstract class StageScreen extends BaseScreen implements Screen {
 
@@ -28,7 +28,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        backgroundImage = new Image(game.atlas.q("Black-Rectangle"));
+        backgroundImage = new Image(game.atlas.findRegion("Black-Rectangle"));
 
         rewardPending = false;
     }
@@ -76,7 +76,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        ScreenUtil.clear(0.0f, 0.0f, 0.0f, 1.0f);
+        ScreenUtils.clear(0.0f, 0.0f, 0.0f, 1.0f);
         renderContent(delta);
         // The stage is drawn every frame until a match has started. After that, it is drawn only
         // while the match is paused, over or at half time.

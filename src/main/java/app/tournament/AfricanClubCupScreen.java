@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
 import app.game.GameScreen;
@@ -50,13 +50,13 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         roundCount = 6;
 
         Table header = new Table();
-        header.background(new TextureRegionDrawable(gameScreen.atlas.q("bannerTable")));
+        header.background(new TextureRegionDrawable(gameScreen.atlas.findRegion("bannerTable")));
         add(header);
 
-        backButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.q("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("arrowTable")));
         header.add(backButton);
-        titleLabel = new Label(gameScreen.overlay.g("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.e));
+        titleLabel = new Label(gameScreen.overlay.g("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
         header.add(titleLabel).width(200);
         header.add(nextButton);
@@ -307,12 +307,12 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // Slots beyond the current team array are skipped rather than drawn.
                 if (slotsA[i] < teams.length) {
                     Table horizontalTable = new Table();
-                    horizontalTable.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+                    horizontalTable.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
                     leftTable.add(horizontalTable).expand();
                     leftTable.row();
 
                     Table scoreBoard = new Table();
-                    scoreBoard.add(new Image(game.atlas.q(teams[slotsA[i]].code + "Flag"))).left().width(38);
+                    scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsA[i]].code + "Flag"))).left().width(38);
                     Label nameLabel = new Label(game.overlay.g(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(1);
                     scoreBoard.add(nameLabel).width(133);
@@ -333,7 +333,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                     scoreBoard = new Table();
                     scoreBoard.add(nameLabel).width(133);
-                    scoreBoard.add(new Image(game.atlas.q(teams[slotsB[i]].code + "Flag"))).right().width(38);
+                    scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsB[i]].code + "Flag"))).right().width(38);
                     horizontalTable.add(scoreBoard);
 
                     // On a second leg the row gets a strip with the first-leg result. The slotsA
@@ -342,7 +342,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     if (awayLeg && round < 12) {
                         scoreBoard = new Table();
                         scoreBoard.center();
-                        scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.q("scoreBoardHomeAway")));
+                        scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                         nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
                         nameLabel.setAlignment(1);
                         scoreBoard.add(nameLabel).width(99).height(30);
@@ -381,7 +381,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         contentTable.clear();
 
         Table tableHeader = new Table();
-        tableHeader.background(new TextureRegionDrawable(game.atlas.q("tableHeader")));
+        tableHeader.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(tableHeader).width(440).padBottom(3);
 
         Label label = new Label(game.overlay.g("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
@@ -421,7 +421,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // Row backgrounds alternate: even rows use teamTableRanking1 and odd rows
                 // teamTableRanking2.
                 int index = i % 2 != 0 ? 2 : 1;
-                teamTableRow.background(new TextureRegionDrawable(game.atlas.q("teamTableRanking" + index)));
+                teamTableRow.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + index)));
                 bottomTable.add(teamTableRow);
                 bottomTable.row();
 
@@ -451,7 +451,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 label.setAlignment(16);
                 teamTableRow.add(label).expand().width(112).padRight(5);
 
-                teamTableRow.add(new Image(game.atlas.q(groups[pageIndex][i].code + "Flag"))).expand().width(38);
+                teamTableRow.add(new Image(game.atlas.findRegion(groups[pageIndex][i].code + "Flag"))).expand().width(38);
 
                 label = new Label("." + (i + 1), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                 label.setAlignment(1);
@@ -821,19 +821,19 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         contentTable.add(horizontalTable).height(350).padTop(140);
 
         Table championTable = new Table();
-        championTable.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        championTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
         horizontalTable.add(championTable).padBottom(-90).height(50);
         horizontalTable.row();
 
-        championTable.add(new Image(game.atlas.q(new StringBuilder().append("africanCL").append("Trophy").toString()))).padTop(-135).colspan(3);
+        championTable.add(new Image(game.atlas.findRegion(new StringBuilder().append("africanCL").append("Trophy").toString()))).padTop(-135).colspan(3);
         championTable.row();
 
-        championTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2);
+        championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
         Label label = new Label(game.overlay.g(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         championTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
         // The flag is shown on both sides of the name.
-        championTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2);
+        championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -7,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -48,16 +48,16 @@ public class BracketScreen extends KnockoutPanel {
         this.assets = assets;
 
         final Table bannerTable = new Table();
-        bannerTable.background(new TextureRegionDrawable(assets.atlas.q("bannerTable")));
+        bannerTable.background(new TextureRegionDrawable(assets.atlas.findRegion("bannerTable")));
         this.add(bannerTable);
 
-        this.backButton = new ImageButton(new TextureRegionDrawable(assets.atlas.q("backTable")));
-        this.arrowButton = new ImageButton(new TextureRegionDrawable(assets.atlas.q("arrowTable")));
+        this.backButton = new ImageButton(new TextureRegionDrawable(assets.atlas.findRegion("backTable")));
+        this.arrowButton = new ImageButton(new TextureRegionDrawable(assets.atlas.findRegion("arrowTable")));
 
         bannerTable.add(this.backButton);
 
         this.winnerLabel = new Label(assets.overlay.g("النهائي"),
-                new Label.LabelStyle(assets.titleFont, Color.e));
+                new Label.LabelStyle(assets.titleFont, Color.WHITE));
         this.winnerLabel.setAlignment(1);
         bannerTable.add(this.winnerLabel).width(200.0f);
         bannerTable.add(this.arrowButton);
@@ -125,13 +125,13 @@ public class BracketScreen extends KnockoutPanel {
             // arrays hold one entry, so only currentRound 0 stays in range.
             for (int i = this.currentRound * this.pairsPerRound; i < (this.currentRound + 1) * this.pairsPerRound; ++i) {
                 final Table scoreBoard = new Table();
-                scoreBoard.background(new TextureRegionDrawable(this.assets.atlas.q("scoreBoard")));
+                scoreBoard.background(new TextureRegionDrawable(this.assets.atlas.findRegion("scoreBoard")));
                 matchupsTable.add(scoreBoard).expand();
                 matchupsTable.row();
                 final Table teamA = new Table();
                 // The bottom-index team fills the left side, flag first. The top-index team fills
                 // the right side, flag last.
-                final Image teamAFlag = new Image(this.assets.atlas.q(this.teams[this.bottomIndices[i]].code + "Flag"));
+                final Image teamAFlag = new Image(this.assets.atlas.findRegion(this.teams[this.bottomIndices[i]].code + "Flag"));
                 teamA.add(teamAFlag).left().width(38.0f);
                 final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
@@ -152,7 +152,7 @@ public class BracketScreen extends KnockoutPanel {
                 teamBLabel.setAlignment(1);
                 final Table teamB = new Table();
                 teamB.add(teamBLabel).width(133.0f);
-                final Image teamBFlag = new Image(this.assets.atlas.q(this.teams[this.topIndices[i]].code + "Flag"));
+                final Image teamBFlag = new Image(this.assets.atlas.findRegion(this.teams[this.topIndices[i]].code + "Flag"));
                 teamB.add(teamBFlag).right().width(38.0f);
                 scoreBoard.add(teamB);
             }
@@ -312,22 +312,22 @@ public class BracketScreen extends KnockoutPanel {
         trophyTable.top();
         this.bracketTable.add(trophyTable).height(350.0f).padTop(140.0f);
         final Table trophyPedestal = new Table();
-        trophyPedestal.background(new TextureRegionDrawable(this.assets.atlas.q("tableTrophy")));
+        trophyPedestal.background(new TextureRegionDrawable(this.assets.atlas.findRegion("tableTrophy")));
         trophyTable.add(trophyPedestal).padBottom(-90.0f).height(50.0f);
         trophyTable.row();
         // The trophy, flags and name are drawn only when slot 0 holds a team. The same flag
         // appears on both sides of the name.
         if (this.teams != null && this.teams[0] != null) {
-            final Image tournamentTrophy = new Image(this.assets.atlas.q("africanSuperCup" + "Trophy"));
+            final Image tournamentTrophy = new Image(this.assets.atlas.findRegion("africanSuperCup" + "Trophy"));
             trophyPedestal.add(tournamentTrophy).padTop(-142.0f).colspan(3);
             trophyPedestal.row();
-            final Image teamFlag = new Image(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            final Image teamFlag = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));
             trophyPedestal.add(teamFlag).padTop(2.0f);
             final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             teamLabel.setAlignment(1);
             trophyPedestal.add(teamLabel).padLeft(50.0f).padRight(50.0f).padTop(-4.0f).width(150.0f);
-            final Image teamFlagCopy = new Image(this.assets.atlas.q(this.teams[0].code + "Flag"));
+            final Image teamFlagCopy = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));
             trophyPedestal.add(teamFlagCopy).padTop(2.0f);
         }
     }

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -57,16 +57,16 @@ public class CupBracketScreen extends KnockoutPanel {
 
         // bannerTable background
         Table banner = new Table();
-        banner.background(new TextureRegionDrawable(game.atlas.q("bannerTable")));
+        banner.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
         add(banner);
 
         // banner title elements
-        prevButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("arrowTable")));
+        prevButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         banner.add(prevButton);
 
         // banner title label
-        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
 
         // add components to the title table
@@ -198,13 +198,13 @@ public class CupBracketScreen extends KnockoutPanel {
         for (int i = pageIndex * pairsPerPage; i < (pageIndex + 1) * pairsPerPage; i++) {
             Table cell = new Table();
             //set cells background
-            cell.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+            cell.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
             table.add(cell).expand();
             table.row();
 
             //create teams label
             Table teamTable = new Table();
-            teamTable.add(new Image(game.atlas.q(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
+            teamTable.add(new Image(game.atlas.findRegion(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
             Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             team1.setAlignment(1);
             teamTable.add(team1).width(133);
@@ -224,7 +224,7 @@ public class CupBracketScreen extends KnockoutPanel {
             team2.setAlignment(1);
             teamTable = new Table();
             teamTable.add(team2).width(133);
-            teamTable.add(new Image(game.atlas.q(teams[topSlots[i]].code + "Flag"))).right().width(38);
+            teamTable.add(new Image(game.atlas.findRegion(teams[topSlots[i]].code + "Flag"))).right().width(38);
             cell.add(teamTable);
         }
         // Adds empty rows so a page with fewer than 4 pairings keeps the height of a full page.
@@ -440,19 +440,19 @@ public class CupBracketScreen extends KnockoutPanel {
         bracketTable.add(finalTeamsTableTR).height(350).padTop(140);
 
         Table finalTeamsTable = new Table();
-        finalTeamsTable.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        finalTeamsTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
         finalTeamsTableTR.add(finalTeamsTable).padBottom(-90).height(50);
         finalTeamsTableTR.row();
         // show trophy
-        finalTeamsTable.add(new Image(game.atlas.q(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
+        finalTeamsTable.add(new Image(game.atlas.findRegion(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
         finalTeamsTable.row();
 
         // display team flag and name
-        finalTeamsTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-9);
+        finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
         Label team1 = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
         team1.setAlignment(1);
         finalTeamsTable.add(team1).padLeft(50).padRight(50).padTop(-2).width(150);
-        finalTeamsTable.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-9);
+        finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
 
     }
 

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import audio.ClickSound;
 import app.game.DataStore;
@@ -87,7 +87,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		arrowButton = new ImageButton(new TextureRegionDrawable(gameContext.atlas.findRegion("arrowTable")));
 		headerTable.add(backButton);
 
-		Label.LabelStyle titleStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
+		Label.LabelStyle titleStyle = new Label.LabelStyle(gameContext.labelFont, Color.WHITE);
 		titleLabel = new Label("", titleStyle);
 		titleLabel.setAlignment(1);
 		headerTable.add(titleLabel).width(200);
@@ -581,7 +581,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			promotionTable.add(promotedTable);
 
 			// الهابطون.
-			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.e);
+			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.WHITE);
 			Label relegationLabel = new Label(gameContext.overlay.get("المغادرون"), relegationLabelStyle);//الهابطون
 			relegationTable.add(relegationLabel).colspan(2).height(52).padBottom(5);
 			relegationTable.row();

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -69,7 +69,7 @@ public class TournamentPanel extends KnockoutPanel{
 
         topTable.add(backButton);
         titleLabel = new Label(game.overlay.get("الدور الأول"),
-                new Label.LabelStyle(game.labelFont, Color.e));
+                new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
 
         topTable.add(titleLabel).width( 200);

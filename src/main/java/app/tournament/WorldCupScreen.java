@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import gfx.Color;
 
 import app.audio.ClickSound;
 import app.game.DataStore;
@@ -45,13 +45,13 @@ public class WorldCupScreen extends KnockoutPanel {
         this.roundCount = 10;
 
         Table header = new Table();
-        header.background(new TextureRegionDrawable(game.atlas.q("bannerTable")));
+        header.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
         add(header);
 
-        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("backTable")));
-        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.q("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         header.add(backButton);
-        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.e));
+        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
         header.add(titleLabel).width(200.0f);
         header.add(nextButton);
@@ -169,19 +169,19 @@ public class WorldCupScreen extends KnockoutPanel {
         // match. Final view 1 gives i = 1, slots 2 vs 3, the third-place match.
         for (int i = currentIndex * pairsPerView + offset; i < (currentIndex + 1) * pairsPerView + offset; i++) {
             Table matchRow = new Table();
-            matchRow.background(new TextureRegionDrawable(game.atlas.q("scoreBoard")));
+            matchRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
             matchesContainer.add(matchRow).expand();
             matchesContainer.row();
 
             Table awayTeamHolder = new Table();
-            awayTeamHolder.add(new Image(game.atlas.q(teams[awayIndexes[i]].code + "Flag"))).left().width(38.0f);
+            awayTeamHolder.add(new Image(game.atlas.findRegion(teams[awayIndexes[i]].code + "Flag"))).left().width(38.0f);
             Label awayTeamName = new Label(game.overlay.g(teams[awayIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             awayTeamName.setAlignment(1);
             awayTeamHolder.add(awayTeamName).width(133.0f);
             matchRow.add(awayTeamHolder);
 
-            Label matchLabel = new Label("VS", new Label.LabelStyle(game.headerFont, Color.e));
+            Label matchLabel = new Label("VS", new Label.LabelStyle(game.headerFont, Color.WHITE));
             if (showScores) {
                 // Rows read away team, score, home team, so the away score comes first.
                 matchLabel.setText(teams[awayIndexes[i]].score + " - " + teams[homeIndexes[i]].score);
@@ -194,7 +194,7 @@ public class WorldCupScreen extends KnockoutPanel {
             homeTeamName.setAlignment(1);
             Table homeTeamHolder = new Table();
             homeTeamHolder.add(homeTeamName).width(133.0f);
-            homeTeamHolder.add(new Image(game.atlas.q(teams[homeIndexes[i]].code + "Flag"))).right().width(38.0f);
+            homeTeamHolder.add(new Image(game.atlas.findRegion(teams[homeIndexes[i]].code + "Flag"))).right().width(38.0f);
             matchRow.add(homeTeamHolder);
         }
 
@@ -424,18 +424,18 @@ public class WorldCupScreen extends KnockoutPanel {
         matchesTable.add(winnerPanel).height(350.0f).padTop(140.0f);
 
         Table trophyArea = new Table();
-        trophyArea.background(new TextureRegionDrawable(game.atlas.q("tableTrophy")));
+        trophyArea.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
         winnerPanel.add(trophyArea).padBottom(-90.0f).height(50.0f);
         winnerPanel.row();
 
         if (teams != null) {
-            trophyArea.add(new Image(game.atlas.q("worldCupTrophy"))).padTop(-140.0f).colspan(3);
+            trophyArea.add(new Image(game.atlas.findRegion("worldCupTrophy"))).padTop(-140.0f).colspan(3);
             trophyArea.row();
-            trophyArea.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2.0f);
+            trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);
             Label winnerName = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             winnerName.setAlignment(1);
             trophyArea.add(winnerName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
-            trophyArea.add(new Image(game.atlas.q(teams[0].code + "Flag"))).padTop(-2.0f);
+            trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);
         }
     }
 
