@@ -40,7 +40,7 @@ public class Goal {
         this.bottom = bottom;
         GameScreen game = (GameScreen) Gdx.app.getApplicationListener();
         frame = game.atlas.findRegion("goal");
-        netTexture = game.assets.A("images/" + netName + ".png", Texture.class);
+        netTexture = game.assets.get("images/" + netName + ".png", Texture.class);
 
         float lineY = (bottom ? y + DEPTH : y) / 32.0F;
         Body body = world.createBody(new BodyDef());

@@ -1,5 +1,6 @@
 package panels;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.game.GameScreen;
 import app.match.MatchScreen;
-import audio.Music;
 
 /**
  * The pause panel of a match: resume, replay after a rewarded ad (state 0), or leave (state 2).
@@ -39,7 +39,7 @@ public class AdPanel extends MatchPanel {
         stage.addActor(this);
         screen.pauseSounds();
         if (game.store.getBoolean("music.enabled", true)) {
-            game.assets.A("audio/game-music.mp3", Music.class).h();
+            game.assets.get("audio/game-music.mp3", Music.class).play();
         }
     }
 

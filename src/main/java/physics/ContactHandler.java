@@ -1,5 +1,6 @@
 package physics;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
@@ -7,7 +8,6 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 import app.game.GameScreen;
-import audio.ClickSound;
 import entities.Ball;
 import entities.Goal;
 import entities.Player;
@@ -24,9 +24,9 @@ public class ContactHandler implements ContactListener {
             return;
         }
         if (a instanceof Goal || b instanceof Goal) {
-            game.assets.A("audio/crossbar.mp3", ClickSound.class).play();
+            game.assets.get("audio/crossbar.mp3", Sound.class).play();
         } else if (a instanceof Player || b instanceof Player) {
-            game.assets.A("audio/knee.wav", ClickSound.class).play();
+            game.assets.get("audio/knee.wav", Sound.class).play();
         }
     }
 

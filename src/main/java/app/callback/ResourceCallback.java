@@ -1,12 +1,11 @@
 package app.callback;
 
-import loader.AssetLoader;
-
+import com.badlogic.gdx.assets.AssetManager;
 import result.LoadResult;
 
 /**
  * load receives the asset loader together with the result of a load.
  */
 public interface ResourceCallback<T> {
-  void load (AssetLoader assetLoader, LoadResult loadResult);
+  void load (AssetManager assetLoader, LoadResult loadResult);
 }

@@ -1,5 +1,8 @@
 package app.game;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -8,12 +11,8 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.badlogic.gdx.Gdx;
-import loader.AssetLoader;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-
-import audio.ClickSound;
-import audio.Music;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -38,7 +37,7 @@ public class GameScreen extends BaseScreen {
     public BitmapFont titleFont, headerFont, bodyFont, captionFont, smallFont, labelFont, buttonFont, hintFont, alertFont, noteFont, tinyFont;
 
     public OrthographicCamera world;
-    public AssetLoader assets;
+    public AssetManager assets;
     private int loadStep = 0;
     public TextureAtlas atlas;
 
@@ -73,13 +72,13 @@ public class GameScreen extends BaseScreen {
     }
 
     private void queueAssets() {
-        assets = new AssetLoader();
-        assets.load("audio/referee-whistle.wav", ClickSound.class);
-        assets.load("audio/knee.wav", ClickSound.class);
-        assets.load("audio/nextButton.wav", ClickSound.class);
-        assets.load("audio/backButton.wav", ClickSound.class);
+        assets = new AssetManager();
+        assets.load("audio/referee-whistle.wav", Sound.class);
+        assets.load("audio/knee.wav", Sound.class);
+        assets.load("audio/nextButton.wav", Sound.class);
+        assets.load("audio/backButton.wav", Sound.class);
         assets.load("audio/cheer.mp3", Music.class);
-        assets.load("audio/crossbar.mp3", ClickSound.class);
+        assets.load("audio/crossbar.mp3", Sound.class);
         assets.load("audio/game-music.mp3", Music.class);
         assets.load("audio/Al_Ahly.mp3", Music.class);
         assets.load("audio/Zamalek.mp3", Music.class);
@@ -247,7 +246,7 @@ public class GameScreen extends BaseScreen {
         if (assets.update()) {
             // The loadStep check lets this block run only once. Without it, every later frame that
             // polls a fully loaded queue would start another fade to the splash screen.
-            if (assets.isLoaded() && loadStep == 0) {
+            if (assets.isFinished() && loadStep == 0) {
                 assets.finishLoading();
                 loadStep++;
                 atlas = assets.get("images/ressources.atlas", TextureAtlas.class);

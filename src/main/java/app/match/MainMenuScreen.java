@@ -1,5 +1,7 @@
 package app.match;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -18,7 +20,6 @@ import app.widgets.FriendlyScreen;
 import app.widgets.LeaguePlayScreen;
 import app.widgets.LeagueScreen;
 import app.widgets.TourScreen;
-import d1.b_2;
 
 /**
  * Main menu with the utility buttons, coin display, logo and the three play mode buttons. Each
@@ -60,9 +61,9 @@ public class MainMenuScreen extends StageScreen {
 		rootTable.background(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 		// Music counts as on when the flag was never saved.
 		if (game.store.getBoolean("music.enabled", true)) {
-			game.assets.A("audio/game-music.mp3", d1.a_2.class).h();
+			game.assets.get("audio/game-music.mp3", Music.class).play();
 		} else {
-			game.assets.A("audio/game-music.mp3", d1.a_2.class).d();
+			game.assets.get("audio/game-music.mp3", Music.class).stop();
 		}
 		Table buttonTable = new Table();
 		buttonTable.top();
@@ -120,7 +121,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				addBackground();
 				friendlyMenu.b(stage);
@@ -133,7 +134,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				game.control.shareGame();
 				return true;
@@ -143,7 +144,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				Gdx.net.openURI(unitId);
 				return true;
@@ -156,7 +157,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				LeagueScreen chanllengeScreen = new LeagueScreen(MainMenuScreen.this);
 				rootTable.addActor(backgroundImage);
@@ -170,7 +171,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				LeaguePlayScreen chanllengeScreen = new LeaguePlayScreen(game.g());
 				rootTable.addActor(backgroundImage);
@@ -184,7 +185,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				Gdx.net.openURI("https://web.facebook.com/ExampleStudio/");
 
@@ -196,7 +197,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 
 				Gdx.net.openURI("https://sites.google.com/view/example-studio/privacy-policy");
@@ -209,7 +210,7 @@ public class MainMenuScreen extends StageScreen {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 
 				// The stored win count is submitted on every tap, before the board is shown.
@@ -225,7 +226,7 @@ public class MainMenuScreen extends StageScreen {
 		friendlyButton.A1(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				// Friendly and penalty play both store playMode "Friendly", and only playPenalties
 				// tells them apart. playPenalties is reset here so a former penalty run does not
@@ -240,7 +241,7 @@ public class MainMenuScreen extends StageScreen {
 		penaltiesButton.A1(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				// Unlike the other modes, this one sets component to "com" and switches screens
 				// through a fade instead of opening an overlay on this stage.
@@ -258,7 +259,7 @@ public class MainMenuScreen extends StageScreen {
 		leagueButton.A1(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", b_2.class).h();
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				// Tour play resets playPenalties and fixes component to "com" before the tour menu
 				// opens.

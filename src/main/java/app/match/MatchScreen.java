@@ -1,5 +1,7 @@
 package app.match;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -13,9 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.physics.box2d.World;
-
-import audio.ClickSound;
-import audio.Music;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -171,9 +170,9 @@ public class MatchScreen extends StageScreen {
     public MatchScreen(final GameScreen game) {
         super(game);
         if (game.store.getBoolean("sound.enabled", true)) {
-            game.assets.A("audio/stadium-crowd.mp3", Music.class).h();
+            game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
         }
-        game.assets.A("audio/game-music.mp3", Music.class).d();
+        game.assets.get("audio/game-music.mp3", Music.class).stop();
         // Settings must load first: the pitch, players and match length read the names set there.
         loadSettings(game.store);
         game.control.setBannerVisible(false);
@@ -201,7 +200,7 @@ public class MatchScreen extends StageScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 pauseGame();
                 return true;
@@ -220,16 +219,16 @@ public class MatchScreen extends StageScreen {
         // selected for its anthem to load.
         for (int i = 0; i < anthemTeams.length; i++) {
             if (anthemTeams[i].equals(player1.team.code) && player1.team.isHome) {
-                anthem = game.assets.A("audio/" + player1.team.code + ".mp3", Music.class);
+                anthem = game.assets.get("audio/" + player1.team.code + ".mp3", Music.class);
                 anthem.setLooping(true);
             } else if (anthemTeams[i].equals(player2.team.code) && player2.team.isHome) {
-                anthem = game.assets.A("audio/" + player2.team.code + ".mp3", Music.class);
+                anthem = game.assets.get("audio/" + player2.team.code + ".mp3", Music.class);
                 anthem.setLooping(true);
             }
         }
         if (game.store.getBoolean("sound.enabled", true)) {
             if (anthem != null) {
-                anthem.h();
+                anthem.play();
             }
         }
     }
@@ -310,13 +309,13 @@ public class MatchScreen extends StageScreen {
     public void updateState() {
         if (BaseScreen.state == 2) {
             if (anthem != null) {
-                anthem.d();
+                anthem.stop();
             }
             if (game.store.getBoolean("sound.enabled", true)) {
-                game.assets.A("audio/stadium-crowd.mp3", Music.class).d();
+                game.assets.get("audio/stadium-crowd.mp3", Music.class).stop();
             }
             if (game.store.getBoolean("music.enabled", true)) {
-                game.assets.A("audio/game-music.mp3", Music.class).h();
+                game.assets.get("audio/game-music.mp3", Music.class).play();
             }
             if (game.control.isInterstitialLoaded()) {
                 exitAfterAd = true;
@@ -463,7 +462,7 @@ public class MatchScreen extends StageScreen {
             // waives cards for this bottom side; the top half below is always checked.
             if (bottomHalfSeconds > 13 && !game.store.getBoolean("isRemoveCardsUnlocked", false)) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", ClickSound.class).play();
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
                 bottomHalfSeconds = 0;
                 if (player1Booked) {
@@ -476,7 +475,7 @@ public class MatchScreen extends StageScreen {
             }
             if (topHalfSeconds > 13) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", ClickSound.class).play();
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
                 topHalfSeconds = 0;
                 if (player2Booked) {
@@ -516,7 +515,7 @@ public class MatchScreen extends StageScreen {
             if (endFrames == 1 || endFrames == 30) {
                 pauseButton.setVisible(false);
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", ClickSound.class).play();
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
             }
             if (endFrames < 400) {
@@ -687,9 +686,9 @@ public class MatchScreen extends StageScreen {
     }
 
     public void pauseSounds() {
-        game.assets.A("audio/stadium-crowd.mp3", Music.class).b();
+        game.assets.get("audio/stadium-crowd.mp3", Music.class).pause();
         if (anthem != null) {
-            anthem.b();
+            anthem.pause();
         }
     }
 
@@ -700,16 +699,16 @@ public class MatchScreen extends StageScreen {
     }
 
     public void resumeSounds() {
-        game.assets.A("audio/stadium-crowd.mp3", Music.class).h();
+        game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
         if (anthem != null) {
-            anthem.h();
+            anthem.play();
         }
     }
 
     public void playPenalties() {
         pauseButton.setVisible(true);
         if (game.store.getBoolean("music.enabled", true)) {
-            game.assets.A("audio/game-music.mp3", Music.class).d();
+            game.assets.get("audio/game-music.mp3", Music.class).stop();
         }
         setUpPenalties();
         paused = false;
@@ -720,7 +719,7 @@ public class MatchScreen extends StageScreen {
         paused = false;
         pauseButton.setVisible(true);
         if (game.store.getBoolean("music.enabled", true)) {
-            game.assets.A("audio/game-music.mp3", Music.class).d();
+            game.assets.get("audio/game-music.mp3", Music.class).stop();
         }
     }
 
@@ -1059,26 +1058,26 @@ public class MatchScreen extends StageScreen {
             if (!isSpecialCup() && game.store.getString2("playMode").equals("Tour")) {
                 if (player1.team.isHome) {
                     if (player1Scored) {
-                        game.assets.A("audio/cheer.mp3", Music.class).N(1.0F);
+                        game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0F);
                     }
                     if (player2Scored) {
-                        game.assets.A("audio/cheer.mp3", Music.class).N(0.3F);
+                        game.assets.get("audio/cheer.mp3", Music.class).setVolume(0.3F);
                     }
                 } else {
                     if (player1Scored) {
-                        game.assets.A("audio/cheer.mp3", Music.class).N(0.3F);
+                        game.assets.get("audio/cheer.mp3", Music.class).setVolume(0.3F);
                     }
                     if (player2Scored) {
-                        game.assets.A("audio/cheer.mp3", Music.class).N(1.0F);
+                        game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0F);
                     }
                 }
             } else {
-                game.assets.A("audio/cheer.mp3", Music.class).N(1.0F);
+                game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0F);
             }
 
             if (game.store.getBoolean("sound.enabled", true)) {
                 if (goalFrames == 5) {
-                    game.assets.A("audio/cheer.mp3", Music.class).h();
+                    game.assets.get("audio/cheer.mp3", Music.class).play();
                 }
             }
             goalFrames++;
@@ -1117,7 +1116,7 @@ public class MatchScreen extends StageScreen {
             ball.setAngularVelocity(0.0F);
             goalFrames = 0;
             if (game.store.getBoolean("sound.enabled", true)) {
-                game.assets.A("audio/referee-whistle.wav", ClickSound.class).play();
+                game.assets.get("audio/referee-whistle.wav", Sound.class).play();
             }
             goalPending = false;
             goalScored = false;
@@ -1130,7 +1129,7 @@ public class MatchScreen extends StageScreen {
             // once. The reset at the start of each turn arms it again.
             if(goalCheckArmed){
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/cheer.mp3", Music.class).h();
+                    game.assets.get("audio/cheer.mp3", Music.class).play();
                 }
                 if (game.store.getBoolean("vibration.enabled", true)) {
                     Gdx.input.vibrate(100);

@@ -43,7 +43,7 @@ public class ProgressionBar implements r_2 {
         // The orange layer's width is its own width times game.assets.V(). It is drawn between the
         // black layer and the frame, so the frame stays on top.
         game.batch.draw(orangeTexture, (440 - cadreTexture.getWidth()) / 2,
-                (782 - cadreTexture.getHeight()) / 2, orangeTexture.getWidth()*game.assets.V()
+                (782 - cadreTexture.getHeight()) / 2, orangeTexture.getWidth()*game.assets.getProgress()
                 , orangeTexture.getHeight());
 
         game.batch.draw(cadreTexture, (440 - cadreTexture.getWidth()) / 2, (782 - cadreTexture.getHeight()) / 2);

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -13,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
 import app.game.GameScreen;
 
-import audio.ClickSound;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
@@ -69,7 +69,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (gameScreen.store.getBoolean("sound.enabled", true))
-                    gameScreen.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                    gameScreen.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 // The arrows wrap around: with 4 pages, back from page 0 goes to page 3 and next
                 // from page 3 goes to page 0.
@@ -89,7 +89,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (gameScreen.store.getBoolean("sound.enabled", true))
-                    gameScreen.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                    gameScreen.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 if (pageIndex < pageCount - 1) {
                     pageIndex++;

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -11,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.game.DataStore;
 import app.game.GameScreen;
-
-import audio.ClickSound;
 
 import model.Fixture;
 import model.Team;
@@ -71,7 +70,7 @@ public class BracketScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
-                    assets.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    assets.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (BracketScreen.this.currentRound > 0) {
                     final BracketScreen screen = BracketScreen.this;
@@ -91,7 +90,7 @@ public class BracketScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
-                    assets.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    assets.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (BracketScreen.this.currentRound < 0) {
                     final BracketScreen screen = BracketScreen.this;

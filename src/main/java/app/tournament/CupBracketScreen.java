@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -12,8 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.game.DataStore;
 import app.game.GameScreen;
-
-import app.audio.ClickSound;
 
 import model.Fixture;
 import model.Team;
@@ -86,7 +85,7 @@ public class CupBracketScreen extends KnockoutPanel {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Sound plays unless the stored setting turns it off; it defaults to on.
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
                 //show previous page
@@ -108,7 +107,7 @@ public class CupBracketScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 //show next page
                 if (pageIndex < pageCount - 1)

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import audio.ClickSound;
 import app.game.DataStore;
 import app.game.GameScreen;
 
@@ -101,7 +101,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			@Override
 			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
 				if (gameContext.store.getBoolean("sound.enabled", true)) {
-					gameContext.assets.get("audio/nextButton.wav", ClickSound.class).play();
+					gameContext.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				// Paging wraps around, so going back from the first page shows the last.
 				if (currentPage > 0) {
@@ -119,7 +119,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			@Override
 			public boolean touchDown(InputEvent inputEvent, float xPosition, float yPosition, int pointerIndex, int mouseButton) {
 				if (gameContext.store.getBoolean("sound.enabled", true)) {
-					gameContext.assets.get("audio/nextButton.wav", ClickSound.class).play();
+					gameContext.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				if (currentPage < pageCount - 1) {
 					++currentPage;

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import audio.ClickSound;
 import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
@@ -170,7 +170,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 if (context.store.getBoolean("sound.enabled", true)) {
 
-                    context.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    context.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 }
 
@@ -207,7 +207,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 if (context.store.getBoolean("sound.enabled", true)) {
 
-                    context.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    context.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 }
 

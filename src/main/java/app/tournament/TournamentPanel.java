@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -14,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import audio.ClickSound;
 import model.Fixture;
 import model.Team;
 import util.RandomUtil;
@@ -91,7 +91,7 @@ public class TournamentPanel extends KnockoutPanel{
                 // The click sound plays unless "sound.enabled" is stored as false; it defaults to
                 // on.
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
                 // Going back from the first page wraps to the last one.
@@ -115,7 +115,7 @@ public class TournamentPanel extends KnockoutPanel{
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
 
                 // Going forward from the last page wraps to the first one.

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -9,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
-import audio.ClickSound;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +75,7 @@ public class TournamentScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
                 if (game.store.getBoolean("sound.enabled", true))
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 // Paging wraps around. With two groups, going back from group 0 lands on group 1.
                 if (currentGroup > 0) currentGroup--;
                 else currentGroup = groupCount - 1;
@@ -90,7 +89,7 @@ public class TournamentScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
                 if (game.store.getBoolean("sound.enabled", true))
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (currentGroup < groupCount - 1) currentGroup++;
                 else currentGroup = 0;
                 contentTable.clear();

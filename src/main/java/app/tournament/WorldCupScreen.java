@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import app.audio.ClickSound;
 import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
@@ -64,7 +64,7 @@ public class WorldCupScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 // Paging wraps around: back from 0 goes to the last group, and next from the last
                 // group goes to 0.
@@ -83,7 +83,7 @@ public class WorldCupScreen extends KnockoutPanel {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", ClickSound.class).h();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (currentIndex < groupCount - 1) {
                     currentIndex++;

@@ -1,5 +1,6 @@
 package app.widgets;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import app.buttons.ModeButton;
 import app.match.MainMenuScreen;
-import d1.a_2;
 
 /**
  * Settings of the main menu: sound, music and vibration, each stored at once under its
@@ -35,11 +35,11 @@ public class FriendlyMenu extends MenuDialog {
                 game.store.putBoolean(key, enabled);
                 toggle.setText(game.overlay.get(state(enabled)));
                 if (key.equals("music.enabled")) {
-                    a_2 music = game.assets.A("audio/game-music.mp3", a_2.class);
+                    Music music = game.assets.get("audio/game-music.mp3", Music.class);
                     if (enabled) {
-                        music.h();
+                        music.play();
                     } else {
-                        music.d();
+                        music.stop();
                     }
                 }
                 playSound("nextButton");

@@ -1,5 +1,6 @@
 package app.widgets;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.utils.Align;
 
 import app.game.GameScreen;
 import app.match.BaseScreen;
-import d1.b_2;
 
 /**
  * Dialog in the menus' panel look (atlas region "dialog", title centred in headerFont). Closing it
@@ -48,7 +48,7 @@ public class MenuDialog extends Dialog {
     public static void playSound(String name) {
         GameScreen game = game();
         if (game.store.getBoolean("sound.enabled", true)) {
-            game.assets.A("audio/" + name + ".wav", b_2.class).h();
+            game.assets.get("audio/" + name + ".wav", Sound.class).play();
         }
     }
 }

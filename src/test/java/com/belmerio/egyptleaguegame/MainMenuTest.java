@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -215,10 +216,8 @@ public class MainMenuTest extends GameTestBase {
         assertEquals(address, intent.getDataString());
     }
 
-    private boolean musicPlaying() throws Exception {
-        Field music = d1.a_2.class.getDeclaredField("music");
-        music.setAccessible(true);
-        return ((com.badlogic.gdx.audio.Music) music.get(g.assets.A("audio/game-music.mp3", d1.a_2.class))).isPlaying();
+    private boolean musicPlaying() {
+        return g.assets.get("audio/game-music.mp3", Music.class).isPlaying();
     }
 
     private int soundsPlayed() throws Exception {
