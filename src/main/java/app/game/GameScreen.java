@@ -1,5 +1,6 @@
 package app.game;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -25,9 +26,7 @@ import app.match.SplashScreen;
 import ui.Overlay;
 import ui.Translator;
 
-import core.BaseScreen;
-
-public class GameScreen extends BaseScreen {
+public class GameScreen extends Game {
     public Viewport stage;
     public DataStore store;
     public GameControl control;
@@ -185,7 +184,7 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * This assumes show has already run, since the batch, fonts and loader released here are all
+     * This assumes create has already run, since the batch, fonts and loader released here are all
      * created there.
      */
     @Override
@@ -215,7 +214,7 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
+    public void create() {
         world = new OrthographicCamera();
         stage = new FitViewport(440.0f, 782.0f, world);
         stage.apply();

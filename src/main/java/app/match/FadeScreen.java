@@ -1,11 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.Gdx;
 import app.game.GameScreen;
-import core.BaseGame;
-import core.Screen;
 
 public class FadeScreen implements Screen {
 
@@ -56,7 +56,7 @@ public class FadeScreen implements Screen {
         if (alpha >= 1) {
             fadingIn = false;
         } else if (alpha <= 0 && !fadingIn) {
-            ((BaseGame) Gdx.app.getApplicationListener())
+            ((Game) Gdx.app.getApplicationListener())
                     .setScreen(toScreen);
             fromScreen.dispose();
         }
@@ -82,5 +82,9 @@ public class FadeScreen implements Screen {
     @Override
     public void hide() {
         shapes.dispose();
+    }
+
+    @Override
+    public void dispose() {
     }
 }

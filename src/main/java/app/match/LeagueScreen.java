@@ -99,10 +99,10 @@ public class LeagueScreen extends StageScreen {
             game.control.setInterstitialClosed(false);
             if(goToNextSeason){
                 goToNextSeason = false;
-               game.h(new FadeScreen(this,new MatchScreen(game)));
+               game.setScreen(new FadeScreen(this,new MatchScreen(game)));
             }else if (goToNextMatch){
                 goToNextMatch = false;
-                game.h(new FadeScreen(this,new LeagueScreen(game)));
+                game.setScreen(new FadeScreen(this,new LeagueScreen(game)));
             }
         }
     }
@@ -160,7 +160,7 @@ public class LeagueScreen extends StageScreen {
             mode = 0;
         }
         saveState(game.store);
-        game.h(new FadeScreen(game.g(),new LeagueScreen(game)));
+        game.setScreen(new FadeScreen(game.getScreen(),new LeagueScreen(game)));
     }
 
     public void loadState(DataStore store) {
@@ -333,10 +333,10 @@ public class LeagueScreen extends StageScreen {
                     goToNextMatch = true;
                     game.control.showInterstitial(0);
                 }else {
-                    game.h(new FadeScreen(this,new LeagueScreen(game)));
+                    game.setScreen(new FadeScreen(this,new LeagueScreen(game)));
                 }
             }else{
-                game.h(new FadeScreen(this,new LeagueScreen(game)));
+                game.setScreen(new FadeScreen(this,new LeagueScreen(game)));
             }
         }
     }
@@ -616,12 +616,12 @@ public class LeagueScreen extends StageScreen {
             mode = 0;
             updateMatchTables();
             saveState(this.game.store);
-            this.game.h(new FadeScreen(this,new LeagueScreen(this.game)));
+            this.game.setScreen(new FadeScreen(this,new LeagueScreen(this.game)));
         }
     }
 
     @Override
-    public void f() {
+    public void show() {
         Gdx.input.setInputProcessor(stage);
         BaseScreen.restartRequested = false;
     }

@@ -173,7 +173,7 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-				LeaguePlayScreen chanllengeScreen = new LeaguePlayScreen(game.g());
+				LeaguePlayScreen chanllengeScreen = new LeaguePlayScreen(game.getScreen());
 				rootTable.addActor(backgroundImage);
 				chanllengeScreen.open(stage);
 
@@ -248,7 +248,7 @@ public class MainMenuScreen extends StageScreen {
 				game.store.putBoolean("playPenalties", true);
 				game.store.putString("playMode", "Friendly");
 				game.store.putString("component", "com");
-				game.h(new FadeScreen(game.g(), new PenaltyScreen(game)));
+				game.setScreen(new FadeScreen(game.getScreen(), new PenaltyScreen(game)));
 				return true;
 			}
 		});
@@ -300,7 +300,7 @@ public class MainMenuScreen extends StageScreen {
 	}
 
 	@Override
-	public void f() {
+	public void show() {
 		Gdx.input.setInputProcessor(stage);
 	}
 }

@@ -671,8 +671,8 @@ public class MatchScreen extends StageScreen {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void resume() {
+        super.resume();
         game.control.setBannerVisible(false);
     }
 
@@ -756,7 +756,7 @@ public class MatchScreen extends StageScreen {
     }
 
     @Override
-    public void f() {
+    public void show() {
         // The stage comes first so UI buttons get touches before the game handler. That handler
         // returns true for touches, which stops them there.
         InputMultiplexer multiplexer = new InputMultiplexer();

@@ -168,7 +168,7 @@ public class MatchSetupScreen extends StageScreen {
 	}
 
 	@Override
-	public void f() {
+	public void show() {
 		Gdx.input.setInputProcessor(stage);
 	}
 }

@@ -1,13 +1,12 @@
 package app.match;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.Gdx;
 import app.game.GameScreen;
 
-import z0.r_2;
-
-public class ProgressionBar implements r_2 {
+public class ProgressionBar implements Screen {
 
     private final Texture cadreTexture;
     private final Texture blackTexture;
@@ -30,7 +29,7 @@ public class ProgressionBar implements r_2 {
 
 
     @Override
-    public void h(float delta) {
+    public void render(float delta) {
 
         ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1.0f);
 
@@ -40,7 +39,7 @@ public class ProgressionBar implements r_2 {
         // for example, starts at x = 70.
         game.batch.draw(blackTexture, (440 - cadreTexture.getWidth()) / 2, (782 - cadreTexture.getHeight()) / 2);
 
-        // The orange layer's width is its own width times game.assets.V(). It is drawn between the
+        // The orange layer's width is its own width times game.assets.getProgress(). It is drawn between the
         // black layer and the frame, so the frame stays on top.
         game.batch.draw(orangeTexture, (440 - cadreTexture.getWidth()) / 2,
                 (782 - cadreTexture.getHeight()) / 2, orangeTexture.getWidth()*game.assets.getProgress()
@@ -52,28 +51,28 @@ public class ProgressionBar implements r_2 {
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
     }
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
         game.stage.update(width, height);
 
     }
 
     @Override
-    public void f() {
+    public void show() {
 
     }
 
     @Override
-    public void o() {
+    public void hide() {
 
     }
 

@@ -1,9 +1,9 @@
 package app.match;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ScreenUtils;
 import app.game.GameScreen;
-import core.Screen;
 
 public class SplashScreen implements Screen {
 
@@ -60,5 +60,9 @@ public class SplashScreen implements Screen {
 
     @Override
     public void hide() {
+    }
+
+    @Override
+    public void dispose() {
     }
 }

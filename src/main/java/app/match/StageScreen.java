@@ -1,11 +1,11 @@
 package app.match;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.game.GameScreen;
-import core.Screen;
 
 public abstract class StageScreen extends BaseScreen implements Screen {
 
@@ -89,7 +89,6 @@ public abstract class StageScreen extends BaseScreen implements Screen {
 
     @Override
     public void resume() {
-        c();
     }
 
     @Override
