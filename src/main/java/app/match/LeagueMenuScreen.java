@@ -1,12 +1,12 @@
 package app.match;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.game.DataStore;
 import app.game.GameScreen;
-import math.RandomUtil;
 import model.Fixtures;
 import model.Team;
 import app.widgets.AdErrorDialog;
@@ -203,7 +203,7 @@ public class LeagueMenuScreen extends StageScreen {
             // one random team out of every block of four
             int ww = 0;
             for (int i = 0; i < worldFootballl.length; i = i + 4) {
-                allWorldCupTeams[ww] = worldFootballl[RandomUtil.randomBetween(i, i + 3)];
+                allWorldCupTeams[ww] = worldFootballl[MathUtils.random(i, i + 3)];
                 ww++;
             }
 

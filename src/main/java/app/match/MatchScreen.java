@@ -1,5 +1,8 @@
 package app.match;
 
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
@@ -19,9 +22,6 @@ import com.badlogic.gdx.physics.box2d.World;
 import app.game.DataStore;
 import app.game.GameScreen;
 
-import engine.InputMultiplexer;
-import engine.InputProcessor;
-
 import entities.AiPlayer;
 import entities.Ball;
 import entities.Goal;
@@ -32,8 +32,6 @@ import model.Team;
 import entities.TeamKit;
 import entities.TouchPlayer;
 import entities.Zone;
-
-import math.RandomUtil;
 
 import app.widgets.AdErrorDialog;
 import panels.AdPanel;
@@ -760,15 +758,15 @@ public class MatchScreen extends StageScreen {
         // The stage comes first so UI buttons get touches before the game handler. That handler
         // returns true for touches, which stops them there.
         InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.a(stage);
-        multiplexer.a(new InputProcessor() {
+        multiplexer.addProcessor(stage);
+        multiplexer.addProcessor(new InputProcessor() {
             @Override
-            public boolean M(int keycode) {
+            public boolean keyDown(int keycode) {
                 return false;
             }
 
             @Override
-            public boolean K(int keycode) {
+            public boolean keyUp(int keycode) {
                 return false;
             }
 
@@ -789,7 +787,7 @@ public class MatchScreen extends StageScreen {
             }
 
             @Override
-            public boolean l(int x, int y, int pointer, int button) {
+            public boolean touchDown(int x, int y, int pointer, int button) {
                 if (!started) {
                     started = true;
                     pauseButton.setVisible(true);
@@ -807,7 +805,7 @@ public class MatchScreen extends StageScreen {
                     ball.setTransform(6.875F, 12.21875F, 0F);
                     ball.setVelocity(0.0F, 0.0F);
                     ball.setAngularVelocity(0.0F);
-                    if (RandomUtil.random(0, 1) == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         ball.setVelocity(0.0F, 2F);
                     } else {
                         ball.setVelocity(0.0F, -2F);
@@ -847,7 +845,7 @@ public class MatchScreen extends StageScreen {
             }
 
             @Override
-            public boolean r(int x, int y, int pointer, int button) {
+            public boolean touchUp(int x, int y, int pointer, int button) {
                 if (!penaltyMode) {
                     ((HumanPlayer) player1).touchUp(x, y, pointer, button);
                     if (player2 instanceof TouchPlayer) {
@@ -872,7 +870,7 @@ public class MatchScreen extends StageScreen {
                                 kick(player1);
                                 // The computer keeper picks one of three x spots at random: the
                                 // upper zone's left side, the middle at 220 px, or its right side.
-                                keeperChoice = RandomUtil.random(1, 3);
+                                keeperChoice = MathUtils.random(1, 3);
                                 if (keeperChoice == 1) {
                                     moveKeeper(player2, new Vector2(upperZone.x + 38.0F, 0));
                                 } else if (keeperChoice == 2) {
@@ -883,13 +881,13 @@ public class MatchScreen extends StageScreen {
                             } else {
                                 // The computer kicker aims at a random spot 19–20 px from either
                                 // side of the upper zone's top edge, or at the middle.
-                                keeperChoice = RandomUtil.random(1, 3);
+                                keeperChoice = MathUtils.random(1, 3);
                                 if (keeperChoice == 1) {
-                                    aimAt(player2, new Vector2(upperZone.x + RandomUtil.random(19, 20), upperZone.y + upperZone.height), upperZone);
+                                    aimAt(player2, new Vector2(upperZone.x + MathUtils.random(19, 20), upperZone.y + upperZone.height), upperZone);
                                 } else if (keeperChoice == 2) {
                                     aimAt(player2, new Vector2(220, upperZone.y + upperZone.height), upperZone);
                                 } else {
-                                    aimAt(player2, new Vector2(upperZone.x + upperZone.width - RandomUtil.random(19, 20), upperZone.y + upperZone.height), upperZone);
+                                    aimAt(player2, new Vector2(upperZone.x + upperZone.width - MathUtils.random(19, 20), upperZone.y + upperZone.height), upperZone);
                                 }
                                 kick(player2);
                                 // The human keeper follows the touch point.
@@ -931,10 +929,10 @@ public class MatchScreen extends StageScreen {
                 return false;
             }
         });
-        multiplexer.a(new InputProcessor() {
+        multiplexer.addProcessor(new InputProcessor() {
             // Keys pass through the game handler unconsumed and reach this one.
             @Override
-            public boolean M(int keycode) {
+            public boolean keyDown(int keycode) {
                 if (Gdx.input.isCatchBackKey()) {
                     pauseGame();
                 }
@@ -942,7 +940,7 @@ public class MatchScreen extends StageScreen {
             }
 
             @Override
-            public boolean K(int keycode) {
+            public boolean keyUp(int keycode) {
                 return false;
             }
 
@@ -952,12 +950,12 @@ public class MatchScreen extends StageScreen {
             }
 
             @Override
-            public boolean l(int x, int y, int pointer, int button) {
+            public boolean touchDown(int x, int y, int pointer, int button) {
                 return false;
             }
 
             @Override
-            public boolean r(int x, int y, int pointer, int button) {
+            public boolean touchUp(int x, int y, int pointer, int button) {
                 return false;
             }
 

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -16,7 +17,6 @@ import app.game.GameScreen;
 
 import model.Fixture;
 import model.Team;
-import util.RandomUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -536,7 +536,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                     // a drawn final is decided at random
                     if (winner == null) {
-                        if (RandomUtil.nextInt(0, 1) == 0) {
+                        if (MathUtils.random(0, 1) == 0) {
                             teams[slotsB[i]].score++;
                         } else {
                             teams[slotsA[i]].score++;
@@ -551,7 +551,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     // A level tie gets one extra goal for a random side. The goal is added to both
                     // its score and its home or away tally so the two stay in step.
                     if (winner == null) {
-                        if (RandomUtil.nextInt(0, 1) == 0) {
+                        if (MathUtils.random(0, 1) == 0) {
                             teams[slotsB[i]].score++;
                             teams[slotsB[i]].homeGoals++;
                         } else {
@@ -626,7 +626,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 winners[i] = pickWinner(teams[slotsB[i]], teams[slotsA[i]]);
 
                 if (winners[i] == null) {
-                    if (RandomUtil.nextInt(0, 1) == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         winners[i] = teams[slotsB[i]];
                     } else {
                         winners[i] = teams[slotsA[i]];
@@ -735,10 +735,10 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     public void buildKnockoutFromGroups() {
         // each group winner meets a runner-up from another group, chosen by a random pattern
         int[][] array = new int[][]{{1, 0, 3, 2}, {2, 3, 0, 1}, {3, 2, 1, 0}};
-        // The index from RandomUtil.nextInt(0, 2) must stay within the three patterns. Each
+        // The index from MathUtils.nextInt(0, 2) must stay within the three patterns. Each
         // pattern is a permutation with no fixed point, so every runner-up is used once and never
         // meets its own group's winner.
-        int[] order = array[RandomUtil.nextInt(0, 2)];
+        int[] order = array[MathUtils.random(0, 2)];
         ArrayList<Team> firstPlaces = new ArrayList<>();
         ArrayList<Team> runnersUp = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -15,8 +16,6 @@ import app.game.GameScreen;
 
 import model.Fixture;
 import model.Team;
-
-import util.RandomUtil;
 
 /**
  * Shows a single final. The two teams are always paired as index 0 against index 1.
@@ -213,7 +212,7 @@ public class BracketScreen extends KnockoutPanel {
                 // On a draw, a randomly chosen side gets one more goal.
                 if (winner == null) {
                     // 0 credits the top-index team; any other value credits the bottom-index team.
-                    final int odds = RandomUtil.nextInt(0, 1);
+                    final int odds = MathUtils.random(0, 1);
                     if (odds == 0) {
                         final Team[] teams = this.teams;
                         final int index = this.topIndices[i];

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -16,8 +17,6 @@ import app.game.GameScreen;
 
 import model.Fixture;
 import model.Team;
-
-import app.util.RandomUtil;
 
 public class CupBracketScreen extends KnockoutPanel {
     private final GameScreen game;
@@ -305,7 +304,7 @@ public class CupBracketScreen extends KnockoutPanel {
                 // A null result means the scores are level. One side, picked at random, gets an
                 // extra goal so the round always has a winner.
                 if (pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]) == null) {
-                    Team winner = RandomUtil.randomInt(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
+                    Team winner = MathUtils.random(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
                     winner.score++;
                 }
             }
@@ -361,7 +360,7 @@ public class CupBracketScreen extends KnockoutPanel {
             //advance winner to the next round
             Team winner = pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]);
             if (winner == null) {
-                winner = RandomUtil.randomInt(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
+                winner = MathUtils.random(0, 1) == 0 ? teams[topSlots[i]] : teams[bottomSlots[i]];
             }
             // A winner is copied with rank i + 62, so in the first round its rank equals the
             // fixture slot it takes.

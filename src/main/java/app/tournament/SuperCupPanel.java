@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -15,7 +16,6 @@ import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
-import app.util.RandomUtil;
 
 /**
  * Displays the single-elimination Egypt Super Cup bracket. Teams play one
@@ -530,7 +530,7 @@ public class SuperCupPanel extends KnockoutPanel {
                 // advanceRound returns a team.
                 if (pickHigherScore(teams[leftIndices[i]], teams[rightIndices[i]]) == null) {
 
-                    if (RandomUtil.randomInt(0, 1) == 0) teams[leftIndices[i]].score++;
+                    if (MathUtils.random(0, 1) == 0) teams[leftIndices[i]].score++;
 
                     else teams[rightIndices[i]].score++;
 

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -17,7 +18,6 @@ import app.game.GameScreen;
 
 import model.Fixture;
 import model.Team;
-import util.RandomUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -207,7 +207,7 @@ public class TournamentPanel extends KnockoutPanel{
                     // A tied final gets one extra goal for a random side and skips the leg
                     // handling below.
                     if(pickHigherScore(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
-                        if(RandomUtil.random( 0,1) == 0){
+                        if(MathUtils.random( 0,1) == 0){
                             teams[homeSlots[i]].score += 1;
                         } else {
                             teams[awaySlots[i]].score += 1;
@@ -219,7 +219,7 @@ public class TournamentPanel extends KnockoutPanel{
                     // In a second leg, a tie with no leg winner is broken by one random goal. That
                     // goal is also added to the scoring side's leg score.
                     if(pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]) == null){
-                        if(RandomUtil.random( 0,1) == 0){
+                        if(MathUtils.random( 0,1) == 0){
                             teams[homeSlots[i]].score += 1;
                             teams[homeSlots[i]].homeGoals +=1;
                         } else {
@@ -310,7 +310,7 @@ public class TournamentPanel extends KnockoutPanel{
                 roundVictors[i] = pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]);
                 // When pickWinner returns no winner, a coin flip picks one.
                 if(roundVictors[i] == null){
-                    if(RandomUtil.random( 0,1) == 0){
+                    if(MathUtils.random( 0,1) == 0){
                         roundVictors[i] = teams[homeSlots[i]];
                     } else {
                         roundVictors[i] = teams[awaySlots[i]];
@@ -423,7 +423,7 @@ public class TournamentPanel extends KnockoutPanel{
                 {3,2,1,0}
         };
 
-        int[] ints = orders[RandomUtil.random( 0, 2)];
+        int[] ints = orders[MathUtils.random( 0, 2)];
 
         ArrayList<Team> firstRow = new ArrayList<>();
         ArrayList<Team> secondRow = new ArrayList<>();

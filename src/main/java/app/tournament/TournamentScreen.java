@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -18,7 +19,6 @@ import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
-import util.RandomUtil;
 
 /**
  * Tournament screen: rounds 0–2 are a group stage of two groups of four, rounds 3–10 are
@@ -446,7 +446,7 @@ public class TournamentScreen extends KnockoutPanel {
                 // A null winner means the tie is level after both legs, and it is settled by a
                 // coin flip.
                 if (winner == null) {
-                    winner = (RandomUtil.randomInt(0, 1) == 0)
+                    winner = (MathUtils.random(0, 1) == 0)
                             ? teams[homeIndices[i]]
                             : teams[awayIndices[i]];
                 }
@@ -679,14 +679,14 @@ public class TournamentScreen extends KnockoutPanel {
                     // A level final gets one extra goal for a random side, so it always has a
                     // winner.
                     if (pickHigherScore(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
-                        if (RandomUtil.randomInt(0, 1) == 0) teams[homeIndices[i]].score++;
+                        if (MathUtils.random(0, 1) == 0) teams[homeIndices[i]].score++;
                         else teams[awayIndices[i]].score++;
                     }
                 } else if (hasSecondLeg) {
                     // A tie level over both legs gets a random extra goal, added to the leg's home
                     // or away goals too, so those totals stay in step with score.
                     if (pickWinner(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
-                        if (RandomUtil.randomInt(0, 1) == 0) {
+                        if (MathUtils.random(0, 1) == 0) {
                             teams[homeIndices[i]].score++;
                             teams[homeIndices[i]].homeGoals++;
                         } else {

@@ -1,5 +1,6 @@
 package app.tournament;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
@@ -15,7 +16,6 @@ import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixture;
 import model.Team;
-import app.util.RandomUtil;
 
 /**
  * Knockout board for a World Cup run in four rounds: an opening pair, a round of four, semi-finals
@@ -254,7 +254,7 @@ public class WorldCupScreen extends KnockoutPanel {
                 fixture.play(teams[homeIndexes[i]], teams[awayIndexes[i]], false);
                 // a drawn match is settled by a coin toss
                 if (pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]) == null) {
-                    int coin = RandomUtil.j(0, 1);
+                    int coin = MathUtils.random(0, 1);
                     if (coin == 0) {
                         teams[homeIndexes[i]].score++;
                     } else {
@@ -314,7 +314,7 @@ public class WorldCupScreen extends KnockoutPanel {
                 // A tie leaves the winner and loser null: the winner is drawn at random and the
                 // other side of the pair is the loser.
                 if (winners[i] == null) {
-                    if (RandomUtil.j(0, 1) == 1) {
+                    if (MathUtils.random(0, 1) == 1) {
                         winners[i] = teams[homeIndexes[i]];
                     } else {
                         winners[i] = teams[awayIndexes[i]];
@@ -458,7 +458,7 @@ public class WorldCupScreen extends KnockoutPanel {
         int j = 0;
         int slot = 0;
         while (j < parsed.length) {
-            allTeams[slot] = parsed[RandomUtil.j(j, j + 3)];
+            allTeams[slot] = parsed[MathUtils.random(j, j + 3)];
             j += 4;
             slot++;
         }
