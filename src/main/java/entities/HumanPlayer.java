@@ -70,6 +70,6 @@ public class HumanPlayer extends Player {
     }
 
     private Vector2 toWorld(int x, int y) {
-        return ((GameScreen) Gdx.app.getApplicationListener()).stage.unproject(new Vector2(x, y)).scl(1.0F / 32.0F);
+        return ((GameScreen) Gdx.app.getApplicationListener()).viewport.unproject(new Vector2(x, y)).scl(1.0F / 32.0F);
     }
 }

@@ -8,12 +8,12 @@ import android.icu.text.Bidi;
  * Prepares Arabic text for a BitmapFont, which draws characters left to right as they come:
  * letters are replaced by their joined presentation forms and each line is put in visual order.
  * The whole text is turned round, its lines included: callers write a two-line text last line
- * first. get, g, format and reshape are the same operation under the names the screens use.
+ * first.
  */
 public class Overlay {
     private final ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL);
 
-    public String get(String text) {
+    public String reshape(String text) {
         String[] lines = text.split("\n", -1);
         StringBuilder result = new StringBuilder();
         for (int i = lines.length - 1; i >= 0; i--) {
@@ -29,17 +29,5 @@ public class Overlay {
             }
         }
         return result.toString();
-    }
-
-    public String g(String text) {
-        return get(text);
-    }
-
-    public String format(String text) {
-        return get(text);
-    }
-
-    public String reshape(String text) {
-        return get(text);
     }
 }

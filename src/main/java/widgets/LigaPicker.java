@@ -32,7 +32,7 @@ public class LigaPicker extends Dialog {
         this.owner = owner;
         this.menu = menu;
         game = (GameScreen) Gdx.app.getApplicationListener();
-        getTitleLabel().setText(game.overlay.get("اختر الدوري"));
+        getTitleLabel().setText(game.overlay.reshape("اختر الدوري"));
         getTitleLabel().setAlignment(Align.center);
         for (int liga = 1; liga <= SLOTS; liga++) {
             Team team = game.store.getValue("teamSelected" + liga);

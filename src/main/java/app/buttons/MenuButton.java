@@ -2,7 +2,6 @@ package app.buttons;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -20,9 +19,5 @@ public class MenuButton extends ImageButton {
 
     private MenuButton(TextureRegionDrawable icon) {
         super(icon, icon.tint(Color.LIGHT_GRAY));
-    }
-
-    public boolean A1(EventListener listener) {
-        return addListener(listener);
     }
 }

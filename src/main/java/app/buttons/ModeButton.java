@@ -3,7 +3,6 @@ package app.buttons;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -16,7 +15,7 @@ import app.game.GameScreen;
 public class ModeButton extends TextButton {
 
     public ModeButton(String text, BitmapFont font, Color color, String size) {
-        super(game().overlay.get(text), style(font, color, size));
+        super(game().overlay.reshape(text), style(font, color, size));
     }
 
     private static GameScreen game() {
@@ -28,9 +27,5 @@ public class ModeButton extends TextButton {
         TextButtonStyle style = new TextButtonStyle(up, up.tint(Color.LIGHT_GRAY), null, font);
         style.fontColor = color;
         return style;
-    }
-
-    public boolean A1(EventListener listener) {
-        return addListener(listener);
     }
 }

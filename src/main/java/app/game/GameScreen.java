@@ -27,7 +27,7 @@ import ui.Overlay;
 import ui.Translator;
 
 public class GameScreen extends Game {
-    public Viewport stage;
+    public Viewport viewport;
     public DataStore store;
     public GameControl control;
 
@@ -35,7 +35,7 @@ public class GameScreen extends Game {
     public SpriteBatch batch;
     public BitmapFont titleFont, headerFont, bodyFont, captionFont, smallFont, labelFont, buttonFont, hintFont, alertFont, noteFont, tinyFont;
 
-    public OrthographicCamera world;
+    public OrthographicCamera camera;
     public AssetManager assets;
     private int loadStep = 0;
     public TextureAtlas atlas;
@@ -210,18 +210,18 @@ public class GameScreen extends Game {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        stage.update(width, height);
+        viewport.update(width, height);
     }
 
     @Override
     public void create() {
-        world = new OrthographicCamera();
-        stage = new FitViewport(440.0f, 782.0f, world);
-        stage.apply();
-        world.setToOrtho(false);
-        // The camera sits at half the stage size, 440/2 and 782/2, so it looks at the centre of
-        // the stage.
-        world.position.set(220.0f, 391.0f, 0f);
+        camera = new OrthographicCamera();
+        viewport = new FitViewport(440.0f, 782.0f, camera);
+        viewport.apply();
+        camera.setToOrtho(false);
+        // The camera sits at half the viewport size, 440/2 and 782/2, so it looks at the centre of
+        // the viewport.
+        camera.position.set(220.0f, 391.0f, 0f);
         batch = new SpriteBatch();
         // Assets are queued before the progress screen is set, because render starts polling them
         // on the next frame.
@@ -234,13 +234,13 @@ public class GameScreen extends Game {
     public void render() {
         super.render();
 
-        world.update();
+        camera.update();
 
-        stage.apply();
+        viewport.apply();
 
-        batch.setProjectionMatrix(world.combined);
+        batch.setProjectionMatrix(camera.combined);
 
-        // This is polled every frame, after the world step and the projection setup, so loading
+        // This is polled every frame, after the camera update and the projection setup, so loading
         // advances while the progress screen is shown.
         if (assets.update()) {
             // The loadStep check lets this block run only once. Without it, every later frame that

@@ -71,7 +71,7 @@ public class FadeScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        ((GameScreen) Gdx.app.getApplicationListener()).stage.update(width, height);
+        ((GameScreen) Gdx.app.getApplicationListener()).viewport.update(width, height);
     }
 
     @Override

@@ -117,20 +117,20 @@ public class MainMenuScreen extends StageScreen {
 		ModeButton penaltiesButton = new ModeButton("ركلات الترجيح", game.titleFont, Color.WHITE, "large");
 		modeTable.add(penaltiesButton).expand();
 		FriendlyMenu friendlyMenu = new FriendlyMenu(this);
-		settingsButton.A1(new ClickListener() {
+		settingsButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				addBackground();
-				friendlyMenu.b(stage);
+				friendlyMenu.show(stage);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		// The rate listener reads the link chosen in the switch above through this copy.
 		final String unitId =  unit;
-		shareButton.A1(new ClickListener() {
+		shareButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -140,7 +140,7 @@ public class MainMenuScreen extends StageScreen {
 				return true;
 			}
 		});
-		rateButton.A1(new ClickListener() {
+		rateButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -153,7 +153,7 @@ public class MainMenuScreen extends StageScreen {
 		});
 
 
-		moreAppsButton.A1(new ClickListener() {
+		moreAppsButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -161,13 +161,13 @@ public class MainMenuScreen extends StageScreen {
 				}
 				LeagueScreen chanllengeScreen = new LeagueScreen(MainMenuScreen.this);
 				rootTable.addActor(backgroundImage);
-				chanllengeScreen.b(stage);
+				chanllengeScreen.show(stage);
 
 				return true;
 			}
 		});
 
-		shopButton.A1(new ClickListener() {
+		shopButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -181,7 +181,7 @@ public class MainMenuScreen extends StageScreen {
 			}
 		});
 
-		facebookButton.A1(new ClickListener() {
+		facebookButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -193,7 +193,7 @@ public class MainMenuScreen extends StageScreen {
 			}
 		});
 
-		privacyButton.A1(new ClickListener() {
+		privacyButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -206,7 +206,7 @@ public class MainMenuScreen extends StageScreen {
 		});
 
 
-		leaderboardButton.A1(new ClickListener() {
+		leaderboardButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
@@ -223,7 +223,7 @@ public class MainMenuScreen extends StageScreen {
 
 		// Built once with the menu and reused on every tap instead of being created per click.
 		final FriendlyScreen friendlyScreen = new FriendlyScreen(this);
-		friendlyButton.A1(new ClickListener() {
+		friendlyButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
@@ -234,11 +234,11 @@ public class MainMenuScreen extends StageScreen {
 				game.store.putString("playMode", "Friendly");
 				game.store.putBoolean("playPenalties", false);
 				rootTable.addActor(backgroundImage);
-				friendlyScreen.b(stage);
+				friendlyScreen.show(stage);
 				return true;
 			}
 		});
-		penaltiesButton.A1(new ClickListener() {
+		penaltiesButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
@@ -256,7 +256,7 @@ public class MainMenuScreen extends StageScreen {
 		// Created once in the constructor, like friendlyScreen, so the same tour menu opens on
 		// every tap.
 		tourMenu = new TourScreen(this);
-		leagueButton.A1(new ClickListener() {
+		leagueButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
@@ -285,7 +285,7 @@ public class MainMenuScreen extends StageScreen {
 				game.control.showVideoAd();
 			} else {
 				addBackground();
-				new AdErrorDialog("\u0625\u0639\u0644\u0627\u0646 \u0641\u064a\u062f\u064a\u0648", "\u0648\u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649!\n\u062a\u062d\u0642\u0642 \u0645\u0646 \u0627\u062a\u0635\u0627\u0644\u0643 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a", true, this).c(stage);
+				new AdErrorDialog("\u0625\u0639\u0644\u0627\u0646 \u0641\u064a\u062f\u064a\u0648", "\u0648\u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649!\n\u062a\u062d\u0642\u0642 \u0645\u0646 \u0627\u062a\u0635\u0627\u0644\u0643 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a", true, this).show(stage);
 			}
 		}
 	}

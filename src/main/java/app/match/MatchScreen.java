@@ -612,7 +612,7 @@ public class MatchScreen extends StageScreen {
         // Nets are drawn between the player pass and the goal-frame pass, so they sit above the
         // players and below the frames.
         shader.begin();
-        shader.setUniformMatrix("u_projTrans", game.world.combined.scl(32.0F));
+        shader.setUniformMatrix("u_projTrans", game.camera.combined.scl(32.0F));
         shader.setUniformi("u_texture", 0);
         bottomGoal.renderNet(shader);
         topGoal.renderNet(shader);
@@ -828,7 +828,7 @@ public class MatchScreen extends StageScreen {
                     // Aiming starts only when the touch begins inside an active zone. A second
                     // touch while aiming cancels the aim: no release kicks, the next touch aims.
                     if (!aiming) {
-                        touchPoint = game.stage.unproject(new Vector2(x, y));
+                        touchPoint = game.viewport.unproject(new Vector2(x, y));
                         if ((lowerZone.contains(touchPoint) && lowerZoneActive) || (upperZone.contains(touchPoint) && upperZoneActive)) {
                             aiming = true;
                         } else {

@@ -62,7 +62,7 @@ public class ProgressionBar implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        game.stage.update(width, height);
+        game.viewport.update(width, height);
 
     }
 

@@ -22,7 +22,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
         stage = new Stage();
 
         // The game's shared viewport is used, so resize updates that one object for every screen.
-        stage.setViewport(game.stage);
+        stage.setViewport(game.viewport);
 
         rootTable = new Table();
         rootTable.setFillParent(true);
@@ -93,7 +93,7 @@ public abstract class StageScreen extends BaseScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        game.stage.update(width, height);
+        game.viewport.update(width, height);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         backButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("backTable")));
         nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("arrowTable")));
         header.add(backButton);
-        titleLabel = new Label(gameScreen.overlay.g("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
+        titleLabel = new Label(gameScreen.overlay.reshape("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
         header.add(titleLabel).width(200);
         header.add(nextButton);
@@ -138,7 +138,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         switch (round) {
             case 0: {
-                titleLabel.setText(game.overlay.g("الدور الأول - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("الدور الأول - ذهاب"));
 
                 // The first leg pairs neighbours 2k and 2k+1 with the even index at home, and the
                 // second leg swaps sides. The arrays are sized from teamCount, which only
@@ -156,7 +156,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 1: {
-                titleLabel.setText(game.overlay.g("الدور الأول - إياب"));
+                titleLabel.setText(game.overlay.reshape("الدور الأول - إياب"));
 
                 slotsB = new int[teamCount / 2];
                 slotsA = new int[teamCount / 2];
@@ -176,7 +176,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // indexes (0-3, 4-7, ...). Round 2 plays 0 v 1 and 2 v 3, and round 7 plays the same
             // pairs with home and away swapped. These fixed arrays assume 16 teams.
             case 2: {
-                titleLabel.setText(game.overlay.g("الجولة الأولى"));
+                titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
 
                 slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 slotsB = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -185,7 +185,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 3: {
-                titleLabel.setText(game.overlay.g("الجولة الثانية"));
+                titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
 
                 slotsA = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 slotsB = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -194,7 +194,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 4: {
-                titleLabel.setText(game.overlay.g("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
 
                 slotsA = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -203,7 +203,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 5: {
-                titleLabel.setText(game.overlay.g("الجولة الرابعة"));
+                titleLabel.setText(game.overlay.reshape("الجولة الرابعة"));
 
                 slotsB = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -212,7 +212,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 6: {
-                titleLabel.setText(game.overlay.g("الجولة الخامسة"));
+                titleLabel.setText(game.overlay.reshape("الجولة الخامسة"));
 
                 slotsB = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 slotsA = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -221,7 +221,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 7: {
-                titleLabel.setText(game.overlay.g("الجولة السادسة"));
+                titleLabel.setText(game.overlay.reshape("الجولة السادسة"));
 
                 slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 slotsA = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -232,7 +232,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // Quarter finals use the 8 teams laid out by buildKnockoutFromGroups, with the
             // runner-up at each even index hosting the first leg.
             case 8: {
-                titleLabel.setText(game.overlay.g("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
 
                 slotsB = new int[]{0, 2, 4, 6};
                 slotsA = new int[]{1, 3, 5, 7};
@@ -242,7 +242,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 9: {
-                titleLabel.setText(game.overlay.g("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
 
                 slotsA = new int[]{0, 2, 4, 6};
                 slotsB = new int[]{1, 3, 5, 7};
@@ -251,7 +251,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 10: {
-                titleLabel.setText(game.overlay.g("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
 
                 slotsB = new int[]{0, 2};
                 slotsA = new int[]{1, 3};
@@ -261,7 +261,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 11: {
-                titleLabel.setText(game.overlay.g("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
 
                 slotsA = new int[]{0, 2};
                 slotsB = new int[]{1, 3};
@@ -273,7 +273,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // The final is a single match but sets awayLeg so that advanceRound still picks one
             // winner. The round < 12 check in buildMatches keeps the first-leg strip off for it.
             case 12: {
-                titleLabel.setText(game.overlay.g("النهائي"));
+                titleLabel.setText(game.overlay.reshape("النهائي"));
                 slotsA = new int[]{0};
                 slotsB = new int[]{1};
                 teamsPerPage = 1;
@@ -313,7 +313,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                     Table scoreBoard = new Table();
                     scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsA[i]].code + "Flag"))).left().width(38);
-                    Label nameLabel = new Label(game.overlay.g(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    Label nameLabel = new Label(game.overlay.reshape(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(1);
                     scoreBoard.add(nameLabel).width(133);
 
@@ -328,7 +328,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     vsLabel.setAlignment(1);
                     horizontalTable.add(vsLabel).width(97).padTop(5);
 
-                    nameLabel = new Label(game.overlay.g(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    nameLabel = new Label(game.overlay.reshape(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(1);
 
                     scoreBoard = new Table();
@@ -343,7 +343,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                         scoreBoard = new Table();
                         scoreBoard.center();
                         scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
-                        nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.g("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
+                        nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.reshape("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
                         nameLabel.setAlignment(1);
                         scoreBoard.add(nameLabel).width(99).height(30);
 
@@ -377,34 +377,34 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      */
     private void buildGroupTable() {
         pageCount = 4;
-        titleLabel.setText(game.overlay.g("المجموعة  " + (pageIndex + 1)));
+        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table tableHeader = new Table();
         tableHeader.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(tableHeader).width(440).padBottom(3);
 
-        Label label = new Label(game.overlay.g("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        Label label = new Label(game.overlay.reshape("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.g("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.reshape("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.g("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.reshape("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.g("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.reshape("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.g("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.reshape("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.g("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.reshape("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         tableHeader.add(label).expand().width(155);
         tableHeader.add().expand().width(30);
@@ -447,7 +447,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 label.setAlignment(1);
                 teamTableRow.add(label).expand().width(48);
 
-                label = new Label(game.overlay.g(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label = new Label(game.overlay.reshape(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                 label.setAlignment(16);
                 teamTableRow.add(label).expand().width(112).padRight(5);
 
@@ -810,7 +810,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     public void showChampion() {
-        titleLabel.setText(game.overlay.g("الفائز"));
+        titleLabel.setText(game.overlay.reshape("الفائز"));
 
         backButton.setVisible(false);
         nextButton.setVisible(false);
@@ -829,7 +829,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         championTable.row();
 
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
-        Label label = new Label(game.overlay.g(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        Label label = new Label(game.overlay.reshape(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(1);
         championTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
         // The flag is shown on both sides of the name.

@@ -54,7 +54,7 @@ public class BracketScreen extends KnockoutPanel {
 
         bannerTable.add(this.backButton);
 
-        this.winnerLabel = new Label(assets.overlay.g("النهائي"),
+        this.winnerLabel = new Label(assets.overlay.reshape("النهائي"),
                 new Label.LabelStyle(assets.titleFont, Color.WHITE));
         this.winnerLabel.setAlignment(1);
         bannerTable.add(this.winnerLabel).width(200.0f);
@@ -131,7 +131,7 @@ public class BracketScreen extends KnockoutPanel {
                 // the right side, flag last.
                 final Image teamAFlag = new Image(this.assets.atlas.findRegion(this.teams[this.bottomIndices[i]].code + "Flag"));
                 teamA.add(teamAFlag).left().width(38.0f);
-                final Label teamALabel = new Label(this.assets.overlay.g(this.teams[this.bottomIndices[i]].nameKey),
+                final Label teamALabel = new Label(this.assets.overlay.reshape(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamALabel.setAlignment(1);
                 teamA.add(teamALabel).width(133.0f);
@@ -145,7 +145,7 @@ public class BracketScreen extends KnockoutPanel {
                 }
                 versusLabel.setAlignment(1);
                 scoreBoard.add(versusLabel).width(97.0f).padTop(5.0f);
-                final Label teamBLabel = new Label(this.assets.overlay.g(this.teams[this.topIndices[i]].nameKey),
+                final Label teamBLabel = new Label(this.assets.overlay.reshape(this.teams[this.topIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamBLabel.setAlignment(1);
                 final Table teamB = new Table();
@@ -302,7 +302,7 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        this.winnerLabel.setText(this.assets.overlay.g("الفائز"));
+        this.winnerLabel.setText(this.assets.overlay.reshape("الفائز"));
         this.backButton.setVisible(false);
         this.arrowButton.setVisible(false);
         this.bracketTable.clear();
@@ -321,7 +321,7 @@ public class BracketScreen extends KnockoutPanel {
             trophyPedestal.row();
             final Image teamFlag = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));
             trophyPedestal.add(teamFlag).padTop(2.0f);
-            final Label teamLabel = new Label(this.assets.overlay.g(this.teams[0].nameKey),
+            final Label teamLabel = new Label(this.assets.overlay.reshape(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             teamLabel.setAlignment(1);
             trophyPedestal.add(teamLabel).padLeft(50.0f).padRight(50.0f).padTop(-4.0f).width(150.0f);

@@ -64,7 +64,7 @@ public class CupBracketScreen extends KnockoutPanel {
         banner.add(prevButton);
 
         // banner title label
-        titleLabel = new Label(game.overlay.g("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
+        titleLabel = new Label(game.overlay.reshape("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
 
         // add components to the title table
@@ -151,7 +151,7 @@ public class CupBracketScreen extends KnockoutPanel {
             pairsPerPage = 4;
 
         // set banner title
-        titleLabel.setText(game.overlay.g(roundNames[roundIndex]));
+        titleLabel.setText(game.overlay.reshape(roundNames[roundIndex]));
     }
 
     //load teams list from file
@@ -203,7 +203,7 @@ public class CupBracketScreen extends KnockoutPanel {
             //create teams label
             Table teamTable = new Table();
             teamTable.add(new Image(game.atlas.findRegion(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
-            Label team1 = new Label(game.overlay.g(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            Label team1 = new Label(game.overlay.reshape(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             team1.setAlignment(1);
             teamTable.add(team1).width(133);
             cell.add(teamTable);
@@ -218,7 +218,7 @@ public class CupBracketScreen extends KnockoutPanel {
             cell.add(versus).width(97).padTop(5);
 
             //create teams label
-            Label team2 = new Label(game.overlay.g(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            Label team2 = new Label(game.overlay.reshape(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             team2.setAlignment(1);
             teamTable = new Table();
             teamTable.add(team2).width(133);
@@ -428,7 +428,7 @@ public class CupBracketScreen extends KnockoutPanel {
     // display tournament cup winner
     public void showWinner() {
 
-        titleLabel.setText(game.overlay.g("الفائز"));
+        titleLabel.setText(game.overlay.reshape("الفائز"));
         prevButton.setVisible(false);
         nextButton.setVisible(false);
 
@@ -447,7 +447,7 @@ public class CupBracketScreen extends KnockoutPanel {
 
         // display team flag and name
         finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
-        Label team1 = new Label(game.overlay.g(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+        Label team1 = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
         team1.setAlignment(1);
         finalTeamsTable.add(team1).padLeft(50).padRight(50).padTop(-2).width(150);
         finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);

@@ -200,7 +200,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	private void buildStandingsTable() {
-		titleLabel.setText(gameContext.overlay.get("الجدول"));
+		titleLabel.setText(gameContext.overlay.reshape("الجدول"));
 		contentTable.clear();
 		Table headerTable = new Table();
 		TextureRegionDrawable headerBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("tableHeader"));
@@ -208,27 +208,27 @@ public class LeagueTableScreen extends KnockoutPanel {
 		contentTable.add(headerTable).width(440).padBottom(3);
 
 		Label.LabelStyle headerStyle = new Label.LabelStyle(gameContext.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
-		Label pointsLabel = new Label(gameContext.overlay.get("نقاط"), headerStyle);
+		Label pointsLabel = new Label(gameContext.overlay.reshape("نقاط"), headerStyle);
 		pointsLabel.setAlignment(1);
 		// Columns are added from points to rank, so the rank ends up as the last cell in each row.
 		// The data rows below follow the same order.
 		headerTable.add(pointsLabel).expand().width(48);
-		Label gfLabel = new Label(gameContext.overlay.get("فرق"), headerStyle);
+		Label gfLabel = new Label(gameContext.overlay.reshape("فرق"), headerStyle);
 		gfLabel.setAlignment(1);
 		headerTable.add(gfLabel).expand().width(48);
 
-		Label gaLabel = new Label(gameContext.overlay.get("عليه"), headerStyle);
+		Label gaLabel = new Label(gameContext.overlay.reshape("عليه"), headerStyle);
 		gaLabel.setAlignment(1);
 		headerTable.add(gaLabel).expand().width(48);
 
-		Label gsLabel = new Label(gameContext.overlay.get("له"), headerStyle);
+		Label gsLabel = new Label(gameContext.overlay.reshape("له"), headerStyle);
 		gsLabel.setAlignment(1);
 		headerTable.add(gsLabel).expand().width(48);
 
-		Label pLabel = new Label(gameContext.overlay.get("لعب"), headerStyle);
+		Label pLabel = new Label(gameContext.overlay.reshape("لعب"), headerStyle);
 		pLabel.setAlignment(1);
 		headerTable.add(pLabel).expand().width(48);
-		Label teamLabel = new Label(gameContext.overlay.get("الأندية"), headerStyle);
+		Label teamLabel = new Label(gameContext.overlay.reshape("الأندية"), headerStyle);
 		teamLabel.setAlignment(1);
 		headerTable.add(teamLabel).expand().width(155);
 		headerTable.add().expand().width(30);
@@ -265,7 +265,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				Label playedLabel = new Label(String.valueOf(teams[i ].played), standingsStyle);
 				playedLabel.setAlignment(1);
 				rowTable.add(playedLabel).expand().width(48);
-				Label teamNameLabel = new Label(gameContext.overlay.get(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(16);
 				rowTable.add(teamNameLabel).expand().width(112).padRight(5);
 				Image flagImage = new Image(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
@@ -484,7 +484,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	public void buildFixturesView(boolean showResults) {
-		titleLabel.setText(gameContext.overlay.get(("الأسبوع " + week)));
+		titleLabel.setText(gameContext.overlay.reshape(("الأسبوع " + week)));
 		reloadTeams();
 		contentTable.clear();
 		Table fixturesTable = new Table();
@@ -501,7 +501,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				Table awayTeamTable = new Table();
 				Image awayTeamFlagImage = new Image(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
 				awayTeamTable.add(awayTeamFlagImage).left().width(38);
-				Label awayTeamNameLabel = new Label(gameContext.overlay.get(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label awayTeamNameLabel = new Label(gameContext.overlay.reshape(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				awayTeamNameLabel.setAlignment(1);
 				awayTeamTable.add(awayTeamNameLabel).width(133);
 				matchTable.add(awayTeamTable);
@@ -515,7 +515,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				matchInfoLabel.setAlignment(1);
 				matchTable.add(matchInfoLabel).width(97).padTop(5);
 
-				awayTeamNameLabel = new Label(gameContext.overlay.get(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				awayTeamNameLabel = new Label(gameContext.overlay.reshape(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				awayTeamNameLabel.setAlignment(1);
 				awayTeamTable = new Table();
 				awayTeamTable.add(awayTeamNameLabel).width(133);
@@ -532,7 +532,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	public void buildWinnerView() {
-		titleLabel.setText(gameContext.overlay.get("الفائز"));
+		titleLabel.setText(gameContext.overlay.reshape("الفائز"));
 		// Paging is disabled on the winner view.
 		backButton.setVisible(false);
 		arrowButton.setVisible(false);
@@ -557,7 +557,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		Image flagImage = new Image(gameContext.atlas.findRegion(teams[0].code + "Flag"));
 		winnerTable.add(flagImage).padTop(-4);
 
-		Label winnerNameLabel = new Label(gameContext.overlay.get(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+		Label winnerNameLabel = new Label(gameContext.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 		winnerNameLabel.setAlignment(1);
 		winnerTable.add(winnerNameLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
@@ -582,12 +582,12 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 			// الهابطون.
 			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.WHITE);
-			Label relegationLabel = new Label(gameContext.overlay.get("المغادرون"), relegationLabelStyle);//الهابطون
+			Label relegationLabel = new Label(gameContext.overlay.reshape("المغادرون"), relegationLabelStyle);//الهابطون
 			relegationTable.add(relegationLabel).colspan(2).height(52).padBottom(5);
 			relegationTable.row();
 			// Lists the last three rows of the table, from third-last to last.
 			for (int i = 3; i > 0; --i) {
-				Label teamNameLabel = new Label(gameContext.overlay.get(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(16);
 				relegationTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
@@ -595,12 +595,12 @@ public class LeagueTableScreen extends KnockoutPanel {
 				relegationTable.row();
 			}
 
-			Label promotionLabel = new Label(gameContext.overlay.get("الوافدون"), relegationLabelStyle);//الصاعدون
+			Label promotionLabel = new Label(gameContext.overlay.reshape("الوافدون"), relegationLabelStyle);//الصاعدون
 			promotedTable.add(promotionLabel).colspan(2).height(52).padBottom(5);
 			promotedTable.row();
 			// Needs at least three qualified teams, and lists entries 2, 1, 0 in that order.
 			for (int i = 2; i >= 0; --i) {
-				Label teamNameLabel = new Label(gameContext.overlay.get(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.reshape(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(16);
 				promotedTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));

@@ -144,7 +144,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         table.add(previousButton);
 
-        titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.WHITE));
+        titleLabel = new Label(context.overlay.reshape("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.WHITE));
 
         titleLabel.setAlignment(1);
 
@@ -357,7 +357,7 @@ public class SuperCupPanel extends KnockoutPanel {
                 // "Flag" for each team.
                 team_1Cell.add(new Image(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).left().width(38);
 
-                var team_1Label = new Label(context.overlay.get(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var team_1Label = new Label(context.overlay.reshape(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 team_1Label.setAlignment(1);
 
@@ -376,7 +376,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 matchTable.add(vsLabel).width(97).padTop(5);
 
-                var opponentLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var opponentLabel = new Label(context.overlay.reshape(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 opponentLabel.setAlignment(1);
 
@@ -716,7 +716,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
 // update title with "Winner"
 
-        titleLabel.setText(context.overlay.get("الفائز"));
+        titleLabel.setText(context.overlay.reshape("الفائز"));
 
 // hide round navigation buttons
 
@@ -758,7 +758,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
             trophyTable.add(new Image(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2);
 
-            var championLabel = new Label(context.overlay.get(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+            var championLabel = new Label(context.overlay.reshape(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
             championLabel.setAlignment(1);
 

@@ -59,7 +59,7 @@ public class TournamentScreen extends KnockoutPanel {
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
         tableTitle.add(prevButton);
-        titleLabel = new Label(game.overlay.format("الدور الأول"),
+        titleLabel = new Label(game.overlay.reshape("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(1);
         tableTitle.add(titleLabel).width(200);
@@ -123,54 +123,54 @@ public class TournamentScreen extends KnockoutPanel {
         // 3v1, round 2 plays 0v3 and 1v2.
         switch (round) {
             case 0:
-                titleLabel.setText(game.overlay.format("الجولة الأولى"));
+                titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 1:
-                titleLabel.setText(game.overlay.format("الجولة الثانية"));
+                titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
                 homeIndices = new int[]{2, 3, 6, 7};
                 awayIndices = new int[]{0, 1, 4, 5};
                 hasSecondLeg = false; break;
             case 2:
-                titleLabel.setText(game.overlay.format("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
                 homeIndices = new int[]{0, 1, 4, 5};
                 awayIndices = new int[]{3, 2, 7, 6};
                 hasSecondLeg = false; break;
             case 3:
-                titleLabel.setText(game.overlay.format("الدور 32 - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("الدور 32 - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 hasSecondLeg = false; break;
             case 4:
                 // Second legs swap the first-leg home and away slots, so the same two teams meet
                 // again with venues reversed.
-                titleLabel.setText(game.overlay.format("الدور 32 - إياب"));
+                titleLabel.setText(game.overlay.reshape("الدور 32 - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 hasSecondLeg = true; break;
             case 5:
-                titleLabel.setText(game.overlay.format("ثمن النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("ثمن النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 hasSecondLeg = false; break;
             case 6:
-                titleLabel.setText(game.overlay.format("ثمن النهائي - إياب"));
+                titleLabel.setText(game.overlay.reshape("ثمن النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 hasSecondLeg = true; break;
             case 7:
-                titleLabel.setText(game.overlay.format("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 8:
-                titleLabel.setText(game.overlay.format("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7};
                 awayIndices = new int[]{0, 2, 4, 6};
                 hasSecondLeg = true; break;
             case 9:
-                titleLabel.setText(game.overlay.format("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2};
                 awayIndices = new int[]{1, 3};
                 // matchesPerGroup starts at 4 and is only lowered here, in rounds 9–11. Earlier
@@ -178,7 +178,7 @@ public class TournamentScreen extends KnockoutPanel {
                 matchesPerGroup = 2;
                 hasSecondLeg = false; break;
             case 10:
-                titleLabel.setText(game.overlay.format("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
                 homeIndices = new int[]{1, 3};
                 awayIndices = new int[]{0, 2};
                 matchesPerGroup = 2;
@@ -186,7 +186,7 @@ public class TournamentScreen extends KnockoutPanel {
             case 11:
                 // The final is one match but sets hasSecondLeg, so advanceRound cuts the field to
                 // the winner. Round 11 is handled separately to compare only this match's score.
-                titleLabel.setText(game.overlay.format("النهائي"));
+                titleLabel.setText(game.overlay.reshape("النهائي"));
                 homeIndices = new int[]{0};
                 awayIndices = new int[]{1};
                 matchesPerGroup = 1;
@@ -222,7 +222,7 @@ public class TournamentScreen extends KnockoutPanel {
             // Away team
             Table awayTeamDetails = new Table();
             awayTeamDetails.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38);
-            Label awayTeamName = new Label(game.overlay.format(teams[awayIndices[i]].nameKey),
+            Label awayTeamName = new Label(game.overlay.reshape(teams[awayIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             awayTeamName.setAlignment(1);
             awayTeamDetails.add(awayTeamName).width(133);
@@ -238,7 +238,7 @@ public class TournamentScreen extends KnockoutPanel {
             score.add(vs).width(97).padTop(5);
 
             // Home team
-            Label hometeamName = new Label(game.overlay.format(teams[homeIndices[i]].nameKey),
+            Label hometeamName = new Label(game.overlay.reshape(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             hometeamName.setAlignment(1);
             Table hometeamDetails = new Table();
@@ -256,7 +256,7 @@ public class TournamentScreen extends KnockoutPanel {
                 // homeGoals are shown against the current home team's awayGoals.
                 Label awayTotalScore = new Label(
                         teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
-                        + game.overlay.format("ذهاب : "),
+                        + game.overlay.reshape("ذهاب : "),
                         new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
                 awayTotalScore.setAlignment(1);
                 awayFactorTable.add(awayTotalScore).width(99).height(30);
@@ -284,39 +284,39 @@ public class TournamentScreen extends KnockoutPanel {
     private void buildStandingsTable() {
         // The standings view always has two groups; buildMatchList sets the match pages again.
         groupCount = 2;
-        titleLabel.setText(game.overlay.format("المجموعة  " + (currentGroup + 1)));
+        titleLabel.setText(game.overlay.reshape("المجموعة  " + (currentGroup + 1)));
         contentTable.clear();
 
         Table tableHead = new Table();
         tableHead.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(tableHead).width(440).padBottom(3);
 
-        Label points = new Label(game.overlay.format("نقاط"),
+        Label points = new Label(game.overlay.reshape("نقاط"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         points.setAlignment(1);
         tableHead.add(points).expand().width(50);
 
-        Label goalDiff = new Label(game.overlay.format("فرق"),
+        Label goalDiff = new Label(game.overlay.reshape("فرق"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         goalDiff.setAlignment(1);
         tableHead.add(goalDiff).expand().width(50);
 
-        Label against = new Label(game.overlay.format("عليه"),
+        Label against = new Label(game.overlay.reshape("عليه"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         against.setAlignment(1);
         tableHead.add(against).expand().width(50);
 
-        Label goalsFor = new Label(game.overlay.format("له"),
+        Label goalsFor = new Label(game.overlay.reshape("له"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         goalsFor.setAlignment(1);
         tableHead.add(goalsFor).expand().width(50);
 
-        Label matchPlayed = new Label(game.overlay.format("لعب"),
+        Label matchPlayed = new Label(game.overlay.reshape("لعب"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         matchPlayed.setAlignment(1);
         tableHead.add(matchPlayed).expand().width(50);
 
-        Label teamName = new Label(game.overlay.format("الأندية"),
+        Label teamName = new Label(game.overlay.reshape("الأندية"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         teamName.setAlignment(1);
         tableHead.add(teamName).expand().width(145);
@@ -363,7 +363,7 @@ public class TournamentScreen extends KnockoutPanel {
             teamMatches.setAlignment(1);
             team.add(teamMatches).expand().width(50);
 
-            Label teamN = new Label(game.overlay.format(groups[currentGroup][i].nameKey),
+            Label teamN = new Label(game.overlay.reshape(groups[currentGroup][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamN.setAlignment(16);
             team.add(teamN).expand().width(107).padRight(5);
@@ -553,7 +553,7 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── showWinner ────────────────────────────────────────────────────────
     public void showWinner() {
-        titleLabel.setText(game.overlay.format("الفائز"));
+        titleLabel.setText(game.overlay.reshape("الفائز"));
         prevButton.setVisible(false);
         nextButton.setVisible(false);
 
@@ -573,7 +573,7 @@ public class TournamentScreen extends KnockoutPanel {
         winnerTable.row();
 
         winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
-        Label team = new Label(game.overlay.format(teams[0].nameKey),
+        Label team = new Label(game.overlay.reshape(teams[0].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         team.setAlignment(1);
         winnerTable.add(team).padLeft(50).padRight(50).padTop(-2).width(150);

@@ -1,8 +1,6 @@
 package app.widgets;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -19,14 +17,10 @@ public class AdErrorDialog extends MenuDialog {
     public AdErrorDialog(String title, String message, boolean error, BaseScreen owner) {
         super(title, owner);
         this.error = error;
-        Label label = new Label(game.overlay.get(message), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+        Label label = new Label(game.overlay.reshape(message), new Label.LabelStyle(game.bodyFont, Color.WHITE));
         label.setAlignment(Align.center);
         text(label);
         button(new ModeButton("حسنا", game.labelFont, Color.WHITE, "small"));
-    }
-
-    public Dialog c(Stage stage) {
-        return show(stage);
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.widgets;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -33,7 +31,7 @@ public class FriendlyMenu extends MenuDialog {
             public void changed(ChangeEvent event, Actor actor) {
                 boolean enabled = !game.store.getBoolean(key, true);
                 game.store.putBoolean(key, enabled);
-                toggle.setText(game.overlay.get(state(enabled)));
+                toggle.setText(game.overlay.reshape(state(enabled)));
                 if (key.equals("music.enabled")) {
                     Music music = game.assets.get("audio/game-music.mp3", Music.class);
                     if (enabled) {
@@ -46,15 +44,11 @@ public class FriendlyMenu extends MenuDialog {
             }
         });
         getContentTable().add(toggle).pad(5f);
-        getContentTable().add(new Label(game.overlay.get(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(5f);
+        getContentTable().add(new Label(game.overlay.reshape(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(5f);
         getContentTable().row();
     }
 
     private static String state(boolean enabled) {
         return enabled ? "تشغيل" : "إيقاف";
-    }
-
-    public Dialog b(Stage stage) {
-        return show(stage);
     }
 }

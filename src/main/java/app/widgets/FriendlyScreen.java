@@ -70,7 +70,7 @@ public class FriendlyScreen extends Table {
         add(back);
     }
 
-    public void b(Stage stage) {
+    public void show(Stage stage) {
         stage.addActor(this);
     }
 

@@ -3,8 +3,6 @@ package app.widgets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import app.buttons.ModeButton;
@@ -27,9 +25,5 @@ public class LeagueScreen extends MenuDialog {
         });
         getContentTable().add(app).pad(5f);
         button(new ModeButton("إغلاق", game.labelFont, Color.WHITE, "small"));
-    }
-
-    public Dialog b(Stage stage) {
-        return show(stage);
     }
 }

@@ -28,7 +28,7 @@ public class StadiumOptionButton extends Table {
     public StadiumOptionButton(int mode, final StageScreen owner) {
         final GameScreen game = MenuDialog.game();
         MenuButton back = new MenuButton("back", "Small");
-        back.A1(new ClickListener() {
+        back.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MenuDialog.playSound("backButton");
@@ -38,7 +38,7 @@ public class StadiumOptionButton extends Table {
         add(back).expandX().left();
         if (owner instanceof LeagueScreen) {
             MenuButton stadium = new MenuButton("stadium", "Small");
-            stadium.A1(new ClickListener() {
+            stadium.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     MenuDialog.playSound("nextButton");
@@ -51,7 +51,7 @@ public class StadiumOptionButton extends Table {
             return;
         }
         next = new MenuButton("next", "Small");
-        next.A1(new ClickListener() {
+        next.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MenuDialog.playSound("nextButton");
