@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.physics.box2d.World;
 
 import app.game.DataStore;
@@ -236,7 +237,7 @@ public class MatchScreen extends StageScreen {
                 "\n" +
                 "اضغط على الشاشة"),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1)));
-        promptLabel.setAlignment(1);
+        promptLabel.setAlignment(Align.center);
         addBackground();
         rootTable.add(promptLabel).center();
         paused = true;
@@ -628,11 +629,11 @@ public class MatchScreen extends StageScreen {
                     // 3 ≈ 260.67 and 2 × 782 / 3 ≈ 521.33.
                     if (handPosition.y > 521.3333F || handPosition.y < 260.66666F) {
                         // shrinking tap marker drawn under the hand
-                        float n = 26;
-                        float m = 26;
+                        float boxWidth = 26;
+                        float boxHeight = 26;
                         // Offsetting by (26 − size) / 2 keeps the shrinking marker centred in a 26
                         // px box. For example, size 20 gives an offset of 3.
-                        game.batch.draw(zoneRegion, handPosition.x + (n - hintWidth) / 2, handPosition.y + handRegion.getRegionHeight() - (zoneRegion.getRegionHeight() / 1.8F) + (m - hintHeight) / 2 - 20, hintWidth, hintHeight);
+                        game.batch.draw(zoneRegion, handPosition.x + (boxWidth - hintWidth) / 2, handPosition.y + handRegion.getRegionHeight() - (zoneRegion.getRegionHeight() / 1.8F) + (boxHeight - hintHeight) / 2 - 20, hintWidth, hintHeight);
                         game.batch.draw(handRegion, handPosition.x, handPosition.y - 15);
                     }
                 }
@@ -858,15 +859,15 @@ public class MatchScreen extends StageScreen {
                             // px keep their x and the rest aim 80 px further right. For example,
                             // x 200 becomes 120, x 220 stays and x 250 becomes 330.
                             if (firstPlayerTurn) {
-                                float c = 80.0F;
-                                float x2 = touchPoint.x - 80.0F;
+                                float shift = 80.0F;
+                                float aimX = touchPoint.x - 80.0F;
 
                                 if (touchPoint.x > 209.52382F && touchPoint.x < 231.57895F) {
-                                    x2 = touchPoint.x;
+                                    aimX = touchPoint.x;
                                 } else if (touchPoint.x > 209.52382F) {
-                                    x2 = touchPoint.x + c;
+                                    aimX = touchPoint.x + shift;
                                 }
-                                aimAt(player1, new Vector2(x2, 65.166664F), lowerZone);
+                                aimAt(player1, new Vector2(aimX, 65.166664F), lowerZone);
                                 kick(player1);
                                 // The computer keeper picks one of three x spots at random: the
                                 // upper zone's left side, the middle at 220 px, or its right side.
@@ -979,7 +980,7 @@ public class MatchScreen extends StageScreen {
     }
 
     /**
-     * Installing game's properties
+     * Creates the scoreboard and sets the match length from the chosen time name.
      */
     private void initMatchState() {
         // A name other than the three listed leaves matchDuration at 0, so half time starts at
