@@ -94,7 +94,7 @@ public class Player {
     }
 
     /** The impulse is multiplied by the power; the vector itself is left as it was. */
-    public void applyImpulse(com.badlogic.gdx.math.Vector2 impulse) {
+    public void applyImpulse(Vector2 impulse) {
         body.applyLinearImpulse(impulse.x * power, impulse.y * power, body.getWorldCenter().x, body.getWorldCenter().y, true);
     }
 }

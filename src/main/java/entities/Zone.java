@@ -15,7 +15,7 @@ public class Zone extends Rectangle {
      * The point where the line from origin to target leaves the zone, or null when that segment
      * does not cross the zone's edge.
      */
-    public Vector2 clipTarget(com.badlogic.gdx.math.Vector2 target, com.badlogic.gdx.math.Vector2 origin) {
+    public Vector2 clipTarget(Vector2 target, Vector2 origin) {
         float[] corners = {x, y, x + width, y, x + width, y + height, x, y + height};
         Vector2 hit = new Vector2();
         for (int i = 0; i < 8; i += 2) {
