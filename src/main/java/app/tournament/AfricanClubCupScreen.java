@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
 import app.game.GameScreen;
@@ -57,7 +58,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("arrowTable")));
         header.add(backButton);
         titleLabel = new Label(gameScreen.overlay.reshape("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         header.add(titleLabel).width(200);
         header.add(nextButton);
 
@@ -314,7 +315,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     Table scoreBoard = new Table();
                     scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsA[i]].code + "Flag"))).left().width(38);
                     Label nameLabel = new Label(game.overlay.reshape(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                    nameLabel.setAlignment(1);
+                    nameLabel.setAlignment(Align.center);
                     scoreBoard.add(nameLabel).width(133);
 
                     horizontalTable.add(scoreBoard);
@@ -325,11 +326,11 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                         vsLabel.setText(teams[slotsA[i]].score + " - " + teams[slotsB[i]].score);
                     }
 
-                    vsLabel.setAlignment(1);
+                    vsLabel.setAlignment(Align.center);
                     horizontalTable.add(vsLabel).width(97).padTop(5);
 
                     nameLabel = new Label(game.overlay.reshape(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                    nameLabel.setAlignment(1);
+                    nameLabel.setAlignment(Align.center);
 
                     scoreBoard = new Table();
                     scoreBoard.add(nameLabel).width(133);
@@ -344,7 +345,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                         scoreBoard.center();
                         scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                         nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.reshape("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
-                        nameLabel.setAlignment(1);
+                        nameLabel.setAlignment(Align.center);
                         scoreBoard.add(nameLabel).width(99).height(30);
 
                         leftTable.add(scoreBoard).padTop(-5).padBottom(20);
@@ -385,27 +386,27 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         contentTable.add(tableHeader).width(440).padBottom(3);
 
         Label label = new Label(game.overlay.reshape("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.reshape("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.reshape("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.reshape("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.reshape("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
         label = new Label(game.overlay.reshape("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(155);
         tableHeader.add().expand().width(30);
 
@@ -428,33 +429,33 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // Rows follow the order of groups[pageIndex], which advanceRound sorts with
                 // sortTeams, so i + 1 is the shown position.
                 label = new Label(String.valueOf(groups[pageIndex][i].points), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalDifference), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalsAgainst), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].goalsFor), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
                 label = new Label(String.valueOf(groups[pageIndex][i].played), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
                 label = new Label(game.overlay.reshape(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(16);
+                label.setAlignment(Align.right);
                 teamTableRow.add(label).expand().width(112).padRight(5);
 
                 teamTableRow.add(new Image(game.atlas.findRegion(groups[pageIndex][i].code + "Flag"))).expand().width(38);
 
                 label = new Label("." + (i + 1), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(30);
             }
         }
@@ -830,7 +831,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
         Label label = new Label(game.overlay.reshape(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         championTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
         // The flag is shown on both sides of the name.
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);

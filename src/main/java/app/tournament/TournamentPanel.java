@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -70,7 +71,7 @@ public class TournamentPanel extends KnockoutPanel{
         topTable.add(backButton);
         titleLabel = new Label(game.overlay.reshape("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         topTable.add(titleLabel).width( 200);
         topTable.add(nextButton);
@@ -654,7 +655,7 @@ public class TournamentPanel extends KnockoutPanel{
             team.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width( 38);
             Label.LabelStyle teamLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label teamLabel = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), teamLabelStyle);
-            teamLabel.setAlignment(1);
+            teamLabel.setAlignment(Align.center);
             team.add(teamLabel).width( 133);
             matchTable.add(team);
             Label.LabelStyle scoreLabelStyle = new Label.LabelStyle(game.headerFont, new Color(254/255f, 236/255f, 6/255f, 1));
@@ -666,13 +667,13 @@ public class TournamentPanel extends KnockoutPanel{
                     scoreLabel.setText(teams[awaySlots[i]].score +" - " +teams[homeSlots[i]].score);
                 }
             }
-            scoreLabel.setAlignment(1);
+            scoreLabel.setAlignment(Align.center);
             Cell<Label> scoreLabelCell = matchTable.add(scoreLabel).width(97);
             scoreLabelCell.padTop(5);
             Table team2 = new Table();
             Label.LabelStyle team2LabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label team2Label = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), team2LabelStyle);
-            team2Label.setAlignment(1);
+            team2Label.setAlignment(Align.center);
             team2.add(team2Label).width( 133);
             team2.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width( 38);
 
@@ -688,7 +689,7 @@ public class TournamentPanel extends KnockoutPanel{
                 // home team's awayGoals form the first-leg result.
                 Label legLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals +
                         game.overlay.reshape("ذهاب : "), legLabelStyle);
-                legLabel.setAlignment(1);
+                legLabel.setAlignment(Align.center);
                 legTable.add(legLabel).width(99).height(30);
                 innerTable.add(legTable).padTop(-5).padBottom(20);
                 innerTable.row();
@@ -730,24 +731,24 @@ public class TournamentPanel extends KnockoutPanel{
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1));
         // Header cells are added in the same order as each row's cells so the columns line up.
         Label label = new Label(game.overlay.reshape("نقاط"), labelStyle);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         Cell<Label> labelCell = innerTable.add(label).expand();
         labelCell.width(48);
         Label label1 = new Label(game.overlay.reshape("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label1.setAlignment(1);
+        label1.setAlignment(Align.center);
         innerTable.add(label1).expand().width(48);
         Label label2 = new Label(game.overlay.reshape("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label2.setAlignment(1);
+        label2.setAlignment(Align.center);
         innerTable.add(label2).expand().width(48);
         Label label3 = new Label(game.overlay.reshape("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label3.setAlignment(1);
+        label3.setAlignment(Align.center);
         innerTable.add(label3).expand().width(48);
         Label label4 = new Label(game.overlay.reshape("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label4.setAlignment(1);
+        label4.setAlignment(Align.center);
 
         innerTable.add(label4).expand().width(48);
         Label label5 = new Label(game.overlay.reshape("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label5.setAlignment(1);
+        label5.setAlignment(Align.center);
         innerTable.add(label5).expand().width(155);
         innerTable.add().expand().width(30);
         contentTable.row();
@@ -774,39 +775,39 @@ public class TournamentPanel extends KnockoutPanel{
 
                 Label.LabelStyle pointsLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label pointsLabel = new Label(String.valueOf(groupTeams[groupIndex][i].points), pointsLabelStyle);
-                pointsLabel.setAlignment(1);
+                pointsLabel.setAlignment(Align.center);
                 table.add(pointsLabel).expand().width(48);
 
                 Label.LabelStyle goalDifferenceLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalDifferenceLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalDifference), goalDifferenceLabelStyle);
-                goalDifferenceLabel.setAlignment(1);
+                goalDifferenceLabel.setAlignment(Align.center);
                 table.add(goalDifferenceLabel).expand().width(48);
 
                 Label.LabelStyle goalsAgainstLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalsAgainstLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsAgainst), goalsAgainstLabelStyle);
-                goalsAgainstLabel.setAlignment(1);
+                goalsAgainstLabel.setAlignment(Align.center);
                 table.add(goalsAgainstLabel).expand().width(48);
 
                 Label.LabelStyle goalsForLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label goalsForLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsFor), goalsForLabelStyle);
-                goalsForLabel.setAlignment(1);
+                goalsForLabel.setAlignment(Align.center);
                 table.add(goalsForLabel).expand().width(48);
 
                 Label.LabelStyle playedLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label playedLabel = new Label(String.valueOf(groupTeams[groupIndex][i].played), playedLabelStyle);
-                playedLabel.setAlignment(1);
+                playedLabel.setAlignment(Align.center);
                 table.add(playedLabel).expand().width(48);
 
                 Label.LabelStyle nameLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label nameLabel = new Label(game.overlay.reshape(groupTeams[groupIndex][i].nameKey), nameLabelStyle);
-                nameLabel.setAlignment(16);
+                nameLabel.setAlignment(Align.right);
 
                 Cell<Label> nameCell = table.add(nameLabel).expand().width(112);
                 nameCell.padRight(5);
                 table.add(new Image(game.atlas.findRegion(groupTeams[groupIndex][i].code + "Flag"))).expand().width(38);
                 Label.LabelStyle numberLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label numberLabel = new Label("." + (i + 1), numberLabelStyle);
-                numberLabel.setAlignment(1);
+                numberLabel.setAlignment(Align.center);
                 table.add(numberLabel).expand().width(30);
             }
         }
@@ -841,7 +842,7 @@ public class TournamentPanel extends KnockoutPanel{
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
         Label label = new Label(game.overlay.reshape(teams[0].nameKey), labelStyle);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         table.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
 
         table.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +62,7 @@ public class TournamentScreen extends KnockoutPanel {
         tableTitle.add(prevButton);
         titleLabel = new Label(game.overlay.reshape("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         tableTitle.add(titleLabel).width(200);
         tableTitle.add(nextButton);
 
@@ -224,7 +225,7 @@ public class TournamentScreen extends KnockoutPanel {
             awayTeamDetails.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38);
             Label awayTeamName = new Label(game.overlay.reshape(teams[awayIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            awayTeamName.setAlignment(1);
+            awayTeamName.setAlignment(Align.center);
             awayTeamDetails.add(awayTeamName).width(133);
             score.add(awayTeamDetails);
 
@@ -234,13 +235,13 @@ public class TournamentScreen extends KnockoutPanel {
             // label and the home team after it.
             if (showScores)
                 vs.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
-            vs.setAlignment(1);
+            vs.setAlignment(Align.center);
             score.add(vs).width(97).padTop(5);
 
             // Home team
             Label hometeamName = new Label(game.overlay.reshape(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            hometeamName.setAlignment(1);
+            hometeamName.setAlignment(Align.center);
             Table hometeamDetails = new Table();
             hometeamDetails.add(hometeamName).width(133);
             hometeamDetails.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
@@ -258,7 +259,7 @@ public class TournamentScreen extends KnockoutPanel {
                         teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
                         + game.overlay.reshape("ذهاب : "),
                         new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
-                awayTotalScore.setAlignment(1);
+                awayTotalScore.setAlignment(Align.center);
                 awayFactorTable.add(awayTotalScore).width(99).height(30);
 
                 tableOfContent.add(awayFactorTable).padTop(-5).padBottom(20);
@@ -293,32 +294,32 @@ public class TournamentScreen extends KnockoutPanel {
 
         Label points = new Label(game.overlay.reshape("نقاط"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        points.setAlignment(1);
+        points.setAlignment(Align.center);
         tableHead.add(points).expand().width(50);
 
         Label goalDiff = new Label(game.overlay.reshape("فرق"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        goalDiff.setAlignment(1);
+        goalDiff.setAlignment(Align.center);
         tableHead.add(goalDiff).expand().width(50);
 
         Label against = new Label(game.overlay.reshape("عليه"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        against.setAlignment(1);
+        against.setAlignment(Align.center);
         tableHead.add(against).expand().width(50);
 
         Label goalsFor = new Label(game.overlay.reshape("له"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        goalsFor.setAlignment(1);
+        goalsFor.setAlignment(Align.center);
         tableHead.add(goalsFor).expand().width(50);
 
         Label matchPlayed = new Label(game.overlay.reshape("لعب"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        matchPlayed.setAlignment(1);
+        matchPlayed.setAlignment(Align.center);
         tableHead.add(matchPlayed).expand().width(50);
 
         Label teamName = new Label(game.overlay.reshape("الأندية"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        teamName.setAlignment(1);
+        teamName.setAlignment(Align.center);
         tableHead.add(teamName).expand().width(145);
 
         tableHead.add().expand().width(30);
@@ -340,32 +341,32 @@ public class TournamentScreen extends KnockoutPanel {
             // rank number.
             Label teamPoints = new Label(String.valueOf(groups[currentGroup][i].points),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamPoints.setAlignment(1);
+            teamPoints.setAlignment(Align.center);
             team.add(teamPoints).expand().width(50);
 
             Label teamGoalDiff = new Label(String.valueOf(groups[currentGroup][i].goalDifference),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamGoalDiff.setAlignment(1);
+            teamGoalDiff.setAlignment(Align.center);
             team.add(teamGoalDiff).expand().width(50);
 
             Label teamGainGoals = new Label(String.valueOf(groups[currentGroup][i].goalsAgainst),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamGainGoals.setAlignment(1);
+            teamGainGoals.setAlignment(Align.center);
             team.add(teamGainGoals).expand().width(50);
 
             Label teamLoseGoals = new Label(String.valueOf(groups[currentGroup][i].goalsFor),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamLoseGoals.setAlignment(1);
+            teamLoseGoals.setAlignment(Align.center);
             team.add(teamLoseGoals).expand().width(50);
 
             Label teamMatches = new Label(String.valueOf(groups[currentGroup][i].played),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamMatches.setAlignment(1);
+            teamMatches.setAlignment(Align.center);
             team.add(teamMatches).expand().width(50);
 
             Label teamN = new Label(game.overlay.reshape(groups[currentGroup][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamN.setAlignment(16);
+            teamN.setAlignment(Align.right);
             team.add(teamN).expand().width(107).padRight(5);
 
             Image teamFlag = new Image(game.atlas.findRegion(groups[currentGroup][i].code + "Flag"));
@@ -373,7 +374,7 @@ public class TournamentScreen extends KnockoutPanel {
 
             Label teamNumber = new Label("." + n,
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamNumber.setAlignment(1);
+            teamNumber.setAlignment(Align.center);
             team.add(teamNumber).expand().width(30);
         }
     }
@@ -575,7 +576,7 @@ public class TournamentScreen extends KnockoutPanel {
         winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
         Label team = new Label(game.overlay.reshape(teams[0].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        team.setAlignment(1);
+        team.setAlignment(Align.center);
         winnerTable.add(team).padLeft(50).padRight(50).padTop(-2).width(150);
         winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }
