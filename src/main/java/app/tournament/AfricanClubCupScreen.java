@@ -27,7 +27,7 @@ import app.game.DataStore;
 /**
  * Runs the African club cup: a two-legged first round, six group matchdays (rounds 2 to 7),
  * two-legged quarter and semi finals, and a final at round 12. In every pairing the team at
- * slotsB[i] is the home side, as resolveRound marks it.
+ * homeSlots[i] is the home side, as resolveRound marks it.
  */
 public class AfricanClubCupScreen extends KnockoutPanel {
     private final GameScreen game;
@@ -37,8 +37,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     private Team[] teams;
     private Team[][] groups;
     private int pageIndex, pageCount, teamCount, round;
-    private int[] slotsA, slotsB;
-    private int teamsPerPage = 4;
+    private int[] awaySlots, homeSlots;
+    private int matchesPerPage = 4;
     private boolean showScores, awayLeg;
     private ArrayList<Team> initialTeams;
 
@@ -106,8 +106,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     /**
-     * Rebuilds slotsA, slotsB, awayLeg, the title and teamsPerPage for the current round. It is
-     * called before drawing, resolving and reverting, so the slot layout matches round.
+     * Rebuilds awaySlots, homeSlots, awayLeg, the title and matchesPerPage for the current round.
+     * It is called before drawing, resolving and reverting, so the slot layout matches round.
      */
     private void initRound() {
         if (teams != null) {
@@ -144,12 +144,12 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 // The first leg pairs neighbours 2k and 2k+1 with the even index at home, and the
                 // second leg swaps sides. The arrays are sized from teamCount, which only
                 // loadState sets.
-                slotsB = new int[teamCount / 2];
-                slotsA = new int[teamCount / 2];
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
 
-                for (int i = 0, j = 0; i < slotsB.length; i++, j += 2) {
-                    slotsB[i] = j;
-                    slotsA[i] = j + 1;
+                for (int i = 0, j = 0; i < homeSlots.length; i++, j += 2) {
+                    homeSlots[i] = j;
+                    awaySlots[i] = j + 1;
                 }
 
                 awayLeg = false;
@@ -159,12 +159,12 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 1: {
                 titleLabel.setText(game.overlay.reshape("الدور الأول - إياب"));
 
-                slotsB = new int[teamCount / 2];
-                slotsA = new int[teamCount / 2];
+                homeSlots = new int[teamCount / 2];
+                awaySlots = new int[teamCount / 2];
 
-                for (int i = 0, j = 0; i < slotsA.length; i++, j += 2) {
-                    slotsA[i] = j;
-                    slotsB[i] = j + 1;
+                for (int i = 0, j = 0; i < awaySlots.length; i++, j += 2) {
+                    awaySlots[i] = j;
+                    homeSlots[i] = j + 1;
                 }
 
                 // awayLeg marks a deciding leg: resolveRound breaks ties and advanceRound picks
@@ -179,8 +179,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 2: {
                 titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
 
-                slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                slotsB = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                awaySlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                homeSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayLeg = false;
 
                 break;
@@ -188,8 +188,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 3: {
                 titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
 
-                slotsA = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
-                slotsB = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
+                awaySlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
+                homeSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
                 awayLeg = false;
 
                 break;
@@ -197,8 +197,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 4: {
                 titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
 
-                slotsA = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
-                slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awaySlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
+                homeSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awayLeg = false;
 
                 break;
@@ -206,8 +206,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 5: {
                 titleLabel.setText(game.overlay.reshape("الجولة الرابعة"));
 
-                slotsB = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
-                slotsA = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                homeSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
+                awaySlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awayLeg = false;
 
                 break;
@@ -215,8 +215,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 6: {
                 titleLabel.setText(game.overlay.reshape("الجولة الخامسة"));
 
-                slotsB = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
-                slotsA = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
+                homeSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
+                awaySlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
                 awayLeg = false;
 
                 break;
@@ -224,8 +224,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 7: {
                 titleLabel.setText(game.overlay.reshape("الجولة السادسة"));
 
-                slotsB = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                slotsA = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                homeSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awaySlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayLeg = false;
 
                 break;
@@ -235,8 +235,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 8: {
                 titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
 
-                slotsB = new int[]{0, 2, 4, 6};
-                slotsA = new int[]{1, 3, 5, 7};
+                homeSlots = new int[]{0, 2, 4, 6};
+                awaySlots = new int[]{1, 3, 5, 7};
 
                 awayLeg = false;
 
@@ -245,8 +245,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 9: {
                 titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
 
-                slotsA = new int[]{0, 2, 4, 6};
-                slotsB = new int[]{1, 3, 5, 7};
+                awaySlots = new int[]{0, 2, 4, 6};
+                homeSlots = new int[]{1, 3, 5, 7};
                 awayLeg = true;
 
                 break;
@@ -254,9 +254,9 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 10: {
                 titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
 
-                slotsB = new int[]{0, 2};
-                slotsA = new int[]{1, 3};
-                teamsPerPage = 2;
+                homeSlots = new int[]{0, 2};
+                awaySlots = new int[]{1, 3};
+                matchesPerPage = 2;
                 awayLeg = false;
 
                 break;
@@ -264,9 +264,9 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             case 11: {
                 titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
 
-                slotsA = new int[]{0, 2};
-                slotsB = new int[]{1, 3};
-                teamsPerPage = 2;
+                awaySlots = new int[]{0, 2};
+                homeSlots = new int[]{1, 3};
+                matchesPerPage = 2;
                 awayLeg = true;
 
                 break;
@@ -275,9 +275,9 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // winner. The round < 12 check in buildMatches keeps the first-leg strip off for it.
             case 12: {
                 titleLabel.setText(game.overlay.reshape("النهائي"));
-                slotsA = new int[]{0};
-                slotsB = new int[]{1};
-                teamsPerPage = 1;
+                awaySlots = new int[]{0};
+                homeSlots = new int[]{1};
+                matchesPerPage = 1;
                 awayLeg = true;
 
                 break;
@@ -298,23 +298,23 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         }
 
         contentTable.clear();
-        Table leftTable = new Table();
+        Table matchesTable = new Table();
 
-        contentTable.add(leftTable).height(350).padTop(50);
+        contentTable.add(matchesTable).height(350).padTop(50);
 
         // Shows this page's slice of matches: with 4 per page, page 1 covers matches 4 to 7.
-        for (int i = pageIndex * teamsPerPage; i < (pageIndex + 1) * teamsPerPage; i++) {
-            if (i < slotsA.length) {
+        for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; i++) {
+            if (i < awaySlots.length) {
                 // Slots beyond the current team array are skipped rather than drawn.
-                if (slotsA[i] < teams.length) {
+                if (awaySlots[i] < teams.length) {
                     Table horizontalTable = new Table();
                     horizontalTable.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-                    leftTable.add(horizontalTable).expand();
-                    leftTable.row();
+                    matchesTable.add(horizontalTable).expand();
+                    matchesTable.row();
 
                     Table scoreBoard = new Table();
-                    scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsA[i]].code + "Flag"))).left().width(38);
-                    Label nameLabel = new Label(game.overlay.reshape(teams[slotsA[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    scoreBoard.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width(38);
+                    Label nameLabel = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(Align.center);
                     scoreBoard.add(nameLabel).width(133);
 
@@ -323,52 +323,52 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     Label vsLabel = new Label("VS", new LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 
                     if (showScores) {
-                        vsLabel.setText(teams[slotsA[i]].score + " - " + teams[slotsB[i]].score);
+                        vsLabel.setText(teams[awaySlots[i]].score + " - " + teams[homeSlots[i]].score);
                     }
 
                     vsLabel.setAlignment(Align.center);
                     horizontalTable.add(vsLabel).width(97).padTop(5);
 
-                    nameLabel = new Label(game.overlay.reshape(teams[slotsB[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    nameLabel = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(Align.center);
 
                     scoreBoard = new Table();
                     scoreBoard.add(nameLabel).width(133);
-                    scoreBoard.add(new Image(game.atlas.findRegion(teams[slotsB[i]].code + "Flag"))).right().width(38);
+                    scoreBoard.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width(38);
                     horizontalTable.add(scoreBoard);
 
-                    // On a second leg the row gets a strip with the first-leg result. The slotsA
-                    // team hosted leg one, so its homeGoals sits beside the slotsB team's
+                    // On a second leg the row gets a strip with the first-leg result. The away
+                    // team hosted leg one, so its homeGoals sits beside the home team's
                     // awayGoals.
                     if (awayLeg && round < 12) {
                         scoreBoard = new Table();
                         scoreBoard.center();
                         scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
-                        nameLabel = new Label(teams[slotsA[i]].homeGoals + "-" + teams[slotsB[i]].awayGoals + game.overlay.reshape("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
+                        nameLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals + game.overlay.reshape("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
                         nameLabel.setAlignment(Align.center);
                         scoreBoard.add(nameLabel).width(99).height(30);
 
-                        leftTable.add(scoreBoard).padTop(-5).padBottom(20);
-                        leftTable.row();
+                        matchesTable.add(scoreBoard).padTop(-5).padBottom(20);
+                        matchesTable.row();
                     }
                 }
             }
         }
 
-        if (awayLeg || teamsPerPage == 1) {
-            leftTable.padTop(17);
+        if (awayLeg || matchesPerPage == 1) {
+            matchesTable.padTop(17);
         }
 
         // fill the remaining rows so the layout keeps its height
-        for (int i = teamsPerPage; i < 4; i++) {
-            leftTable.add().expand().height(51);
-            leftTable.row();
+        for (int i = matchesPerPage; i < 4; i++) {
+            matchesTable.add().expand().height(51);
+            matchesTable.row();
 
             // Each second-leg row is followed by a 30-high strip, so padding adds one too to keep
             // the rows aligned.
             if (awayLeg) {
-                leftTable.add().padTop(-5).height(30);
-                leftTable.row();
+                matchesTable.add().padTop(-5).height(30);
+                matchesTable.row();
             }
         }
     }
@@ -514,50 +514,50 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         for (int i = 0; i < teamCount / 2; i++) {
             // selectedTeam is replaced by the array's own object for that code, so later changes
             // land on the team held in teams.
-            if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[slotsA[i]];
-                selectedTeam = teams[slotsB[i]];
+            if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[awaySlots[i]];
+                selectedTeam = teams[homeSlots[i]];
                 selectedTeam.isHome = true;
                 opponentTeam.isHome = false;
                 selectionMade = true;
-            } else if (teams[slotsA[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[slotsB[i]];
-                selectedTeam = teams[slotsA[i]];
+            } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[homeSlots[i]];
+                selectedTeam = teams[awaySlots[i]];
                 selectedTeam.isHome = false;
                 opponentTeam.isHome = true;
                 selectionMade = true;
             } else {
                 // The home side goes first; the last argument is false only for the final.
-                fixture.play(teams[slotsB[i]], teams[slotsA[i]], round != 12);
+                fixture.play(teams[homeSlots[i]], teams[awaySlots[i]], round != 12);
 
                 if (round == 12) {
                     // A final with a winner still falls through to the awayLeg block, since round
                     // 12 sets awayLeg.
-                    Team winner = pickHigherScore(teams[slotsB[i]], teams[slotsA[i]]);
+                    Team winner = pickHigherScore(teams[homeSlots[i]], teams[awaySlots[i]]);
 
                     // a drawn final is decided at random
                     if (winner == null) {
                         if (MathUtils.random(0, 1) == 0) {
-                            teams[slotsB[i]].score++;
+                            teams[homeSlots[i]].score++;
                         } else {
-                            teams[slotsA[i]].score++;
+                            teams[awaySlots[i]].score++;
                         }
                         continue;
                     }
                 }
 
                 if (awayLeg) {
-                    Team winner = pickWinner(teams[slotsB[i]], teams[slotsA[i]]);
+                    Team winner = pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]);
 
                     // A level tie gets one extra goal for a random side. The goal is added to both
                     // its score and its home or away tally so the two stay in step.
                     if (winner == null) {
                         if (MathUtils.random(0, 1) == 0) {
-                            teams[slotsB[i]].score++;
-                            teams[slotsB[i]].homeGoals++;
+                            teams[homeSlots[i]].score++;
+                            teams[homeSlots[i]].homeGoals++;
                         } else {
-                            teams[slotsA[i]].score++;
-                            teams[slotsA[i]].awayGoals++;
+                            teams[awaySlots[i]].score++;
+                            teams[awaySlots[i]].awayGoals++;
                         }
                     }
                 }
@@ -624,23 +624,23 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             for (int i = 0; i < winners.length; i++) {
                 // Uses the slots left by the last initRound call; advanceRound does not rebuild
                 // them.
-                winners[i] = pickWinner(teams[slotsB[i]], teams[slotsA[i]]);
+                winners[i] = pickWinner(teams[homeSlots[i]], teams[awaySlots[i]]);
 
                 if (winners[i] == null) {
                     if (MathUtils.random(0, 1) == 0) {
-                        winners[i] = teams[slotsB[i]];
+                        winners[i] = teams[homeSlots[i]];
                     } else {
-                        winners[i] = teams[slotsA[i]];
+                        winners[i] = teams[awaySlots[i]];
                     }
                 }
 
                 // Only first-round losers are kept. They are saved under the current "liga", not
                 // under a save index.
                 if (round == 1) {
-                    if (winners[i].code.equals(teams[slotsB[i]].code)) {
-                        losers[i] = teams[slotsA[i]];
+                    if (winners[i].code.equals(teams[homeSlots[i]].code)) {
+                        losers[i] = teams[awaySlots[i]];
                     } else {
-                        losers[i] = teams[slotsB[i]];
+                        losers[i] = teams[homeSlots[i]];
                     }
                 }
             }
@@ -652,13 +652,13 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
             // Winners are rebuilt from code, nameKey and rating only, with index set to their new
             // position. Match i's winner lands at i, so the winners of matches 0 and 1 meet next.
-            Team[] array = new Team[winners.length];
+            Team[] nextTeams = new Team[winners.length];
 
             for (int i = 0; i < winners.length; i++) {
-                array[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
+                nextTeams[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
             }
 
-            this.teams = array;
+            this.teams = nextTeams;
 
             for (int i = 0; i < teams.length; i++) {
                 teams[i].rank = i;
@@ -698,13 +698,13 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     /**
-     * With applyResult false, the scores read by loadState are put back first. The selected team's
-     * match then has its result applied, and the two team objects are written back into their
-     * slots. opponentTeam is cleared afterwards.
+     * With matchCompleted false, the scores read by loadState are put back first. The selected
+     * team's match then has its result applied, and the two team objects are written back into
+     * their slots. opponentTeam is cleared afterwards.
      */
     @Override
-    public void revertSelection(boolean applyResult) {
-        if (!applyResult) {
+    public void revertSelection(boolean matchCompleted) {
+        if (!matchCompleted) {
             if (opponentTeam != null) {
                 selectedTeam.score = scoreTeam1;
                 opponentTeam.score = scoreTeam2;
@@ -714,14 +714,14 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         initRound();
 
         for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
-            if (teams[slotsB[i]].code.equals(selectedTeam.code)) {
+            if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
                 applyMatchResult();
-                teams[slotsB[i]] = selectedTeam;
-                teams[slotsA[i]] = opponentTeam;
-            } else if (teams[slotsA[i]].code.equals(selectedTeam.code)) {
+                teams[homeSlots[i]] = selectedTeam;
+                teams[awaySlots[i]] = opponentTeam;
+            } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
                 applyMatchResult();
-                teams[slotsA[i]] = selectedTeam;
-                teams[slotsB[i]] = opponentTeam;
+                teams[awaySlots[i]] = selectedTeam;
+                teams[homeSlots[i]] = opponentTeam;
             }
         }
 
@@ -735,11 +735,11 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
     public void buildKnockoutFromGroups() {
         // each group winner meets a runner-up from another group, chosen by a random pattern
-        int[][] array = new int[][]{{1, 0, 3, 2}, {2, 3, 0, 1}, {3, 2, 1, 0}};
-        // The index from MathUtils.nextInt(0, 2) must stay within the three patterns. Each
+        int[][] orders = new int[][]{{1, 0, 3, 2}, {2, 3, 0, 1}, {3, 2, 1, 0}};
+        // The index from MathUtils.random(0, 2) must stay within the three patterns. Each
         // pattern is a permutation with no fixed point, so every runner-up is used once and never
         // meets its own group's winner.
-        int[] order = array[MathUtils.random(0, 2)];
+        int[] order = orders[MathUtils.random(0, 2)];
         ArrayList<Team> firstPlaces = new ArrayList<>();
         ArrayList<Team> runnersUp = new ArrayList<>();
 
@@ -750,16 +750,16 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 runnersUp.add(groups[order[i]][1]);
             }
 
-            Team[] array2 = new Team[8];
+            Team[] knockoutTeams = new Team[8];
 
             // Runners-up go to even indexes and winners to odd ones, so the runner-up hosts the
             // first quarter-final leg.
-            for (int i = 0, j = 0; i < array2.length; i += 2, j++) {
-                array2[i] = new Team(runnersUp.get(j).code, runnersUp.get(j).nameKey, i, runnersUp.get(j).rating);
-                array2[i + 1] = new Team(firstPlaces.get(j).code, firstPlaces.get(j).nameKey, i + 1, firstPlaces.get(j).rating);
+            for (int i = 0, j = 0; i < knockoutTeams.length; i += 2, j++) {
+                knockoutTeams[i] = new Team(runnersUp.get(j).code, runnersUp.get(j).nameKey, i, runnersUp.get(j).rating);
+                knockoutTeams[i + 1] = new Team(firstPlaces.get(j).code, firstPlaces.get(j).nameKey, i + 1, firstPlaces.get(j).rating);
             }
 
-            teams = array2;
+            teams = knockoutTeams;
 
             // Only a round left at 7 is moved on, so calling this again later does not skip a
             // round.
@@ -826,7 +826,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         horizontalTable.add(championTable).padBottom(-90).height(50);
         horizontalTable.row();
 
-        championTable.add(new Image(game.atlas.findRegion(new StringBuilder().append("africanCL").append("Trophy").toString()))).padTop(-135).colspan(3);
+        championTable.add(new Image(game.atlas.findRegion("africanCL" + "Trophy"))).padTop(-135).colspan(3);
         championTable.row();
 
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
