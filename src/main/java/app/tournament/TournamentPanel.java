@@ -34,10 +34,10 @@ public class TournamentPanel extends KnockoutPanel{
 
     private int round;
 
-    private int groupCount;
-    private int groupIndex;
+    private int pageCount;
+    private int pageIndex;
     private int teamCount; // عدد الفرق المشاركة
-    private int slotsPerRow = 4;
+    private int matchesPerPage = 4;
     private int[] homeSlots;
     private int[] awaySlots;
 
@@ -52,10 +52,10 @@ public class TournamentPanel extends KnockoutPanel{
     /**
      * ينشئ لوحة عرض البطولة.
      *
-     * @param game              مرجع شاشة اللعب الأساسية
-     * @param tournamentConstant المرحلة التي تُعرض عند التنقل بين المجموعات
+     * @param game  مرجع شاشة اللعب الأساسية
+     * @param stage المرحلة التي تُعرض عند التنقل بين المجموعات
      */
-    public TournamentPanel(final GameScreen game, final int tournamentConstant) {
+    public TournamentPanel(final GameScreen game, final int stage) {
         super();
         this.game = game;
 
@@ -96,14 +96,14 @@ public class TournamentPanel extends KnockoutPanel{
                 }
 
                 // Going back from the first page wraps to the last one.
-                if (groupIndex > 0) {
-                    groupIndex--;
+                if (pageIndex > 0) {
+                    pageIndex--;
                 } else {
-                    groupIndex = groupCount - 1;
+                    pageIndex = pageCount - 1;
                 }
                 contentTable.clear();
                 // Rebuilds the view for the new page using the stage given to the constructor.
-                setStage(tournamentConstant);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -120,13 +120,13 @@ public class TournamentPanel extends KnockoutPanel{
                 }
 
                 // Going forward from the last page wraps to the first one.
-                if (groupIndex < groupCount - 1) {
-                    groupIndex++;
+                if (pageIndex < pageCount - 1) {
+                    pageIndex++;
                 } else {
-                    groupIndex = 0;
+                    pageIndex = 0;
                 }
                 contentTable.clear();
-                setStage(tournamentConstant);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -148,28 +148,28 @@ public class TournamentPanel extends KnockoutPanel{
     /**
      * يحمل حالة البطولة المحفوظة (الفرق، المجموعات، الجولة، الفريق المختار وخصمه).
      *
-     * @param store    مرجع مخزن البيانات
-     * @param constant رقم الأساس المستخدم لتخزين بيانات البطولة
+     * @param store  مرجع مخزن البيانات
+     * @param league رقم الأساس المستخدم لتخزين بيانات البطولة
      */
     @Override
-    public void loadState(DataStore store, int constant) {
-        teams = store.getValues("teamsConfederation" + constant);
-        groupTeams = store.getValues2D("groupsAfricanConfederation" + constant);
-        round = store.getInt("roundConfederation" + constant);
-        scoreTeam1 = store.getInt("scoreTeam1" + constant);
-        scoreTeam2 = store.getInt("scoreTeam2" + constant);
-        selectedTeam = store.getValue("teamSelected" + constant);
-        opponentTeam = store.getValue("team_2" + constant);
+    public void loadState(DataStore store, int league) {
+        teams = store.getValues("teamsConfederation" + league);
+        groupTeams = store.getValues2D("groupsAfricanConfederation" + league);
+        round = store.getInt("roundConfederation" + league);
+        scoreTeam1 = store.getInt("scoreTeam1" + league);
+        scoreTeam2 = store.getInt("scoreTeam2" + league);
+        selectedTeam = store.getValue("teamSelected" + league);
+        opponentTeam = store.getValue("team_2" + league);
         // Without saved teams, teamCount keeps its previous value.
         if (teams != null) {
             teamCount = teams.length;
         }
-        // Eight teams per group: 32 teams give 4 groups, 16 give 2, and any count not divisible by
-        // 8 gives 1. A count of 0 also divides by 8 and gives 0 groups.
+        // Eight teams (four matches) per page: 32 teams give 4 pages, 16 give 2, and any count not
+        // divisible by 8 gives 1. A count of 0 also divides by 8 and gives 0 pages.
         if(teamCount % 8 == 0){
-            groupCount = teamCount / 8;
+            pageCount = teamCount / 8;
         } else {
-            groupCount = 1;
+            pageCount = 1;
         }
     }
 
@@ -239,28 +239,28 @@ public class TournamentPanel extends KnockoutPanel{
      * يحفظ حالة البطولة الحالية: الفرق، المجموعات، الجولة،
      * والفريق المختار وخصمه إن وُجدا.
      *
-     * @param store    مرجع مخزن البيانات
-     * @param constant رقم الأساس المستخدم لتخزين بيانات البطولة
+     * @param store  مرجع مخزن البيانات
+     * @param league رقم الأساس المستخدم لتخزين بيانات البطولة
      */
     @Override
-    public void saveState(DataStore store, int constant) {
+    public void saveState(DataStore store, int league) {
         if (teams != null) {
             // These keys must match the ones read back in loadState.
-            store.putValues("teamsConfederation"+ constant, teams);
+            store.putValues("teamsConfederation"+ league, teams);
         }
         if (groupTeams != null) {
-            store.putValues2D("groupsAfricanConfederation"+ constant, groupTeams);
+            store.putValues2D("groupsAfricanConfederation"+ league, groupTeams);
         }
-        store.putInt("roundConfederation" + constant, round);
-        store.putBoolean("isAwayConfederation" + constant , awayLeg);
+        store.putInt("roundConfederation" + league, round);
+        store.putBoolean("isAwayConfederation" + league , awayLeg);
         // The selected team and opponent are stored only when this round gave the selected team a
         // match; otherwise their stored entries are not overwritten.
         if (selectionMade) {
             if (selectedTeam != null) {
-                store.putValue("teamSelected" + constant, selectedTeam);
+                store.putValue("teamSelected" + league, selectedTeam);
             }
             if (opponentTeam != null) {
-                store.putValue("team_2" + constant, opponentTeam);
+                store.putValue("team_2" + league, opponentTeam);
             }
         }
     }
@@ -324,15 +324,15 @@ public class TournamentPanel extends KnockoutPanel{
             // 16 winners and 16 stored teams give 32. The stored array must hold at least as many
             // teams as there are winners.
             if(round == 1){ //Add losers to winners list
-                int nextConstant = game.store.getInt("liga");
-                Team[] addTeams = game.store.getValues("losersAfricanCL" + nextConstant);
+                int liga = game.store.getInt("liga");
+                Team[] losers = game.store.getValues("losersAfricanCL" + liga);
                 nextTeams = new Team[roundVictors.length * 2];
                 for (int i = 0; i < nextTeams.length; i++) {
                     if(i < nextTeams.length / 2){
                         nextTeams[i] = new Team(roundVictors[i].code, roundVictors[i].nameKey, i, roundVictors[i].rating);
                     } else {
                         int index = i - (nextTeams.length / 2);
-                        nextTeams[i] = new Team(addTeams[index].code, addTeams[index].nameKey, i, addTeams[index].rating);
+                        nextTeams[i] = new Team(losers[index].code, losers[index].nameKey, i, losers[index].rating);
                     }
                 }
 
@@ -356,12 +356,12 @@ public class TournamentPanel extends KnockoutPanel{
         // From round 3 to 9 the first 16 teams are split into four groups in array order, group g
         // taking indexes 4g to 4g+3. This is the same block layout the group pairings use.
         if(round >=3 && round < 10){
-            int l = 0;
+            int index = 0;
             groupTeams = new Team[4][4];
             for (int i = 0; i < groupTeams.length; i++) {
                 for (int j = 0; j < groupTeams[i].length; j++) {
-                    groupTeams[i][j] = teams[l];
-                    l++;
+                    groupTeams[i][j] = teams[index];
+                    index++;
                 }
             }
 
@@ -424,15 +424,15 @@ public class TournamentPanel extends KnockoutPanel{
                 {3,2,1,0}
         };
 
-        int[] ints = orders[MathUtils.random( 0, 2)];
+        int[] order = orders[MathUtils.random( 0, 2)];
 
-        ArrayList<Team> firstRow = new ArrayList<>();
-        ArrayList<Team> secondRow = new ArrayList<>();
+        ArrayList<Team> firstPlaces = new ArrayList<>();
+        ArrayList<Team> runnersUp = new ArrayList<>();
 
-        //add first place teams to first row
+        //add the group winners and the runners-up they meet
         for (int i = 0; i < groupTeams.length; i++) {
-            firstRow.add(groupTeams[i][0]);
-            secondRow.add(groupTeams[ints[i]][1]);
+            firstPlaces.add(groupTeams[i][0]);
+            runnersUp.add(groupTeams[order[i]][1]);
         }
 
         Team[] knockoutTeams = new Team[8];
@@ -440,8 +440,8 @@ public class TournamentPanel extends KnockoutPanel{
         // Even indexes get runners-up and odd indexes get winners. Round 10 hosts slots 0, 2, 4, 6
         // and round 11 hosts 1, 3, 5, 7, so each winner plays the second leg at home.
         for (int i = 0; i < knockoutTeams.length; i+=2) {
-            knockoutTeams[i] = new Team(secondRow.get(g).code, secondRow.get(g).nameKey, i, secondRow.get(g).rating);
-            knockoutTeams[i+1] = new Team(firstRow.get(g).code, firstRow.get(g).nameKey, i+1, firstRow.get(g).rating);
+            knockoutTeams[i] = new Team(runnersUp.get(g).code, runnersUp.get(g).nameKey, i, runnersUp.get(g).rating);
+            knockoutTeams[i+1] = new Team(firstPlaces.get(g).code, firstPlaces.get(g).nameKey, i+1, firstPlaces.get(g).rating);
             g++;
         }
 
@@ -600,21 +600,21 @@ public class TournamentPanel extends KnockoutPanel{
                 awaySlots = new int[]{1,3};
                 // From the semi-finals on, every tie fits on one page: 2 per page for the two
                 // semi-finals and 1 for the final.
-                slotsPerRow = 2;
+                matchesPerPage = 2;
                 awayLeg = false;
                 break;
             case 13:
                 titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
                 awaySlots = new int[]{0,2};
                 homeSlots = new int[]{1,3};
-                slotsPerRow = 2;
+                matchesPerPage = 2;
                 awayLeg = true;
                 break;
             case 14:
                 titleLabel.setText(game.overlay.reshape("النهائي"));
                 awaySlots = new int[]{0};
                 homeSlots = new int[]{1};
-                slotsPerRow = 1;
+                matchesPerPage = 1;
                 awayLeg = true;
                 break;
         }
@@ -627,11 +627,11 @@ public class TournamentPanel extends KnockoutPanel{
     private void buildMatchesView() {
         setupRoundPairings();
         // The group tables page through four groups; the matches have pages of their own.
-        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
-        if (groupIndex >= groupCount) groupIndex = 0;
+        pageCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        if (pageIndex >= pageCount) pageIndex = 0;
 
-        // With a single group there is nothing to page through, so both arrows are hidden.
-        if (groupCount == 1) {
+        // With a single page there is nothing to page through, so both arrows are hidden.
+        if (pageCount == 1) {
             nextButton.setVisible(false);
             backButton.setVisible(false);
         }
@@ -644,20 +644,20 @@ public class TournamentPanel extends KnockoutPanel{
         cell.height(350);
         cell.padTop(50);
 
-        // Shows one page of slotsPerRow matches. With 4 per page, groupIndex 2 shows matches 8 to
-        // 11.
-        for (int i = groupIndex * slotsPerRow; i < (groupIndex + 1) * slotsPerRow; i++) {
+        // Shows one page of matchesPerPage matches. With 4 per page, pageIndex 2 shows matches 8
+        // to 11.
+        for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; i++) {
             Table matchTable = new Table();
             matchTable.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
             innerTable.add(matchTable).expand();
             innerTable.row();
-            Table team = new Table();
-            team.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width( 38);
-            Label.LabelStyle teamLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-            Label teamLabel = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), teamLabelStyle);
-            teamLabel.setAlignment(Align.center);
-            team.add(teamLabel).width( 133);
-            matchTable.add(team);
+            Table awaySide = new Table();
+            awaySide.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width( 38);
+            Label.LabelStyle awayNameStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+            Label awayName = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), awayNameStyle);
+            awayName.setAlignment(Align.center);
+            awaySide.add(awayName).width( 133);
+            matchTable.add(awaySide);
             Label.LabelStyle scoreLabelStyle = new Label.LabelStyle(game.headerFont, new Color(254/255f, 236/255f, 6/255f, 1));
             Label scoreLabel = new Label("VS", scoreLabelStyle);
             if(scoresVisible){
@@ -670,14 +670,14 @@ public class TournamentPanel extends KnockoutPanel{
             scoreLabel.setAlignment(Align.center);
             Cell<Label> scoreLabelCell = matchTable.add(scoreLabel).width(97);
             scoreLabelCell.padTop(5);
-            Table team2 = new Table();
-            Label.LabelStyle team2LabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-            Label team2Label = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), team2LabelStyle);
-            team2Label.setAlignment(Align.center);
-            team2.add(team2Label).width( 133);
-            team2.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width( 38);
+            Table homeSide = new Table();
+            Label.LabelStyle homeNameStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
+            Label homeName = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), homeNameStyle);
+            homeName.setAlignment(Align.center);
+            homeSide.add(homeName).width( 133);
+            homeSide.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width( 38);
 
-            matchTable.add(team2);
+            matchTable.add(homeSide);
             // The final is a single match, so no first-leg row is shown even though awayLeg is
             // true there.
             if(awayLeg && round < 14){
@@ -696,13 +696,13 @@ public class TournamentPanel extends KnockoutPanel{
             }
         }
 
-        if(awayLeg || slotsPerRow == 1) { //padding
+        if(awayLeg || matchesPerPage == 1) { //padding
             innerTable.padTop(17);
         }
 
         // Empty rows top the list up to four matches, with an extra row per match in second legs.
         // This way fewer matches fill the same number of rows.
-        for (int i = slotsPerRow; i < 4; i++) {
+        for (int i = matchesPerPage; i < 4; i++) {
             innerTable.add().expand().height(51);
             innerTable.row();
             if(awayLeg){
@@ -718,9 +718,8 @@ public class TournamentPanel extends KnockoutPanel{
     private void buildRankingView() {
         // Paging is fixed to the four groups built in advanceRound, so the arrows cycle through
         // groups 1 to 4.
-        groupCount = 4;
-        String title = "المجموعة  " + (groupIndex + 1);
-        titleLabel.setText(game.overlay.reshape(title));
+        pageCount = 4;
+        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table innerTable = new Table();
@@ -730,33 +729,33 @@ public class TournamentPanel extends KnockoutPanel{
         cell.padBottom(3);
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1));
         // Header cells are added in the same order as each row's cells so the columns line up.
-        Label label = new Label(game.overlay.reshape("نقاط"), labelStyle);
-        label.setAlignment(Align.center);
-        Cell<Label> labelCell = innerTable.add(label).expand();
+        Label pointsHeader = new Label(game.overlay.reshape("نقاط"), labelStyle);
+        pointsHeader.setAlignment(Align.center);
+        Cell<Label> labelCell = innerTable.add(pointsHeader).expand();
         labelCell.width(48);
-        Label label1 = new Label(game.overlay.reshape("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label1.setAlignment(Align.center);
-        innerTable.add(label1).expand().width(48);
-        Label label2 = new Label(game.overlay.reshape("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label2.setAlignment(Align.center);
-        innerTable.add(label2).expand().width(48);
-        Label label3 = new Label(game.overlay.reshape("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label3.setAlignment(Align.center);
-        innerTable.add(label3).expand().width(48);
-        Label label4 = new Label(game.overlay.reshape("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label4.setAlignment(Align.center);
+        Label differenceHeader = new Label(game.overlay.reshape("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        differenceHeader.setAlignment(Align.center);
+        innerTable.add(differenceHeader).expand().width(48);
+        Label againstHeader = new Label(game.overlay.reshape("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        againstHeader.setAlignment(Align.center);
+        innerTable.add(againstHeader).expand().width(48);
+        Label forHeader = new Label(game.overlay.reshape("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        forHeader.setAlignment(Align.center);
+        innerTable.add(forHeader).expand().width(48);
+        Label playedHeader = new Label(game.overlay.reshape("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        playedHeader.setAlignment(Align.center);
 
-        innerTable.add(label4).expand().width(48);
-        Label label5 = new Label(game.overlay.reshape("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
-        label5.setAlignment(Align.center);
-        innerTable.add(label5).expand().width(155);
+        innerTable.add(playedHeader).expand().width(48);
+        Label clubsHeader = new Label(game.overlay.reshape("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        clubsHeader.setAlignment(Align.center);
+        innerTable.add(clubsHeader).expand().width(155);
         innerTable.add().expand().width(30);
         contentTable.row();
 
-        Table innerTable2 = new Table();
-        innerTable2.center();
-        Cell<Table> innerCell = contentTable.add(innerTable2);
-        innerCell.width( 4 * 110);
+        Table rowsTable = new Table();
+        rowsTable.center();
+        Cell<Table> rowsCell = contentTable.add(rowsTable);
+        rowsCell.width( 4 * 110);
 
         if(groupTeams != null) {
             for (int i = 0; i < 4; i++) {
@@ -770,41 +769,41 @@ public class TournamentPanel extends KnockoutPanel{
                     back = 1;
                 }
                 table.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + back)));
-                innerTable2.add(table);
-                innerTable2.row();
+                rowsTable.add(table);
+                rowsTable.row();
 
                 Label.LabelStyle pointsLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label pointsLabel = new Label(String.valueOf(groupTeams[groupIndex][i].points), pointsLabelStyle);
+                Label pointsLabel = new Label(String.valueOf(groupTeams[pageIndex][i].points), pointsLabelStyle);
                 pointsLabel.setAlignment(Align.center);
                 table.add(pointsLabel).expand().width(48);
 
                 Label.LabelStyle goalDifferenceLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label goalDifferenceLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalDifference), goalDifferenceLabelStyle);
+                Label goalDifferenceLabel = new Label(String.valueOf(groupTeams[pageIndex][i].goalDifference), goalDifferenceLabelStyle);
                 goalDifferenceLabel.setAlignment(Align.center);
                 table.add(goalDifferenceLabel).expand().width(48);
 
                 Label.LabelStyle goalsAgainstLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label goalsAgainstLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsAgainst), goalsAgainstLabelStyle);
+                Label goalsAgainstLabel = new Label(String.valueOf(groupTeams[pageIndex][i].goalsAgainst), goalsAgainstLabelStyle);
                 goalsAgainstLabel.setAlignment(Align.center);
                 table.add(goalsAgainstLabel).expand().width(48);
 
                 Label.LabelStyle goalsForLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label goalsForLabel = new Label(String.valueOf(groupTeams[groupIndex][i].goalsFor), goalsForLabelStyle);
+                Label goalsForLabel = new Label(String.valueOf(groupTeams[pageIndex][i].goalsFor), goalsForLabelStyle);
                 goalsForLabel.setAlignment(Align.center);
                 table.add(goalsForLabel).expand().width(48);
 
                 Label.LabelStyle playedLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label playedLabel = new Label(String.valueOf(groupTeams[groupIndex][i].played), playedLabelStyle);
+                Label playedLabel = new Label(String.valueOf(groupTeams[pageIndex][i].played), playedLabelStyle);
                 playedLabel.setAlignment(Align.center);
                 table.add(playedLabel).expand().width(48);
 
                 Label.LabelStyle nameLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label nameLabel = new Label(game.overlay.reshape(groupTeams[groupIndex][i].nameKey), nameLabelStyle);
+                Label nameLabel = new Label(game.overlay.reshape(groupTeams[pageIndex][i].nameKey), nameLabelStyle);
                 nameLabel.setAlignment(Align.right);
 
                 Cell<Label> nameCell = table.add(nameLabel).expand().width(112);
                 nameCell.padRight(5);
-                table.add(new Image(game.atlas.findRegion(groupTeams[groupIndex][i].code + "Flag"))).expand().width(38);
+                table.add(new Image(game.atlas.findRegion(groupTeams[pageIndex][i].code + "Flag"))).expand().width(38);
                 Label.LabelStyle numberLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
                 Label numberLabel = new Label("." + (i + 1), numberLabelStyle);
                 numberLabel.setAlignment(Align.center);
@@ -828,24 +827,24 @@ public class TournamentPanel extends KnockoutPanel{
         cell.height(350);
         cell.padTop(140);
 
-        Table table = new Table();
-        table.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        Cell<Table> cell2 = innerTable.add(table);
-        cell2.padBottom(-90);
-        cell2.height(50);
+        Table trophyTable = new Table();
+        trophyTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        Cell<Table> trophyCell = innerTable.add(trophyTable);
+        trophyCell.padBottom(-90);
+        trophyCell.height(50);
         innerTable.row();
 
-        table.add(new Image(game.atlas.findRegion("confederation" + "Trophy"))).padTop(-130).colspan(3);
-        table.row();
+        trophyTable.add(new Image(game.atlas.findRegion("confederation" + "Trophy"))).padTop(-130).colspan(3);
+        trophyTable.row();
         // The champion is teams[0]; its flag is shown on both sides of its name.
-        table.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
         Label label = new Label(game.overlay.reshape(teams[0].nameKey), labelStyle);
         label.setAlignment(Align.center);
-        table.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
+        trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
 
-        table.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
     }
 
     /**
@@ -854,8 +853,7 @@ public class TournamentPanel extends KnockoutPanel{
      */
     @Override
     public void clear() {
-        String data = Gdx.files.internal("Confederation.csv").readString();
-        String[] rows = data.split("\\n");
+        String[] rows = Gdx.files.internal("Confederation.csv").readString().split("\\n");
         // The first line is a header, so there are rows.length - 1 teams. The columns are code,
         // rating and name key.
         teams = new Team[rows.length -1];
@@ -871,14 +869,14 @@ public class TournamentPanel extends KnockoutPanel{
         // Evens and odds are shuffled separately, so each team keeps the parity of its index. The
         // teams placed at 0 and 6 stay on even indexes, and round 0 pairs (2k, 2k+1), so those two
         // cannot meet in round 0. The team at 31 stays odd and can face either of them.
-        int[] firstPositionTeams = {0,6,31};
+        int[] initialSlots = {0,6,31};
 
         // initialTeams must be set before this runs and may hold at most three teams, one per
-        // entry of firstPositionTeams. The file must also yield at least 32 teams so that index 31
+        // entry of initialSlots. The file must also yield at least 32 teams so that index 31
         // exists.
         for (int i = 0; i < initialTeams.size(); i++) {
             Team team = initialTeams.get(i);
-            teams[firstPositionTeams[i]] = new Team(team.code, team.nameKey, firstPositionTeams[i], team.rating);
+            teams[initialSlots[i]] = new Team(team.code, team.nameKey, initialSlots[i], team.rating);
         }
 
         ArrayList<Team> evenTeams = new ArrayList<>();
@@ -897,8 +895,8 @@ public class TournamentPanel extends KnockoutPanel{
 
 
         // Stored under the key that loadState reads, suffixed with the current "liga" value.
-        int nextConstant = game.store.getInt("liga");
-        game.store.putValues("teamsConfederation"+ nextConstant, teams);
+        int liga = game.store.getInt("liga");
+        game.store.putValues("teamsConfederation"+ liga, teams);
     }
 
     /**
