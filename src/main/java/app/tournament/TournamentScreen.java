@@ -36,10 +36,10 @@ public class TournamentScreen extends KnockoutPanel {
     private int teamCount;
     private Team[] allTeams;
     private boolean hasSecondLeg;
-    private int matchesPerGroup = 4;
-    private ArrayList<Team> selectedTeams;
+    private int matchesPerPage = 4;
+    private ArrayList<Team> initialTeams;
     private boolean showScores;
-    private int groupCount, currentGroup;
+    private int pageCount, pageIndex;
 
     // UI
     private final GameScreen  game;
@@ -48,7 +48,7 @@ public class TournamentScreen extends KnockoutPanel {
     private final ImageButton prevButton, nextButton;
 
     // ── Constructor ───────────────────────────────────────────────────────
-    public TournamentScreen(GameScreen game, int liga) {
+    public TournamentScreen(GameScreen game, int stage) {
         this.game = game;
         roundCount = 9;
 
@@ -74,28 +74,28 @@ public class TournamentScreen extends KnockoutPanel {
         // ── Listeners ─────────────────────────────────────────────────────
         prevButton.addListener(new ClickListener() {
             @Override
-            public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
-                // Paging wraps around. With two groups, going back from group 0 lands on group 1.
-                if (currentGroup > 0) currentGroup--;
-                else currentGroup = groupCount - 1;
+                // Paging wraps around. With two pages, going back from page 0 lands on page 1.
+                if (pageIndex > 0) pageIndex--;
+                else pageIndex = pageCount - 1;
                 contentTable.clear();
-                setStage(liga);
-                return super.touchDown(e, x, y, p, b);
+                setStage(stage);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         nextButton.addListener(new ClickListener() {
             @Override
-            public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.store.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
-                if (currentGroup < groupCount - 1) currentGroup++;
-                else currentGroup = 0;
+                if (pageIndex < pageCount - 1) pageIndex++;
+                else pageIndex = 0;
                 contentTable.clear();
-                setStage(liga);
-                return super.touchDown(e, x, y, p, b);
+                setStage(stage);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
@@ -174,15 +174,15 @@ public class TournamentScreen extends KnockoutPanel {
                 titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2};
                 awayIndices = new int[]{1, 3};
-                // matchesPerGroup starts at 4 and is only lowered here, in rounds 9–11. Earlier
+                // matchesPerPage starts at 4 and is only lowered here, in rounds 9–11. Earlier
                 // rounds depend on it still being 4.
-                matchesPerGroup = 2;
+                matchesPerPage = 2;
                 hasSecondLeg = false; break;
             case 10:
                 titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
                 homeIndices = new int[]{1, 3};
                 awayIndices = new int[]{0, 2};
-                matchesPerGroup = 2;
+                matchesPerPage = 2;
                 hasSecondLeg = true; break;
             case 11:
                 // The final is one match but sets hasSecondLeg, so advanceRound cuts the field to
@@ -190,7 +190,7 @@ public class TournamentScreen extends KnockoutPanel {
                 titleLabel.setText(game.overlay.reshape("النهائي"));
                 homeIndices = new int[]{0};
                 awayIndices = new int[]{1};
-                matchesPerGroup = 1;
+                matchesPerPage = 1;
                 hasSecondLeg = true; break;
         }
     }
@@ -199,26 +199,26 @@ public class TournamentScreen extends KnockoutPanel {
     private void buildMatchList() {
         applyRoundSettings();
         // The standings view pages through two groups; the match list has pages of its own.
-        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
-        if (currentGroup >= groupCount) currentGroup = 0;
+        pageCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        if (pageIndex >= pageCount) pageIndex = 0;
 
-        if (groupCount == 1) { nextButton.setVisible(false); prevButton.setVisible(false); }
+        if (pageCount == 1) { nextButton.setVisible(false); prevButton.setVisible(false); }
 
         contentTable.clear();
 
-        Table tableOfContent = new Table();
-        contentTable.add(tableOfContent).height(350).padTop(50);
+        Table matchesTable = new Table();
+        contentTable.add(matchesTable).height(350).padTop(50);
 
-        // Page g shows matches g*matchesPerGroup up to just before (g+1)*matchesPerGroup. For
-        // example, round 5 with group 1 shows matches 4–7.
-        for (int i = currentGroup * matchesPerGroup; i < (currentGroup + 1) * matchesPerGroup; i++) {
+        // Page g shows matches g*matchesPerPage up to just before (g+1)*matchesPerPage. For
+        // example, round 5 on page 1 shows matches 4–7.
+        for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; i++) {
             // This skips indices past the round's match count or the current teams array.
             if (i >= awayIndices.length || awayIndices[i] >= teams.length) continue;
 
-            Table score = new Table();
-            score.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-            tableOfContent.add(score).expand();
-            tableOfContent.row();
+            Table scoreBoard = new Table();
+            scoreBoard.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            matchesTable.add(scoreBoard).expand();
+            matchesTable.row();
 
             // Away team
             Table awayTeamDetails = new Table();
@@ -227,7 +227,7 @@ public class TournamentScreen extends KnockoutPanel {
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             awayTeamName.setAlignment(Align.center);
             awayTeamDetails.add(awayTeamName).width(133);
-            score.add(awayTeamDetails);
+            scoreBoard.add(awayTeamDetails);
 
             Label vs = new Label("VS",
                     new Label.LabelStyle(game.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
@@ -236,47 +236,47 @@ public class TournamentScreen extends KnockoutPanel {
             if (showScores)
                 vs.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
             vs.setAlignment(Align.center);
-            score.add(vs).width(97).padTop(5);
+            scoreBoard.add(vs).width(97).padTop(5);
 
             // Home team
-            Label hometeamName = new Label(game.overlay.reshape(teams[homeIndices[i]].nameKey),
+            Label homeTeamName = new Label(game.overlay.reshape(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            hometeamName.setAlignment(Align.center);
-            Table hometeamDetails = new Table();
-            hometeamDetails.add(hometeamName).width(133);
-            hometeamDetails.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
-            score.add(hometeamDetails);
+            homeTeamName.setAlignment(Align.center);
+            Table homeTeamDetails = new Table();
+            homeTeamDetails.add(homeTeamName).width(133);
+            homeTeamDetails.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
+            scoreBoard.add(homeTeamDetails);
 
             // First-leg result shown during second-leg rounds
             if (hasSecondLeg && round < 11) {
-                Table awayFactorTable = new Table();
-                awayFactorTable.center();
-                awayFactorTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                Table firstLegTable = new Table();
+                firstLegTable.center();
+                firstLegTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
 
                 // In the second leg the current away team was at home in the first leg. So its
                 // homeGoals are shown against the current home team's awayGoals.
-                Label awayTotalScore = new Label(
+                Label firstLegScore = new Label(
                         teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
                         + game.overlay.reshape("ذهاب : "),
                         new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
-                awayTotalScore.setAlignment(Align.center);
-                awayFactorTable.add(awayTotalScore).width(99).height(30);
+                firstLegScore.setAlignment(Align.center);
+                firstLegTable.add(firstLegScore).width(99).height(30);
 
-                tableOfContent.add(awayFactorTable).padTop(-5).padBottom(20);
-                tableOfContent.row();
+                matchesTable.add(firstLegTable).padTop(-5).padBottom(20);
+                matchesTable.row();
             }
         }
 
-        if (hasSecondLeg || matchesPerGroup == 1)
-            tableOfContent.padTop(17);
+        if (hasSecondLeg || matchesPerPage == 1)
+            matchesTable.padTop(17);
 
-        // Fill remaining empty rows (for groups with fewer matches)
-        for (int i = matchesPerGroup; i < 4; i++) {
-            tableOfContent.add().expand().height(51);
-            tableOfContent.row();
+        // Fill remaining empty rows (for pages with fewer matches)
+        for (int i = matchesPerPage; i < 4; i++) {
+            matchesTable.add().expand().height(51);
+            matchesTable.row();
             if (hasSecondLeg && round < 11) {
-                tableOfContent.add().padTop(-5).height(30);
-                tableOfContent.row();
+                matchesTable.add().padTop(-5).height(30);
+                matchesTable.row();
             }
         }
     }
@@ -284,8 +284,8 @@ public class TournamentScreen extends KnockoutPanel {
     // ── buildStandingsTable ───────────────────────────────────────────────
     private void buildStandingsTable() {
         // The standings view always has two groups; buildMatchList sets the match pages again.
-        groupCount = 2;
-        titleLabel.setText(game.overlay.reshape("المجموعة  " + (currentGroup + 1)));
+        pageCount = 2;
+        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table tableHead = new Table();
@@ -317,65 +317,65 @@ public class TournamentScreen extends KnockoutPanel {
         matchPlayed.setAlignment(Align.center);
         tableHead.add(matchPlayed).expand().width(50);
 
-        Label teamName = new Label(game.overlay.reshape("الأندية"),
+        Label clubs = new Label(game.overlay.reshape("الأندية"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-        teamName.setAlignment(Align.center);
-        tableHead.add(teamName).expand().width(145);
+        clubs.setAlignment(Align.center);
+        tableHead.add(clubs).expand().width(145);
 
         tableHead.add().expand().width(30);
         contentTable.row();
 
-        Table teams = new Table();
-        teams.center();
-        contentTable.add(teams).width(440);
+        Table rowsTable = new Table();
+        rowsTable.center();
+        contentTable.add(rowsTable).width(440);
 
         // Four rows per group, with row backgrounds alternating between variants 1 and 2.
         for (int i = 0, n = 1; i < 4; i++, n++) {
-            Table team = new Table();
+            Table teamRow = new Table();
             int j = (i % 2 != 0) ? 2 : 1;
-            team.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + j)));
-            teams.add(team);
-            teams.row();
+            teamRow.background(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + j)));
+            rowsTable.add(teamRow);
+            rowsTable.row();
 
             // Cells follow the header order: points, difference, against, for, played, name, flag,
             // rank number.
-            Label teamPoints = new Label(String.valueOf(groups[currentGroup][i].points),
+            Label teamPoints = new Label(String.valueOf(groups[pageIndex][i].points),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamPoints.setAlignment(Align.center);
-            team.add(teamPoints).expand().width(50);
+            teamRow.add(teamPoints).expand().width(50);
 
-            Label teamGoalDiff = new Label(String.valueOf(groups[currentGroup][i].goalDifference),
+            Label teamGoalDiff = new Label(String.valueOf(groups[pageIndex][i].goalDifference),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamGoalDiff.setAlignment(Align.center);
-            team.add(teamGoalDiff).expand().width(50);
+            teamRow.add(teamGoalDiff).expand().width(50);
 
-            Label teamGainGoals = new Label(String.valueOf(groups[currentGroup][i].goalsAgainst),
+            Label teamGoalsAgainst = new Label(String.valueOf(groups[pageIndex][i].goalsAgainst),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamGainGoals.setAlignment(Align.center);
-            team.add(teamGainGoals).expand().width(50);
+            teamGoalsAgainst.setAlignment(Align.center);
+            teamRow.add(teamGoalsAgainst).expand().width(50);
 
-            Label teamLoseGoals = new Label(String.valueOf(groups[currentGroup][i].goalsFor),
+            Label teamGoalsFor = new Label(String.valueOf(groups[pageIndex][i].goalsFor),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamLoseGoals.setAlignment(Align.center);
-            team.add(teamLoseGoals).expand().width(50);
+            teamGoalsFor.setAlignment(Align.center);
+            teamRow.add(teamGoalsFor).expand().width(50);
 
-            Label teamMatches = new Label(String.valueOf(groups[currentGroup][i].played),
+            Label teamMatches = new Label(String.valueOf(groups[pageIndex][i].played),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamMatches.setAlignment(Align.center);
-            team.add(teamMatches).expand().width(50);
+            teamRow.add(teamMatches).expand().width(50);
 
-            Label teamN = new Label(game.overlay.reshape(groups[currentGroup][i].nameKey),
+            Label teamName = new Label(game.overlay.reshape(groups[pageIndex][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
-            teamN.setAlignment(Align.right);
-            team.add(teamN).expand().width(107).padRight(5);
+            teamName.setAlignment(Align.right);
+            teamRow.add(teamName).expand().width(107).padRight(5);
 
-            Image teamFlag = new Image(game.atlas.findRegion(groups[currentGroup][i].code + "Flag"));
-            team.add(teamFlag).expand().width(38);
+            Image teamFlag = new Image(game.atlas.findRegion(groups[pageIndex][i].code + "Flag"));
+            teamRow.add(teamFlag).expand().width(38);
 
             Label teamNumber = new Label("." + n,
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamNumber.setAlignment(Align.center);
-            team.add(teamNumber).expand().width(30);
+            teamRow.add(teamNumber).expand().width(30);
         }
     }
 
@@ -403,7 +403,7 @@ public class TournamentScreen extends KnockoutPanel {
         if (teams != null) teamCount = teams.length;
         // One page shows eight teams (four matches). For example, 32 teams give 4 pages, and 8 or
         // 4 teams give 1 page. Any count that is not a multiple of 8 also gives 1 page.
-        groupCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
+        pageCount = (teamCount % 8 == 0) ? teamCount / 8 : 1;
     }
 
     @Override
@@ -428,7 +428,7 @@ public class TournamentScreen extends KnockoutPanel {
 
     public Team getFirstTeam() { return teams[0]; }
 
-    public void setTeams(ArrayList<Team> list) { selectedTeams = list; }
+    public void setTeams(ArrayList<Team> list) { initialTeams = list; }
 
     // ── advanceRound ──────────────────────────────────────────────────────
     @Override
@@ -477,9 +477,9 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── revertSelection ───────────────────────────────────────────────────
     @Override
-    public void revertSelection(boolean isBack) {
-        // The stored scores of the played match are restored unless the player is going back.
-        if (!isBack && opponentTeam != null) {
+    public void revertSelection(boolean matchCompleted) {
+        // The stored scores of the played match are restored unless the match was completed.
+        if (!matchCompleted && opponentTeam != null) {
             selectedTeam.score = scoreTeam1;
             opponentTeam.score = scoreTeam2;
         }
@@ -510,16 +510,16 @@ public class TournamentScreen extends KnockoutPanel {
         int n = 32;
         if (allTeams == null)
             allTeams = game.store.getValues("allTeamsArabCup" + game.store.getInt("liga"));
-        Team[] shuffle = new Team[n];
+        Team[] knockoutTeams = new Team[n];
         for (int i = 0, j = 0; i < n; i++) {
             if (allTeams[i + 8].code.equals("xxxxxx")) {
-                shuffle[i] = new Team(groups[j][0].code, groups[j][0].nameKey, i, groups[j][0].rating);
+                knockoutTeams[i] = new Team(groups[j][0].code, groups[j][0].nameKey, i, groups[j][0].rating);
                 j++;
             } else {
-                shuffle[i] = allTeams[i + 8];
+                knockoutTeams[i] = allTeams[i + 8];
             }
         }
-        teams = shuffle;
+        teams = knockoutTeams;
         // This is the only step that takes round from 2 to 3.
         if (round == 2) round++;
     }
@@ -589,21 +589,21 @@ public class TournamentScreen extends KnockoutPanel {
         allTeams = new Team[lines.length - 1];
         for (int i = 0; i < lines.length; i++) {
             if (i > 0) {
-                String[] t = lines[i].split(";");
-                allTeams[i - 1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+                String[] cols = lines[i].split(";");
+                allTeams[i - 1] = new Team(cols[0], cols[2], i, Float.valueOf(cols[1]));
             }
         }
 
         round = 0;
 
-        // Inject selected teams at fixed positions: 17, 32 (always); 39 if 3 selected
+        // Inject the initial teams at fixed positions: 17, 32 (always); 39 if 3 are given
         int[] positions = {17, 32};
-        // Selected teams go to positions 17 and 32, plus 39 when there are three. More than three
+        // Initial teams go to positions 17 and 32, plus 39 when there are three. More than three
         // would run past positions.
-        if (selectedTeams.size() == 3) positions = new int[]{17, 32, 39};
-        for (int i = 0; i < selectedTeams.size(); i++) {
-            Team st = selectedTeams.get(i);
-            allTeams[positions[i]] = new Team(st.code, st.nameKey, positions[i], st.rating);
+        if (initialTeams.size() == 3) positions = new int[]{17, 32, 39};
+        for (int i = 0; i < initialTeams.size(); i++) {
+            Team team = initialTeams.get(i);
+            allTeams[positions[i]] = new Team(team.code, team.nameKey, positions[i], team.rating);
         }
 
         // Shuffle the first 8 teams, and the rest within their even/odd slot pairs
@@ -611,7 +611,7 @@ public class TournamentScreen extends KnockoutPanel {
         ArrayList<Integer> evenList   = new ArrayList<Integer>();
         ArrayList<Integer> oddList    = new ArrayList<Integer>();
         Team[] firstEightTeams   = new Team[8];
-        Team[] teamsRestEightTeams = new Team[allTeams.length];
+        Team[] remainingTeams = new Team[allTeams.length];
 
         for (int i = 0; i < 8; i++) groupRange.add(i);
         // The rest of allTeams is walked in pairs, so its length minus 8 must be even.
@@ -630,14 +630,14 @@ public class TournamentScreen extends KnockoutPanel {
             firstEightTeams[i].rank = i;
         }
         for (int i = 8, j = 0; i < allTeams.length; i += 2, j++) {
-            teamsRestEightTeams[i] = allTeams[evenList.get(j)];
-            teamsRestEightTeams[i].rank = i;
-            teamsRestEightTeams[i + 1] = allTeams[oddList.get(j)];
-            teamsRestEightTeams[i + 1].rank = i + 1;
+            remainingTeams[i] = allTeams[evenList.get(j)];
+            remainingTeams[i].rank = i;
+            remainingTeams[i + 1] = allTeams[oddList.get(j)];
+            remainingTeams[i + 1].rank = i + 1;
         }
 
         // Indices 0–7 of the new allTeams stay null. Only index 8 onward is read later.
-        allTeams = teamsRestEightTeams;
+        allTeams = remainingTeams;
         teams    = firstEightTeams;
 
         // Seed groups from first 8 teams
@@ -661,7 +661,7 @@ public class TournamentScreen extends KnockoutPanel {
         selectionMade = false;
         applyRoundSettings();
 
-        Fixture field = new Fixture();
+        Fixture fixture = new Fixture();
 
         for (int i = 0; i < teamCount / 2; i++) {
             if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
@@ -675,7 +675,7 @@ public class TournamentScreen extends KnockoutPanel {
                 selectedTeam.isHome = false;
                 selectionMade = true;
             } else {
-                field.play(teams[homeIndices[i]], teams[awayIndices[i]], round != 11);
+                fixture.play(teams[homeIndices[i]], teams[awayIndices[i]], round != 11);
                 if (round == 11) {
                     // A level final gets one extra goal for a random side, so it always has a
                     // winner.
