@@ -14,7 +14,8 @@ import model.Team;
 public abstract class KnockoutPanel extends Table {
 
     /**
-     * Round setting assigned by subclasses.
+     * Id of the competition this panel shows, set by each subclass (0 to 3 for the league tables,
+     * 4 to 10 for the cups). LeagueScreen reads it to find the league tables; it counts no rounds.
      */
     public int roundCount;
 
@@ -92,9 +93,9 @@ public abstract class KnockoutPanel extends Table {
         int tempGoalsAgainst = first.goalsAgainst;
         first.goalsAgainst = second.goalsAgainst;
         second.goalsAgainst = tempGoalsAgainst;
-        int tempIndex = first.rank;
+        int tempRank = first.rank;
         first.rank = second.rank;
-        second.rank = tempIndex;
+        second.rank = tempRank;
         String tempCode = first.code;
         first.code = second.code;
         second.code = tempCode;
@@ -104,15 +105,15 @@ public abstract class KnockoutPanel extends Table {
         float tempRating = first.rating;
         first.rating = second.rating;
         second.rating = tempRating;
-        int tempBracket = first.played;
+        int tempPlayed = first.played;
         first.played = second.played;
-        second.played = tempBracket;
-        int tempRow = first.homeGoals;
+        second.played = tempPlayed;
+        int tempHomeGoals = first.homeGoals;
         first.homeGoals = second.homeGoals;
-        second.homeGoals = tempRow;
-        int tempColumn = first.awayGoals;
+        second.homeGoals = tempHomeGoals;
+        int tempAwayGoals = first.awayGoals;
         first.awayGoals = second.awayGoals;
-        second.awayGoals = tempColumn;
+        second.awayGoals = tempAwayGoals;
         int tempSlot = first.slot;
         first.slot = second.slot;
         second.slot = tempSlot;
@@ -175,7 +176,7 @@ public abstract class KnockoutPanel extends Table {
     }
 
     /**
-     * Sorts teams by their stored index from lowest to highest.
+     * Sorts teams by their stored rank from lowest to highest.
      *
      * @param teams teams to sort
      */
@@ -187,7 +188,7 @@ public abstract class KnockoutPanel extends Table {
 
             swapped = false;
 
-            // Bubble sort on index, repeated until a pass makes no swap. [2,1] takes one swap and
+            // Bubble sort on rank, repeated until a pass makes no swap. [2,1] takes one swap and
             // one clean pass. Null elements are not allowed.
             for (int i = 0; i < teams.length - 1; ++i) {
 
@@ -222,10 +223,7 @@ public abstract class KnockoutPanel extends Table {
     protected Team pickLowerScore(Team t1, Team t2) {
 
         // Equal scores give null, so callers must handle an undecided match.
-        Team loser =
-            t1.score < t2.score ? t1 : t1.score > t2.score ? t2 : null;
-
-        return loser;
+        return t1.score < t2.score ? t1 : t1.score > t2.score ? t2 : null;
 
     }
 
@@ -266,12 +264,12 @@ public abstract class KnockoutPanel extends Table {
     public abstract boolean isRoundOver();
 
     /**
-     * Restores the persisted panel state for a tournament section.
+     * Restores the persisted panel state for a save slot.
      *
-     * @param store   source data store
-     * @param section section index being loaded
+     * @param store source data store
+     * @param slot  save slot being loaded (the store's "liga" value)
      */
-    public abstract void loadState(DataStore store, int section);
+    public abstract void loadState(DataStore store, int slot);
 
     /**
      * Simulates or applies the selected result for the current knockout round.
@@ -282,9 +280,9 @@ public abstract class KnockoutPanel extends Table {
     public abstract boolean resolveRound();
 
     /**
-     * Stores the panel state for a tournament section.
+     * Stores the panel state for a save slot.
      */
-    public abstract void saveState(DataStore store, int section);
+    public abstract void saveState(DataStore store, int slot);
 
     /**
      * Shows the given tournament stage.
@@ -354,8 +352,11 @@ public abstract class KnockoutPanel extends Table {
 
     /**
      * Puts the selected team and its opponent back into the bracket.
+     *
+     * @param matchCompleted when false, the scores saved in scoreTeam1 and scoreTeam2 are
+     *                       restored first
      */
-    public abstract void revertSelection(boolean revertOpponent);
+    public abstract void revertSelection(boolean matchCompleted);
 
     @Override
     public abstract void clear();
