@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -21,24 +22,24 @@ import model.Team;
  * Shows a single final. The two teams are always paired as index 0 against index 1.
  */
 public class BracketScreen extends KnockoutPanel {
-    private int currentRound;
+    private int pageIndex;
     private int roundIndex;
     private int[] topIndices;
     private int[] bottomIndices;
     private boolean showScores;
     private final Table bracketTable;
-    private final int pairsPerRound;
+    private final int pairsPerPage;
     private final int byeCount;
     private int teamCount;
     private Team[] teams;
     private final String titleText = "النهائي";
     private final GameScreen assets;
-    private final Label winnerLabel;
+    private final Label titleLabel;
     private final ImageButton backButton;
     private final ImageButton arrowButton;
 
     public BracketScreen(final GameScreen assets) {
-        this.pairsPerRound = 1;
+        this.pairsPerPage = 1;
         this.byeCount = 1;
         // loadState replaces this count with the loaded array's length.
         this.teamCount = 2;
@@ -54,28 +55,27 @@ public class BracketScreen extends KnockoutPanel {
 
         bannerTable.add(this.backButton);
 
-        this.winnerLabel = new Label(assets.overlay.reshape("النهائي"),
+        this.titleLabel = new Label(assets.overlay.reshape("النهائي"),
                 new Label.LabelStyle(assets.titleFont, Color.WHITE));
-        this.winnerLabel.setAlignment(1);
-        bannerTable.add(this.winnerLabel).width(200.0f);
+        this.titleLabel.setAlignment(Align.center);
+        bannerTable.add(this.titleLabel).width(200.0f);
         bannerTable.add(this.arrowButton);
 
         this.row();
         this.bracketTable = new Table();
         this.add(this.bracketTable);
 
-        // Steps back one round, never below 0, then rebuilds the matchup rows.
+        // Steps back one page, never below 0, then rebuilds the matchup rows.
         this.backButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
                     assets.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (BracketScreen.this.currentRound > 0) {
-                    final BracketScreen screen = BracketScreen.this;
-                    --screen.currentRound;
+                if (BracketScreen.this.pageIndex > 0) {
+                    --BracketScreen.this.pageIndex;
                 } else {
-                    BracketScreen.this.currentRound = 0;
+                    BracketScreen.this.pageIndex = 0;
                 }
                 BracketScreen.this.bracketTable.clear();
                 BracketScreen.this.buildRound();
@@ -83,19 +83,18 @@ public class BracketScreen extends KnockoutPanel {
             }
         });
 
-        // currentRound only increases while it is negative; otherwise it is set to 0. With one
-        // pair per round, the view stays on pair 0.
+        // pageIndex only increases while it is negative; otherwise it is set to 0. With one
+        // pair per page, the view stays on pair 0.
         this.arrowButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (assets.store.getBoolean("sound.enabled", true)) {
                     assets.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (BracketScreen.this.currentRound < 0) {
-                    final BracketScreen screen = BracketScreen.this;
-                    ++screen.currentRound;
+                if (BracketScreen.this.pageIndex < 0) {
+                    ++BracketScreen.this.pageIndex;
                 } else {
-                    BracketScreen.this.currentRound = 0;
+                    BracketScreen.this.pageIndex = 0;
                 }
                 BracketScreen.this.bracketTable.clear();
                 BracketScreen.this.buildRound();
@@ -119,9 +118,9 @@ public class BracketScreen extends KnockoutPanel {
         final Table matchupsTable = new Table();
         this.bracketTable.add(matchupsTable).height(350.0f).padTop(50.0f);
         if (this.teams != null) {
-            // Shows pairs currentRound*pairsPerRound up to the next round's start. The index
-            // arrays hold one entry, so only currentRound 0 stays in range.
-            for (int i = this.currentRound * this.pairsPerRound; i < (this.currentRound + 1) * this.pairsPerRound; ++i) {
+            // Shows pairs pageIndex*pairsPerPage up to the next page's start. The index
+            // arrays hold one entry, so only pageIndex 0 stays in range.
+            for (int i = this.pageIndex * this.pairsPerPage; i < (this.pageIndex + 1) * this.pairsPerPage; ++i) {
                 final Table scoreBoard = new Table();
                 scoreBoard.background(new TextureRegionDrawable(this.assets.atlas.findRegion("scoreBoard")));
                 matchupsTable.add(scoreBoard).expand();
@@ -133,7 +132,7 @@ public class BracketScreen extends KnockoutPanel {
                 teamA.add(teamAFlag).left().width(38.0f);
                 final Label teamALabel = new Label(this.assets.overlay.reshape(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-                teamALabel.setAlignment(1);
+                teamALabel.setAlignment(Align.center);
                 teamA.add(teamALabel).width(133.0f);
                 scoreBoard.add(teamA);
                 final Label versusLabel = new Label("VS",
@@ -143,11 +142,11 @@ public class BracketScreen extends KnockoutPanel {
                 if (this.showScores) {
                     versusLabel.setText(this.teams[this.bottomIndices[i]].score + " - " + this.teams[this.topIndices[i]].score);
                 }
-                versusLabel.setAlignment(1);
+                versusLabel.setAlignment(Align.center);
                 scoreBoard.add(versusLabel).width(97.0f).padTop(5.0f);
                 final Label teamBLabel = new Label(this.assets.overlay.reshape(this.teams[this.topIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-                teamBLabel.setAlignment(1);
+                teamBLabel.setAlignment(Align.center);
                 final Table teamB = new Table();
                 teamB.add(teamBLabel).width(133.0f);
                 final Image teamBFlag = new Image(this.assets.atlas.findRegion(this.teams[this.topIndices[i]].code + "Flag"));
@@ -212,15 +211,10 @@ public class BracketScreen extends KnockoutPanel {
                 // On a draw, a randomly chosen side gets one more goal.
                 if (winner == null) {
                     // 0 credits the top-index team; any other value credits the bottom-index team.
-                    final int odds = MathUtils.random(0, 1);
-                    if (odds == 0) {
-                        final Team[] teams = this.teams;
-                        final int index = this.topIndices[i];
-                        ++teams[index].score;
+                    if (MathUtils.random(0, 1) == 0) {
+                        ++this.teams[this.topIndices[i]].score;
                     } else {
-                        final Team[] teams = this.teams;
-                        final int index = this.bottomIndices[i];
-                        teams[index].score++;
+                        this.teams[this.bottomIndices[i]].score++;
                     }
                 }
             }
@@ -279,10 +273,10 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     @Override
-    public void revertSelection(final boolean reset) {
-        // Unless reset, the scores saved in scoreTeam1 and scoreTeam2 are restored onto the
-        // selected and opponent teams.
-        if (!reset && this.opponentTeam != null) {
+    public void revertSelection(final boolean matchCompleted) {
+        // Unless the match was completed, the scores saved in scoreTeam1 and scoreTeam2 are
+        // restored onto the selected and opponent teams.
+        if (!matchCompleted && this.opponentTeam != null) {
             this.selectedTeam.score = this.scoreTeam1;
             this.opponentTeam.score = this.scoreTeam2;
         }
@@ -302,7 +296,7 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        this.winnerLabel.setText(this.assets.overlay.reshape("الفائز"));
+        this.titleLabel.setText(this.assets.overlay.reshape("الفائز"));
         this.backButton.setVisible(false);
         this.arrowButton.setVisible(false);
         this.bracketTable.clear();
@@ -323,7 +317,7 @@ public class BracketScreen extends KnockoutPanel {
             trophyPedestal.add(teamFlag).padTop(2.0f);
             final Label teamLabel = new Label(this.assets.overlay.reshape(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            teamLabel.setAlignment(1);
+            teamLabel.setAlignment(Align.center);
             trophyPedestal.add(teamLabel).padLeft(50.0f).padRight(50.0f).padTop(-4.0f).width(150.0f);
             final Image teamFlagCopy = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));
             trophyPedestal.add(teamFlagCopy).padTop(2.0f);
@@ -336,7 +330,7 @@ public class BracketScreen extends KnockoutPanel {
 
     @Override
     public void clear() {
-        // Only roundIndex goes back to 0; teams and currentRound keep their values.
+        // Only roundIndex goes back to 0; teams and pageIndex keep their values.
         this.roundIndex = 0;
     }
 
