@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -51,7 +52,7 @@ public class CupBracketScreen extends KnockoutPanel {
     public CupBracketScreen(final GameScreen game) {
         this.game = game;
 
-        this.roundCount = 4;//round count
+        this.roundCount = 4;
 
         // bannerTable background
         Table banner = new Table();
@@ -65,7 +66,7 @@ public class CupBracketScreen extends KnockoutPanel {
 
         // banner title label
         titleLabel = new Label(game.overlay.reshape("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         // add components to the title table
         banner.add(titleLabel).width(200f);
@@ -163,8 +164,8 @@ public class CupBracketScreen extends KnockoutPanel {
             Team[] teamArray = new Team[lines.length - 1];
             for (int i = 0; i < lines.length; i++) {
                 if (i > 0) {
-                    String[] dat = lines[i].split(";");
-                    teamArray[i - 1] = new Team(dat[0], dat[2], i, Float.valueOf(dat[1]));
+                    String[] columns = lines[i].split(";");
+                    teamArray[i - 1] = new Team(columns[0], columns[2], i, Float.valueOf(columns[1]));
                 }
             }
             allTeams = teamArray;
@@ -203,9 +204,9 @@ public class CupBracketScreen extends KnockoutPanel {
             //create teams label
             Table teamTable = new Table();
             teamTable.add(new Image(game.atlas.findRegion(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
-            Label team1 = new Label(game.overlay.reshape(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-            team1.setAlignment(1);
-            teamTable.add(team1).width(133);
+            Label bottomTeamLabel = new Label(game.overlay.reshape(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            bottomTeamLabel.setAlignment(Align.center);
+            teamTable.add(bottomTeamLabel).width(133);
             cell.add(teamTable);
 
             //create Label between two teams
@@ -214,14 +215,14 @@ public class CupBracketScreen extends KnockoutPanel {
                 // The bottom team's score comes first, matching its name on the left of the cell.
                 versus.setText(teams[bottomSlots[i]].score + " - " + teams[topSlots[i]].score);
             }
-            versus.setAlignment(1);
+            versus.setAlignment(Align.center);
             cell.add(versus).width(97).padTop(5);
 
             //create teams label
-            Label team2 = new Label(game.overlay.reshape(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-            team2.setAlignment(1);
+            Label topTeamLabel = new Label(game.overlay.reshape(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            topTeamLabel.setAlignment(Align.center);
             teamTable = new Table();
-            teamTable.add(team2).width(133);
+            teamTable.add(topTeamLabel).width(133);
             teamTable.add(new Image(game.atlas.findRegion(teams[topSlots[i]].code + "Flag"))).right().width(38);
             cell.add(teamTable);
         }
@@ -246,17 +247,17 @@ public class CupBracketScreen extends KnockoutPanel {
     }
 
     @Override
-    public void loadState(DataStore ds, int tableNumber) {
-        teams = ds.getValues("teamsCup" + tableNumber);
+    public void loadState(DataStore store, int slot) {
+        teams = store.getValues("teamsCup" + slot);
 
-        allTeams = ds.getValues("allTeamsCup" + tableNumber);
-        roundIndex = ds.getInt("roundCup" + tableNumber);
-        scoreTeam1 = ds.getInt("scoreTeam1" + tableNumber);
-        scoreTeam2 = ds.getInt("scoreTeam2" + tableNumber);
-        selectedTeam = ds.getValue("teamSelected" + tableNumber);
-        opponentTeam = ds.getValue("team_2" + tableNumber);
+        allTeams = store.getValues("allTeamsCup" + slot);
+        roundIndex = store.getInt("roundCup" + slot);
+        scoreTeam1 = store.getInt("scoreTeam1" + slot);
+        scoreTeam2 = store.getInt("scoreTeam2" + slot);
+        selectedTeam = store.getValue("teamSelected" + slot);
+        opponentTeam = store.getValue("team_2" + slot);
 
-        // teamCount keeps its previous value when no teams are stored for this table.
+        // teamCount keeps its previous value when no teams are stored for this slot.
         if (teams != null)
             teamCount = teams.length;
 
@@ -274,7 +275,7 @@ public class CupBracketScreen extends KnockoutPanel {
 
         //sort teams by ranking and build pairings
         buildPairings();
-        Fixture fix = new Fixture();
+        Fixture fixture = new Fixture();
         //loop for all pairings
         for (int i = 0; i < teamCount / 2; i++) {
 
@@ -300,7 +301,7 @@ public class CupBracketScreen extends KnockoutPanel {
             //no selection
             else {
                 // compute result and advance winner to the next round
-                fix.play(teams[topSlots[i]], teams[bottomSlots[i]], false);
+                fixture.play(teams[topSlots[i]], teams[bottomSlots[i]], false);
                 // A null result means the scores are level. One side, picked at random, gets an
                 // extra goal so the round always has a winner.
                 if (pickHigherScore(teams[topSlots[i]], teams[bottomSlots[i]]) == null) {
@@ -315,27 +316,27 @@ public class CupBracketScreen extends KnockoutPanel {
     }
 
     @Override
-    public void saveState(DataStore ds, int tableNumber) {
+    public void saveState(DataStore store, int slot) {
 
         if (teams != null)
-            ds.putValues("teamsCup" + tableNumber, teams);
+            store.putValues("teamsCup" + slot, teams);
 
-        ds.putValues("allTeamsCup" + tableNumber, allTeams);
-        ds.putInt("roundCup" + tableNumber, roundIndex);
+        store.putValues("allTeamsCup" + slot, allTeams);
+        store.putInt("roundCup" + slot, roundIndex);
 
         // These are written only when resolveRound found the selected team in a pairing. Otherwise
         // the values stored earlier stay unchanged.
         if (selectionMade) {
             if (selectedTeam != null)
-                ds.putValue("teamSelected" + tableNumber, selectedTeam);
+                store.putValue("teamSelected" + slot, selectedTeam);
             if (opponentTeam != null)
-                ds.putValue("team_2" + tableNumber, opponentTeam);
+                store.putValue("team_2" + slot, opponentTeam);
         }
 
 
     }
 
-    //load panel and match selection
+    //show the given stage
     @Override
     public void setStage(int stage) {
         //show scores
@@ -372,16 +373,16 @@ public class CupBracketScreen extends KnockoutPanel {
         if (roundIndex == 0) {
             // The first round refills the bracket to 64 slots. Slots 0 to 61 come from allTeams,
             // and slots 62 and 63 take the first two winners.
-            Team[] fixture = new Team[64];
-            for (int i = 0; i < fixture.length; i++) {
+            Team[] bracket = new Team[64];
+            for (int i = 0; i < bracket.length; i++) {
                 if (i < 62) {
                     if(allTeams==null)
                         loadTeams();
-                    fixture[i] = allTeams[i];
+                    bracket[i] = allTeams[i];
                 } else
-                    fixture[i] = newTeams[i - 62];
+                    bracket[i] = newTeams[i - 62];
             }
-            teams = fixture;
+            teams = bracket;
         } else
             teams = newTeams;
 
@@ -391,10 +392,10 @@ public class CupBracketScreen extends KnockoutPanel {
 
     //revert the last round selection
     @Override
-    public void revertSelection(boolean randomResult) {
-       // Scores saved before the match are put back unless the result was random. Clearing
+    public void revertSelection(boolean matchCompleted) {
+       // Scores saved before the match are put back unless the match was completed. Clearing
        // opponentTeam at the end means a repeated call skips this step and the write-back below.
-       if (!randomResult && opponentTeam != null) {
+       if (!matchCompleted && opponentTeam != null) {
             // recover scores of selected game
             selectedTeam.score = scoreTeam1;
             opponentTeam.score = scoreTeam2;
@@ -433,24 +434,24 @@ public class CupBracketScreen extends KnockoutPanel {
         nextButton.setVisible(false);
 
         bracketTable.clear();
-        Table finalTeamsTableTR = new Table();
-        finalTeamsTableTR.top();
-        bracketTable.add(finalTeamsTableTR).height(350).padTop(140);
+        Table trophyTable = new Table();
+        trophyTable.top();
+        bracketTable.add(trophyTable).height(350).padTop(140);
 
-        Table finalTeamsTable = new Table();
-        finalTeamsTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        finalTeamsTableTR.add(finalTeamsTable).padBottom(-90).height(50);
-        finalTeamsTableTR.row();
+        Table trophyPedestal = new Table();
+        trophyPedestal.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        trophyTable.add(trophyPedestal).padBottom(-90).height(50);
+        trophyTable.row();
         // show trophy
-        finalTeamsTable.add(new Image(game.atlas.findRegion(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
-        finalTeamsTable.row();
+        trophyPedestal.add(new Image(game.atlas.findRegion(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
+        trophyPedestal.row();
 
         // display team flag and name
-        finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
-        Label team1 = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
-        team1.setAlignment(1);
-        finalTeamsTable.add(team1).padLeft(50).padRight(50).padTop(-2).width(150);
-        finalTeamsTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
+        trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
+        Label teamLabel = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+        teamLabel.setAlignment(Align.center);
+        trophyPedestal.add(teamLabel).padLeft(50).padRight(50).padTop(-2).width(150);
+        trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
 
     }
 
