@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -89,7 +90,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 		Label.LabelStyle titleStyle = new Label.LabelStyle(gameContext.labelFont, Color.WHITE);
 		titleLabel = new Label("", titleStyle);
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		headerTable.add(titleLabel).width(200);
 		headerTable.add(arrowButton);
 
@@ -155,10 +156,10 @@ public class LeagueTableScreen extends KnockoutPanel {
 		try {
 			String[] csvRows = Gdx.files.internal("League.csv").readString().split("\\n");
 			Team[] allTeams = new Team[csvRows.length - 1];
-			Team[] premierLeague = new Team[18];
-			Team[] championshipTeams = new Team[16];
-			Team[] cylcoupTeams = new Team[16];
-			Team[] primeraDiviziTeams = new Team[16];
+			Team[] firstLeagueTeams = new Team[18];
+			Team[] secondLeagueTeams = new Team[16];
+			Team[] thirdLeagueTeams = new Team[16];
+			Team[] fourthLeagueTeams = new Team[16];
 			// Row 0 is a header and is skipped. Rows 1–18 fill the first league and each next
 			// block of 16 fills the next one. A malformed row or more than 66 rows throws, is
 			// caught below, and leaves teams unchanged.
@@ -170,28 +171,28 @@ public class LeagueTableScreen extends KnockoutPanel {
 					allTeams[i - 1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 					allTeams[i - 1].seeded = true;
 					if (i <= 18) {
-						premierLeague[i - 1] = allTeams[i - 1];
+						firstLeagueTeams[i - 1] = allTeams[i - 1];
 					} else if (i <= 18 + 16) {
-						championshipTeams[i - 18 - 1] = allTeams[i - 1];
+						secondLeagueTeams[i - 18 - 1] = allTeams[i - 1];
 					} else if (i <= 18 + 16 + 16) {
-						cylcoupTeams[i - 18 - 16 - 1] = allTeams[i - 1];
+						thirdLeagueTeams[i - 18 - 16 - 1] = allTeams[i - 1];
 					} else {
-						primeraDiviziTeams[i - 18 - 16 - 16 - 1] = allTeams[i - 1];
+						fourthLeagueTeams[i - 18 - 16 - 16 - 1] = allTeams[i - 1];
 					}
 				}
 			}
 			switch (leagueId) {
 				case 3000:
-					teams = cylcoupTeams;
+					teams = thirdLeagueTeams;
 					break;
 				case 2000:
-					teams = championshipTeams;
+					teams = secondLeagueTeams;
 					break;
 				case 4000:
-					teams = primeraDiviziTeams;
+					teams = fourthLeagueTeams;
 					break;
 				default:
-					teams = premierLeague;
+					teams = firstLeagueTeams;
 					break;
 			}
 		} catch (Exception e) {
@@ -209,27 +210,27 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 		Label.LabelStyle headerStyle = new Label.LabelStyle(gameContext.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
 		Label pointsLabel = new Label(gameContext.overlay.reshape("نقاط"), headerStyle);
-		pointsLabel.setAlignment(1);
+		pointsLabel.setAlignment(Align.center);
 		// Columns are added from points to rank, so the rank ends up as the last cell in each row.
 		// The data rows below follow the same order.
 		headerTable.add(pointsLabel).expand().width(48);
-		Label gfLabel = new Label(gameContext.overlay.reshape("فرق"), headerStyle);
-		gfLabel.setAlignment(1);
-		headerTable.add(gfLabel).expand().width(48);
+		Label gdLabel = new Label(gameContext.overlay.reshape("فرق"), headerStyle);
+		gdLabel.setAlignment(Align.center);
+		headerTable.add(gdLabel).expand().width(48);
 
 		Label gaLabel = new Label(gameContext.overlay.reshape("عليه"), headerStyle);
-		gaLabel.setAlignment(1);
+		gaLabel.setAlignment(Align.center);
 		headerTable.add(gaLabel).expand().width(48);
 
 		Label gsLabel = new Label(gameContext.overlay.reshape("له"), headerStyle);
-		gsLabel.setAlignment(1);
+		gsLabel.setAlignment(Align.center);
 		headerTable.add(gsLabel).expand().width(48);
 
 		Label pLabel = new Label(gameContext.overlay.reshape("لعب"), headerStyle);
-		pLabel.setAlignment(1);
+		pLabel.setAlignment(Align.center);
 		headerTable.add(pLabel).expand().width(48);
 		Label teamLabel = new Label(gameContext.overlay.reshape("الأندية"), headerStyle);
-		teamLabel.setAlignment(1);
+		teamLabel.setAlignment(Align.center);
 		headerTable.add(teamLabel).expand().width(155);
 		headerTable.add().expand().width(30);
 
@@ -243,35 +244,35 @@ public class LeagueTableScreen extends KnockoutPanel {
 			if (i < teamCount) {
 				Table rowTable = new Table();
 				// Odd and even rows use alternating backgrounds.
-				int rowIndex = i % 2 != 0 ? 2 : 1;
-				TextureRegionDrawable rowBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("teamTableRanking" + rowIndex));
+				int rowShade = i % 2 != 0 ? 2 : 1;
+				TextureRegionDrawable rowBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("teamTableRanking" + rowShade));
 				rowTable.background(rowBackground);
 				standingsTable.add(rowTable);
 				standingsTable.row();
 
 				Label.LabelStyle standingsStyle = new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
 				Label pointsValueLabel = new Label(String.valueOf(teams[i ].points), standingsStyle);
-				pointsValueLabel.setAlignment(1);
+				pointsValueLabel.setAlignment(Align.center);
 				rowTable.add(pointsValueLabel).expand().width(48);
 				Label goalDiffLabel = new Label(String.valueOf(teams[i ].goalDifference), standingsStyle);
-				goalDiffLabel.setAlignment(1);
+				goalDiffLabel.setAlignment(Align.center);
 				rowTable.add(goalDiffLabel).expand().width(48);
 				Label goalsAgainstLabel = new Label(String.valueOf(teams[i ].goalsAgainst), standingsStyle);
-				goalsAgainstLabel.setAlignment(1);
+				goalsAgainstLabel.setAlignment(Align.center);
 				rowTable.add(goalsAgainstLabel).expand().width(48);
 				Label goalsForLabel = new Label(String.valueOf(teams[i ].goalsFor), standingsStyle);
-				goalsForLabel.setAlignment(1);
+				goalsForLabel.setAlignment(Align.center);
 				rowTable.add(goalsForLabel).expand().width(48);
 				Label playedLabel = new Label(String.valueOf(teams[i ].played), standingsStyle);
-				playedLabel.setAlignment(1);
+				playedLabel.setAlignment(Align.center);
 				rowTable.add(playedLabel).expand().width(48);
 				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.setAlignment(16);
+				teamNameLabel.setAlignment(Align.right);
 				rowTable.add(teamNameLabel).expand().width(112).padRight(5);
 				Image flagImage = new Image(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
 				rowTable.add(flagImage).expand().width(38);
 				Label rankLabel = new Label("." + (i + 1), standingsStyle);
-				rankLabel.setAlignment(1);
+				rankLabel.setAlignment(Align.center);
 				rowTable.add(rankLabel).expand().width(30);
 			}
 		}
@@ -315,19 +316,19 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	@Override
-	public void loadState(DataStore store, int leagueIndex) {
-		teams = store.getValues("teamsOfLiga" + leagueId + leagueIndex);
-		week = store.getInt("week" + leagueIndex);
-		scoreTeam1 = store.getInt("scoreTeam1" + leagueIndex);
-		scoreTeam2 = store.getInt("scoreTeam2" + leagueIndex);
-		selectedTeam = store.getValue("teamSelected" + leagueIndex);
-		opponentTeam = store.getValue("team_2" + leagueIndex);
+	public void loadState(DataStore store, int slot) {
+		teams = store.getValues("teamsOfLiga" + leagueId + slot);
+		week = store.getInt("week" + slot);
+		scoreTeam1 = store.getInt("scoreTeam1" + slot);
+		scoreTeam2 = store.getInt("scoreTeam2" + slot);
+		selectedTeam = store.getValue("teamSelected" + slot);
+		opponentTeam = store.getValue("team_2" + slot);
 		if (leagueId == 1000) {
 			// The first league reads its fixtures from the D1 key and all other leagues from the
 			// D2 key.
-			fixtures = store.getObject("fixturesD1" + leagueIndex);
+			fixtures = store.getObject("fixturesD1" + slot);
 		} else {
-			fixtures = store.getObject("fixturesD2" + leagueIndex);
+			fixtures = store.getObject("fixturesD2" + slot);
 		}
 	}
 
@@ -361,19 +362,19 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	@Override
-	public void saveState(DataStore store, int leagueIndex) {
+	public void saveState(DataStore store, int slot) {
 		if (teams != null) {
-			store.putValues("teamsOfLiga" + leagueId + leagueIndex, teams);
+			store.putValues("teamsOfLiga" + leagueId + slot, teams);
 		}
-		store.putInt("week" + leagueIndex, week);
+		store.putInt("week" + slot, week);
 		// The selected and opponent teams are stored only when this week involves the selected
 		// team.
 		if (selectionMade) {
 			if (selectedTeam != null) {
-				store.putValue("teamSelected" + leagueIndex, selectedTeam);
+				store.putValue("teamSelected" + slot, selectedTeam);
 			}
 			if (opponentTeam != null) {
-				store.putValue("team_2" + leagueIndex, opponentTeam);
+				store.putValue("team_2" + slot, opponentTeam);
 			}
 		}
 	}
@@ -408,12 +409,12 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	@Override
-	public void revertSelection(boolean isNewGame) {
+	public void revertSelection(boolean matchCompleted) {
 		if (!isRoundOver()) {
-			if (!isNewGame) {
+			if (!matchCompleted) {
 				if (opponentTeam != null) {
-					// Restores the saved match scores before the result is recorded, except on a
-					// new game or when there is no opponent.
+					// Restores the saved match scores before the result is recorded, except when
+					// the match was completed or there is no opponent.
 					selectedTeam.score = scoreTeam1;
 					opponentTeam.score = scoreTeam2;
 				}
@@ -473,14 +474,14 @@ public class LeagueTableScreen extends KnockoutPanel {
 			opponentTeam.points++;
 		}
 		selectedTeam.goalsFor += selectedTeam.score;
-		// The chained assignment stores the opponent's new goalsFor total in goalsConcededTeam2,
-		// and the later one stores its new goalsAgainst total in goalsFor2, so line 440 works from
-		// the updated totals.
-		int goalsConcededTeam2 = opponentTeam.goalsFor += opponentTeam.score;
+		// The chained assignment stores the opponent's new goalsFor total in opponentGoalsFor,
+		// and the later one stores its new goalsAgainst total in opponentGoalsAgainst, so the
+		// opponent's goal difference below works from the updated totals.
+		int opponentGoalsFor = opponentTeam.goalsFor += opponentTeam.score;
 		selectedTeam.goalsAgainst += opponentTeam.score;
-		int goalsFor2 = opponentTeam.goalsAgainst += selectedTeam.score;
+		int opponentGoalsAgainst = opponentTeam.goalsAgainst += selectedTeam.score;
 		selectedTeam.goalDifference = (selectedTeam.goalsFor - selectedTeam.goalsAgainst);
-		opponentTeam.goalDifference = (goalsConcededTeam2 - goalsFor2);
+		opponentTeam.goalDifference = (opponentGoalsFor - opponentGoalsAgainst);
 	}
 
 	public void buildFixturesView(boolean showResults) {
@@ -498,13 +499,13 @@ public class LeagueTableScreen extends KnockoutPanel {
 				fixturesTable.add(matchTable).expand();
 				fixturesTable.row();
 
-				Table awayTeamTable = new Table();
-				Image awayTeamFlagImage = new Image(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
-				awayTeamTable.add(awayTeamFlagImage).left().width(38);
-				Label awayTeamNameLabel = new Label(gameContext.overlay.reshape(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				awayTeamNameLabel.setAlignment(1);
-				awayTeamTable.add(awayTeamNameLabel).width(133);
-				matchTable.add(awayTeamTable);
+				Table teamTable = new Table();
+				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
+				teamTable.add(teamFlagImage).left().width(38);
+				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel.setAlignment(Align.center);
+				teamTable.add(teamNameLabel).width(133);
+				matchTable.add(teamTable);
 
 				Label matchInfoLabel = new Label("VS", new Label.LabelStyle(gameContext.headerFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				if (showResults) {
@@ -512,16 +513,16 @@ public class LeagueTableScreen extends KnockoutPanel {
 					// layout.
 					matchInfoLabel.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
 				}
-				matchInfoLabel.setAlignment(1);
+				matchInfoLabel.setAlignment(Align.center);
 				matchTable.add(matchInfoLabel).width(97).padTop(5);
 
-				awayTeamNameLabel = new Label(gameContext.overlay.reshape(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				awayTeamNameLabel.setAlignment(1);
-				awayTeamTable = new Table();
-				awayTeamTable.add(awayTeamNameLabel).width(133);
-				awayTeamFlagImage = new Image(gameContext.atlas.findRegion(teams[homeIndices[i]].code + "Flag"));
-				awayTeamTable.add(awayTeamFlagImage).right().width(38);
-				matchTable.add(awayTeamTable);
+				teamNameLabel = new Label(gameContext.overlay.reshape(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel.setAlignment(Align.center);
+				teamTable = new Table();
+				teamTable.add(teamNameLabel).width(133);
+				teamFlagImage = new Image(gameContext.atlas.findRegion(teams[homeIndices[i]].code + "Flag"));
+				teamTable.add(teamFlagImage).right().width(38);
+				matchTable.add(teamTable);
 			} else {
 				// Empty filler rows keep the page height when a page has fewer than 4 matches. For
 				// example, 9 matches leave page 3 with 1 match and 3 fillers.
@@ -558,7 +559,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		winnerTable.add(flagImage).padTop(-4);
 
 		Label winnerNameLabel = new Label(gameContext.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-		winnerNameLabel.setAlignment(1);
+		winnerNameLabel.setAlignment(Align.center);
 		winnerTable.add(winnerNameLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
 		flagImage = new Image(gameContext.atlas.findRegion(teams[0].code + "Flag"));
@@ -588,7 +589,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			// Lists the last three rows of the table, from third-last to last.
 			for (int i = 3; i > 0; --i) {
 				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.setAlignment(16);
+				teamNameLabel.setAlignment(Align.right);
 				relegationTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
 				relegationTable.add(teamFlagImage);
@@ -601,7 +602,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 			// Needs at least three qualified teams, and lists entries 2, 1, 0 in that order.
 			for (int i = 2; i >= 0; --i) {
 				Label teamNameLabel = new Label(gameContext.overlay.reshape(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
-				teamNameLabel.setAlignment(16);
+				teamNameLabel.setAlignment(Align.right);
 				promotedTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));
 				promotedTable.add(teamFlagImage);
