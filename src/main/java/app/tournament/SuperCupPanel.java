@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -105,7 +106,7 @@ public class SuperCupPanel extends KnockoutPanel {
      * Zero based bracket page currently shown on screen.
      */
 
-    private int roundIndex;
+    private int pageIndex;
 
     /**
      * Unused bracket bound.
@@ -144,9 +145,9 @@ public class SuperCupPanel extends KnockoutPanel {
 
         table.add(previousButton);
 
-        titleLabel = new Label(context.overlay.reshape("النهائي"), new Label.LabelStyle(context.labelFont, com.badlogic.gdx.graphics.Color.WHITE));
+        titleLabel = new Label(context.overlay.reshape("النهائي"), new Label.LabelStyle(context.labelFont, Color.WHITE));
 
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         table.add(titleLabel).width(200);
 
@@ -174,14 +175,14 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 }
 
-                // Clamps at page 0, so the previous button can never make roundIndex negative.
-                if (roundIndex > 0) {
+                // Clamps at page 0, so the previous button can never make pageIndex negative.
+                if (pageIndex > 0) {
 
-                    roundIndex--;
+                    pageIndex--;
 
                 } else {
 
-                    roundIndex = 0;
+                    pageIndex = 0;
 
                 }
 
@@ -211,13 +212,13 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 }
 
-                // With only this handler and the previous one changing roundIndex, it always stays
+                // With only this handler and the previous one changing pageIndex, it always stays
                 // 0.
-                if (roundIndex < 0) roundIndex++;
+                if (pageIndex < 0) pageIndex++;
 
                 else
 
-                    roundIndex = 0;
+                    pageIndex = 0;
 
                 matchTable.clear();
 
@@ -235,7 +236,7 @@ public class SuperCupPanel extends KnockoutPanel {
     // Initialize pairing indices for the knockout bracket
 
     /**
-     * Sorts the teams by index and sets up the single bracket pairing.
+     * Sorts the teams by rank and sets up the single bracket pairing.
      *
      * @see KnockoutPanel#sortByRank(Team[])
      */
@@ -278,11 +279,9 @@ public class SuperCupPanel extends KnockoutPanel {
 
         try {
 
-            String data = Gdx.files.internal("EgyptSuperCup.csv").readString();
-
-            // Line 0 is a header and is skipped. A file with 3 lines gives 2 teams, with index 1
+            // Line 0 is a header and is skipped. A file with 3 lines gives 2 teams, with rank 1
             // and 2 taken from their row number.
-            String[] lines = data.split("\\n");
+            String[] lines = Gdx.files.internal("EgyptSuperCup.csv").readString().split("\\n");
 
             Team[] result = new Team[lines.length - 1];
 
@@ -320,7 +319,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
     private void buildBracket() {
 
-        // Re-sorts teams by index on every redraw, so the pairing follows stored index order, not
+        // Re-sorts teams by rank on every redraw, so the pairing follows stored rank order, not
         // array order at load time.
         initPairings();
 
@@ -332,7 +331,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         // One match per page
 
-        final int matchesPerRow = 1;
+        final int matchesPerPage = 1;
 
         var matchesRow = new Table();
 
@@ -340,30 +339,30 @@ public class SuperCupPanel extends KnockoutPanel {
 
         if (teams != null) {
 
-            // With one match per page and roundIndex at 0, this covers pairing 0 only.
-            for (int i = roundIndex * matchesPerRow; i < (roundIndex + 1) * matchesPerRow; i++) {
+            // With one match per page and pageIndex at 0, this covers pairing 0 only.
+            for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; i++) {
 
-                var matchTable = new Table();
+                var scoreBoard = new Table();
 
-                matchTable.background(new TextureRegionDrawable(context.atlas.findRegion("scoreBoard")));
+                scoreBoard.background(new TextureRegionDrawable(context.atlas.findRegion("scoreBoard")));
 
-                matchesRow.add(matchTable).expand();
+                matchesRow.add(scoreBoard).expand();
 
                 matchesRow.row();
 
-                var team_1Cell = new Table();
+                var rightSlotCell = new Table();
 
                 // The right-slot team is drawn first. The atlas must hold a region named code +
                 // "Flag" for each team.
-                team_1Cell.add(new Image(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).left().width(38);
+                rightSlotCell.add(new Image(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).left().width(38);
 
-                var team_1Label = new Label(context.overlay.reshape(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var rightSlotLabel = new Label(context.overlay.reshape(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-                team_1Label.setAlignment(1);
+                rightSlotLabel.setAlignment(Align.center);
 
-                team_1Cell.add(team_1Label).width(133);
+                rightSlotCell.add(rightSlotLabel).width(133);
 
-                matchTable.add(team_1Cell);
+                scoreBoard.add(rightSlotCell);
 
                 var vsLabel = new Label("VS", new Label.LabelStyle(this.context.headerFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
@@ -372,21 +371,21 @@ public class SuperCupPanel extends KnockoutPanel {
 
                     vsLabel.setText(this.teams[rightIndices[i]].score + " - " + this.teams[leftIndices[i]].score);
 
-                vsLabel.setAlignment(1);
+                vsLabel.setAlignment(Align.center);
 
-                matchTable.add(vsLabel).width(97).padTop(5);
+                scoreBoard.add(vsLabel).width(97).padTop(5);
 
-                var opponentLabel = new Label(context.overlay.reshape(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var leftSlotLabel = new Label(context.overlay.reshape(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-                opponentLabel.setAlignment(1);
+                leftSlotLabel.setAlignment(Align.center);
 
-                var team_2Cell = new Table();
+                var leftSlotCell = new Table();
 
-                team_2Cell.add(opponentLabel).width(133);
+                leftSlotCell.add(leftSlotLabel).width(133);
 
-                team_2Cell.add(new Image(this.context.atlas.findRegion(this.teams[leftIndices[i]].code + "Flag"))).right().width(38);
+                leftSlotCell.add(new Image(this.context.atlas.findRegion(this.teams[leftIndices[i]].code + "Flag"))).right().width(38);
 
-                matchTable.add(team_2Cell);
+                scoreBoard.add(leftSlotCell);
 
             }
 
@@ -395,9 +394,7 @@ public class SuperCupPanel extends KnockoutPanel {
         // Adds three filler rows below the match row.
         for (int i = 1; i < 4; i++) {
 
-            var emptyMatchTable = matchesRow.add();
-
-            emptyMatchTable.expand().height(51);
+            matchesRow.add().expand().height(51);
 
             matchesRow.row();
 
@@ -431,33 +428,33 @@ public class SuperCupPanel extends KnockoutPanel {
      * {@inheritDoc}
      *
      * @param store   data store holding tournament data
-     * @param section section index to load
+     * @param slot    save slot to load
      * @see KnockoutPanel#loadState(app.game.DataStore, int)
      */
 
     @Override
-    public void loadState(DataStore store, int section) {
+    public void loadState(DataStore store, int slot) {
 
-// load teams from the store for this section
+// load teams from the store for this slot
 
-        teams = store.getValues("teamsSuperCup" + section);
+        teams = store.getValues("teamsSuperCup" + slot);
 
-// load current round index for this section
+// load the round number for this slot
 
-        roundNumber = store.getInt("roundSuperCup" + section);
+        roundNumber = store.getInt("roundSuperCup" + slot);
 
 // load user and opponent scores for this round
 
-        scoreTeam1 = store.getInt("scoreTeam1" + section);
+        scoreTeam1 = store.getInt("scoreTeam1" + slot);
 
-        // Key names match saveState. The opponent is stored under "team_2" + section.
-        scoreTeam2 = store.getInt("scoreTeam2" + section);
+        // Key names match saveState. The opponent is stored under "team_2" + slot.
+        scoreTeam2 = store.getInt("scoreTeam2" + slot);
 
 // load the selected and opponent teams
 
-        selectedTeam = store.getValue("teamSelected" + section);
+        selectedTeam = store.getValue("teamSelected" + slot);
 
-        opponentTeam = store.getValue("team_2" + section);
+        opponentTeam = store.getValue("team_2" + slot);
 
 // update team count based on loaded teams
 
@@ -500,8 +497,8 @@ public class SuperCupPanel extends KnockoutPanel {
                 // the entry advanceRound reads.
                 selectedTeam = teams[leftIndices[i]];
 
-                // In both branches the left-slot team is flagged advanced and the right-slot team
-                // is not.
+                // In both branches the left-slot team is flagged as home and the right-slot team
+                // as away.
                 selectedTeam.isHome = true;
 
                 opponentTeam.isHome = false;
@@ -548,22 +545,22 @@ public class SuperCupPanel extends KnockoutPanel {
      * {@inheritDoc}
      *
      * @param store   data store holding tournament data
-     * @param section section index to save
+     * @param slot    save slot to save
      * @see KnockoutPanel#saveState(app.game.DataStore, int)
      */
 
     @Override
-    public void saveState(DataStore store, int section) {
+    public void saveState(DataStore store, int slot) {
 
-// save the current teams for this section
+// save the current teams for this slot
 
         if (teams != null)
 
-            store.putValues("teamsSuperCup" + section, teams);
+            store.putValues("teamsSuperCup" + slot, teams);
 
-// save the current round index for this section
+// save the round number for this slot
 
-        store.putInt("roundSuperCup" + section, roundNumber);
+        store.putInt("roundSuperCup" + slot, roundNumber);
 
 // if the selected team was found in a match, save the pairing
 
@@ -573,11 +570,11 @@ public class SuperCupPanel extends KnockoutPanel {
             // a pairing.
             if (selectedTeam != null)
 
-                store.putValue("teamSelected" + section, selectedTeam);
+                store.putValue("teamSelected" + slot, selectedTeam);
 
             if (opponentTeam != null)
 
-                store.putValue("team_2" + section, opponentTeam);
+                store.putValue("team_2" + slot, opponentTeam);
 
         }
 
@@ -657,16 +654,16 @@ public class SuperCupPanel extends KnockoutPanel {
     /**
      * {@inheritDoc}
      *
-     * @param keepOpponent when false, the saved scores are restored first
+     * @param matchCompleted when false, the saved scores are restored first
      * @see KnockoutPanel#revertSelection(boolean)
      */
 
     @Override
-    public void revertSelection(boolean keepOpponent) {
+    public void revertSelection(boolean matchCompleted) {
 
-// restore saved scores unless told otherwise
+// restore saved scores unless the match was completed
 
-        if (!keepOpponent && (opponentTeam != null)) {
+        if (!matchCompleted && (opponentTeam != null)) {
 
             // Puts back the scores kept in scoreTeam1 and scoreTeam2 before the teams are returned
             // to the bracket.
@@ -760,7 +757,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
             var championLabel = new Label(context.overlay.reshape(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
-            championLabel.setAlignment(1);
+            championLabel.setAlignment(Align.center);
 
             trophyTable.add(championLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
