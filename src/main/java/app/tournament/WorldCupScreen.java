@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.DataStore;
 import app.game.GameScreen;
@@ -24,8 +25,8 @@ import model.Team;
 public class WorldCupScreen extends KnockoutPanel {
     private Team[] allTeams;
     private Team africanClWinner;
-    private int currentIndex;
-    private int groupCount;
+    private int viewIndex;
+    private int viewCount;
     private int teamCount;
     private int roundIndex;
     private int[] homeIndexes;
@@ -52,7 +53,7 @@ public class WorldCupScreen extends KnockoutPanel {
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         header.add(backButton);
         titleLabel = new Label(game.overlay.reshape("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         header.add(titleLabel).width(200.0f);
         header.add(nextButton);
         row();
@@ -66,12 +67,12 @@ public class WorldCupScreen extends KnockoutPanel {
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                // Paging wraps around: back from 0 goes to the last group, and next from the last
-                // group goes to 0.
-                if (currentIndex > 0) {
-                    currentIndex--;
+                // Paging wraps around: back from 0 goes to the last view, and next from the last
+                // view goes to 0.
+                if (viewIndex > 0) {
+                    viewIndex--;
                 } else {
-                    currentIndex = groupCount - 1;
+                    viewIndex = viewCount - 1;
                 }
                 matchesTable.clear();
                 rebuildMatches();
@@ -85,10 +86,10 @@ public class WorldCupScreen extends KnockoutPanel {
                 if (game.store.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (currentIndex < groupCount - 1) {
-                    currentIndex++;
+                if (viewIndex < viewCount - 1) {
+                    viewIndex++;
                 } else {
-                    currentIndex = 0;
+                    viewIndex = 0;
                 }
                 matchesTable.clear();
                 rebuildMatches();
@@ -98,10 +99,11 @@ public class WorldCupScreen extends KnockoutPanel {
     }
 
     /**
-     * This also sets the pairings for roundIndex. A roundIndex past 3 keeps the previous arrays.
-     * Anything that indexes teams through homeIndexes or awayIndexes must call this first.
+     * Sorts teams by rank and sets the title and the pairings for roundIndex. A roundIndex past 3
+     * keeps the previous arrays. Anything that indexes teams through homeIndexes or awayIndexes
+     * must call this first.
      */
-    private void setRoundTitle() {
+    private void setUpRound() {
         sortByRank(teams);
         switch (roundIndex) {
             case 0:
@@ -109,28 +111,28 @@ public class WorldCupScreen extends KnockoutPanel {
                 homeIndexes = new int[]{0};
                 awayIndexes = new int[]{1};
                 pairsPerView = 1;
-                groupCount = 1;
+                viewCount = 1;
                 break;
             case 1:
                 titleLabel.setText(game.overlay.reshape("الدور الثاني"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 2;
-                groupCount = 1;
+                viewCount = 1;
                 break;
             case 2:
                 titleLabel.setText(game.overlay.reshape("نصف النهائي"));
                 homeIndexes = new int[]{0, 1, 4};
                 awayIndexes = new int[]{2, 3, 5};
                 pairsPerView = 2;
-                groupCount = 2;
+                viewCount = 2;
                 break;
             case 3:
                 titleLabel.setText(game.overlay.reshape("النهائي"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 1;
-                groupCount = 2;
+                viewCount = 2;
                 break;
             default:
                 break;
@@ -138,9 +140,9 @@ public class WorldCupScreen extends KnockoutPanel {
     }
 
     private void rebuildMatches() {
-        setRoundTitle();
-        // A single group hides both arrows; a round with a second view shows them again.
-        if (groupCount == 1) {
+        setUpRound();
+        // A single view hides both arrows; a round with a second view shows them again.
+        if (viewCount == 1) {
             nextButton.setVisible(false);
             backButton.setVisible(false);
         } else {
@@ -148,9 +150,9 @@ public class WorldCupScreen extends KnockoutPanel {
             backButton.setVisible(true);
         }
         int offset = 0;
-        // This must follow setRoundTitle, which resets pairsPerView and the title on every call.
+        // This must follow setUpRound, which resets pairsPerView and the title on every call.
         // The second view always shows a single placement match.
-        if (currentIndex == 1) {
+        if (viewIndex == 1) {
             pairsPerView = 1;
             if (roundIndex == 2) {
                 titleLabel.setText(game.overlay.reshape("المركز الخامس"));
@@ -164,10 +166,10 @@ public class WorldCupScreen extends KnockoutPanel {
         Table matchesContainer = new Table();
         matchesTable.add(matchesContainer).height(350.0f).padTop(50.0f);
 
-        // Slots run from currentIndex * pairsPerView + offset up to the start of the next view.
+        // Slots run from viewIndex * pairsPerView + offset up to the start of the next view.
         // Semi-final view 1 gives 1 * 1 + 1 = 2, so only pair 2 (slots 4 vs 5), the fifth-place
         // match. Final view 1 gives i = 1, slots 2 vs 3, the third-place match.
-        for (int i = currentIndex * pairsPerView + offset; i < (currentIndex + 1) * pairsPerView + offset; i++) {
+        for (int i = viewIndex * pairsPerView + offset; i < (viewIndex + 1) * pairsPerView + offset; i++) {
             Table matchRow = new Table();
             matchRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
             matchesContainer.add(matchRow).expand();
@@ -177,7 +179,7 @@ public class WorldCupScreen extends KnockoutPanel {
             awayTeamHolder.add(new Image(game.atlas.findRegion(teams[awayIndexes[i]].code + "Flag"))).left().width(38.0f);
             Label awayTeamName = new Label(game.overlay.reshape(teams[awayIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            awayTeamName.setAlignment(1);
+            awayTeamName.setAlignment(Align.center);
             awayTeamHolder.add(awayTeamName).width(133.0f);
             matchRow.add(awayTeamHolder);
 
@@ -186,12 +188,12 @@ public class WorldCupScreen extends KnockoutPanel {
                 // Rows read away team, score, home team, so the away score comes first.
                 matchLabel.setText(teams[awayIndexes[i]].score + " - " + teams[homeIndexes[i]].score);
             }
-            matchLabel.setAlignment(1);
+            matchLabel.setAlignment(Align.center);
             matchRow.add(matchLabel).width(97.0f).padTop(5.0f);
 
             Label homeTeamName = new Label(game.overlay.reshape(teams[homeIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            homeTeamName.setAlignment(1);
+            homeTeamName.setAlignment(Align.center);
             Table homeTeamHolder = new Table();
             homeTeamHolder.add(homeTeamName).width(133.0f);
             homeTeamHolder.add(new Image(game.atlas.findRegion(teams[homeIndexes[i]].code + "Flag"))).right().width(38.0f);
@@ -234,7 +236,7 @@ public class WorldCupScreen extends KnockoutPanel {
     @Override
     public boolean resolveRound() {
         selectionMade = false;
-        setRoundTitle();
+        setUpRound();
         Fixture fixture = new Fixture();
 
         // teamCount is set only in loadState, so this loop matches the current round only when
@@ -254,8 +256,7 @@ public class WorldCupScreen extends KnockoutPanel {
                 fixture.play(teams[homeIndexes[i]], teams[awayIndexes[i]], false);
                 // a drawn match is settled by a coin toss
                 if (pickHigherScore(teams[homeIndexes[i]], teams[awayIndexes[i]]) == null) {
-                    int coin = MathUtils.random(0, 1);
-                    if (coin == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         teams[homeIndexes[i]].score++;
                     } else {
                         teams[awayIndexes[i]].score++;
@@ -355,8 +356,7 @@ public class WorldCupScreen extends KnockoutPanel {
                         if (i < 2) {
                             teams[i] = new Team(winners[i].code, winners[i].nameKey, i, winners[i].rating);
                         } else if (i < 4) {
-                            int index = i + 3;
-                            teams[i] = allTeams[index];
+                            teams[i] = allTeams[i + 3];
                             teams[i].rank = i;
                         } else {
                             int loserIndex = i - 4;
@@ -388,14 +388,15 @@ public class WorldCupScreen extends KnockoutPanel {
     }
 
     @Override
-    public void revertSelection(boolean dismantled) {
-        // This puts back the scores saved for the selected match unless dismantled. It then
-        // returns both team objects to the slots of the pair that holds the selected team.
-        if (!dismantled && opponentTeam != null) {
+    public void revertSelection(boolean matchCompleted) {
+        // This puts back the scores saved for the selected match unless the match was
+        // completed. It then returns both team objects to the slots of the pair that holds the
+        // selected team.
+        if (!matchCompleted && opponentTeam != null) {
             selectedTeam.score = scoreTeam1;
             opponentTeam.score = scoreTeam2;
         }
-        setRoundTitle();
+        setUpRound();
         for (int i = 0; opponentTeam != null && i < teamCount / 2; i++) {
             if (teams[homeIndexes[i]].code.equals(selectedTeam.code)) {
                 teams[homeIndexes[i]] = selectedTeam;
@@ -433,7 +434,7 @@ public class WorldCupScreen extends KnockoutPanel {
             trophyArea.row();
             trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);
             Label winnerName = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
-            winnerName.setAlignment(1);
+            winnerName.setAlignment(Align.center);
             trophyArea.add(winnerName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
             trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);
         }
@@ -455,11 +456,11 @@ public class WorldCupScreen extends KnockoutPanel {
         teams = new Team[2];
         allTeams = new Team[7];
         // one team drawn at random from each pot of four
-        int j = 0;
+        int potStart = 0;
         int slot = 0;
-        while (j < parsed.length) {
-            allTeams[slot] = parsed[MathUtils.random(j, j + 3)];
-            j += 4;
+        while (potStart < parsed.length) {
+            allTeams[slot] = parsed[MathUtils.random(potStart, potStart + 3)];
+            potStart += 4;
             slot++;
         }
         for (int i = 0; i < teams.length; i++) {
