@@ -14,7 +14,7 @@ public class Translator {
      * Returns text followed by the Arabic presentation forms (U+FE70 to U+FEFC) that Overlay shapes
      * letters into, the tatweel and the Arabic comma and semicolon.
      */
-    public String translate(String text) {
+    public String appendArabicForms(String text) {
         StringBuilder chars = new StringBuilder(text);
         for (char c = '\uFE70'; c <= '\uFEFC'; c++) {
             chars.append(c);

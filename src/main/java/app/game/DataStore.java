@@ -11,7 +11,7 @@ public interface DataStore {
      * Values are stored under a name, and each getter has a matching put of the same type, so read
      * a name back with the type it was written with.
      */
-    boolean getBoolean(String name, boolean value);
+    boolean getBoolean(String name, boolean defaultValue);
 
     void putBoolean(String name, boolean value);
 

@@ -50,12 +50,12 @@ public class GameScreen extends Game {
      * Fields it does not set, such as characters and padBottom, carry over from earlier calls.
      */
     private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int fontSize,
-                                 float borderWidth, com.badlogic.gdx.graphics.Color color, com.badlogic.gdx.graphics.Color borderColor) {
+                                 float borderWidth, com.badlogic.gdx.graphics.Color borderColor, com.badlogic.gdx.graphics.Color color) {
         parameter.size = fontSize;
         parameter.spaceY = -10;
         parameter.borderWidth = borderWidth;
-        parameter.color = borderColor;
-        parameter.borderColor = color;
+        parameter.color = color;
+        parameter.borderColor = borderColor;
         parameter.minFilter = Texture.TextureFilter.Linear;
         parameter.magFilter = Texture.TextureFilter.Linear;
         // libGDX 1.11.0 records each glyph on the packer's last page, but its default skyline packing
@@ -100,7 +100,7 @@ public class GameScreen extends Game {
         // This appends to whatever parameter.characters already holds. Every font below is generated with
         // this one parameter, so the added text applies to all of them.
         parameter.characters =
-            parameter.characters + Translator.getInstance().translate("");  // localized string
+            parameter.characters + Translator.getInstance().appendArabicForms("");  // Arabic presentation forms and punctuation
         parameter.characters =
             parameter.characters + "\u061f\u0621";  // Arabic question mark and hamza
 
@@ -119,7 +119,7 @@ public class GameScreen extends Game {
             new com.badlogic.gdx.graphics.Color(1f, 0.91764706f, 0f, 1f),
             new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
 
-        // The border colour (0.99607843, 0.9254902, 0.023529412) is 254, 236, 6 on a 0 to 255
+        // The text colour (0.99607843, 0.9254902, 0.023529412) is 254, 236, 6 on a 0 to 255
         // scale.
         headerFont = this.createFont(
             generator,

@@ -2,6 +2,7 @@ package app.match;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.Gdx;
@@ -38,10 +39,9 @@ public class FadeScreen implements Screen {
             toScreen.render(Gdx.graphics.getDeltaTime());
         }
 
-        // GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770,
-                771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA,
+                GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         shapes.setColor(0, 0, 0, alpha);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -49,7 +49,7 @@ public class FadeScreen implements Screen {
         shapes.end();
 
         // Blending is switched off again so later drawing is unaffected.
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // Once full black is reached, the new screen is drawn instead. It becomes the active
         // screen only when alpha is back at or below 0; the old screen is then released.

@@ -14,8 +14,8 @@ public class ProgressionBar implements Screen {
     private final GameScreen game ;
 
 
-    public ProgressionBar(GameScreen games) {
-        this.game = games;
+    public ProgressionBar(GameScreen game) {
+        this.game = game;
         cadreTexture = new Texture(Gdx.files.internal("progressionCadre.png"));
         cadreTexture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
