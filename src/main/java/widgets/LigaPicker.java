@@ -16,13 +16,13 @@ import model.Team;
 
 /**
  * Save slots ("liga" 1 to 3) of the league menu, shown by open(). A used slot (one with a saved
- * team) continues where it was; an empty one becomes selectedLiga and the menu starts a new league
+ * team) continues where it was; an empty one becomes selectedSlot and the menu starts a new league
  * in it (state 3).
  */
 public class LigaPicker extends Dialog {
     private static final int SLOTS = 3;
 
-    public int selectedLiga = 1;
+    public int selectedSlot = 1;
     private final BaseScreen owner;
     private final LeagueMenuScreen menu;
     private final GameScreen game;
@@ -34,11 +34,11 @@ public class LigaPicker extends Dialog {
         game = (GameScreen) Gdx.app.getApplicationListener();
         getTitleLabel().setText(game.overlay.reshape("اختر الدوري"));
         getTitleLabel().setAlignment(Align.center);
-        for (int liga = 1; liga <= SLOTS; liga++) {
-            Team team = game.store.getValue("teamSelected" + liga);
+        for (int slot = 1; slot <= SLOTS; slot++) {
+            Team team = game.store.getValue("teamSelected" + slot);
             String text = team == null ? "دوري جديد"
-                    : team.nameKey + " - الأسبوع " + game.store.getInt("week" + liga);
-            button(new ModeButton(text, game.labelFont, Color.WHITE, "large"), liga);
+                    : team.nameKey + " - الأسبوع " + game.store.getInt("week" + slot);
+            button(new ModeButton(text, game.labelFont, Color.WHITE, "large"), slot);
             getButtonTable().row();
         }
         button(new ModeButton("رجوع", game.labelFont, Color.WHITE, "small"), 0);
@@ -52,15 +52,15 @@ public class LigaPicker extends Dialog {
     @Override
     protected void result(Object object) {
         owner.removeBackground();
-        int liga = (Integer) object;
-        if (liga == 0) {
+        int slot = (Integer) object;
+        if (slot == 0) {
             return;
         }
-        if (game.store.getValue("teamSelected" + liga) != null) {
-            game.store.putInt("liga", liga);
+        if (game.store.getValue("teamSelected" + slot) != null) {
+            game.store.putInt("liga", slot);
             game.setScreen(new FadeScreen(menu, new LeagueScreen(game)));
         } else {
-            selectedLiga = liga;
+            selectedSlot = slot;
             BaseScreen.state = 3;
             menu.updateState();
         }

@@ -13,7 +13,7 @@ public abstract class BaseScreen extends Table {
      * screens share it.
      */
     public static int coinReward;
-    public static boolean restartRequested;
+    public static boolean nextButtonTouched;
 
     public Stage stage;
     protected Image backgroundImage;

@@ -44,8 +44,7 @@ public class LeagueMenuScreen extends StageScreen {
         rootTable.row();
         // The choice is stored under "teamSelectedTour", and initLigaSettings copies it into the
         // per-slot "teamSelected" key.
-        final TeamSelector ts = new TeamSelector("فريقك", allLeagueTeams, "teamSelectedTour");
-        rootTable.add(ts).colspan(3);
+        rootTable.add(new TeamSelector("فريقك", allLeagueTeams, "teamSelectedTour")).colspan(3);
     }
 
     /**
@@ -57,8 +56,8 @@ public class LeagueMenuScreen extends StageScreen {
     private void loadLeagueData() {
         try {
             // read data from csv file الدوري
-            String stringResponse = Gdx.files.internal("League.csv").readString();
-            String lines[] = stringResponse.split("\\n");
+            String csvText = Gdx.files.internal("League.csv").readString();
+            String lines[] = csvText.split("\\n");
 
             allLeagueTeams = new Team[lines.length - 1];
             // The divisions hold 18+16+16+16 = 66 teams. A 67th data row overflows division4Teams
@@ -95,8 +94,8 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file كأس السوبر المصري
-            stringResponse = Gdx.files.internal("EgyptSuperCup.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("EgyptSuperCup.csv").readString();
+            lines = csvText.split("\\n");
 
             superCupTeams = new Team[lines.length - 1];
 
@@ -108,8 +107,8 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file السوبر الأفريقي
-            stringResponse = Gdx.files.internal("AfricanSuperCup.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("AfricanSuperCup.csv").readString();
+            lines = csvText.split("\\n");
 
             africanSuperCupTeams = new Team[lines.length - 1];
 
@@ -121,8 +120,8 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file دوري ابطال افريقيا
-            stringResponse = Gdx.files.internal("AfricanCL.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("AfricanCL.csv").readString();
+            lines = csvText.split("\\n");
 
             africanClTeams = new Team[lines.length - 1];
 
@@ -137,8 +136,8 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file دوري الكونفيدرالية
-            stringResponse = Gdx.files.internal("Confederation.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("Confederation.csv").readString();
+            lines = csvText.split("\\n");
 
             confederationTeams = new Team[lines.length - 1];
 
@@ -153,8 +152,8 @@ public class LeagueMenuScreen extends StageScreen {
             }
 
             // read data from csv file كأس العرب
-            stringResponse = Gdx.files.internal("ArabCup.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("ArabCup.csv").readString();
+            lines = csvText.split("\\n");
 
             allArabCupTeams = new Team[lines.length - 1];
             arabCupTeams = new Team[8];
@@ -184,14 +183,14 @@ public class LeagueMenuScreen extends StageScreen {
 
 
             // read data from csv file كأس العالم
-            stringResponse = Gdx.files.internal("WorldCup.csv").readString();
-            lines = stringResponse.split("\\n");
+            csvText = Gdx.files.internal("WorldCup.csv").readString();
+            lines = csvText.split("\\n");
 
-            Team[] worldFootballl = new Team[lines.length - 1];
+            Team[] worldTeams = new Team[lines.length - 1];
             for (int i = 0; i < lines.length; i++) {
                 if (i > 0) {
                     String tokens[] = lines[i].split(";");
-                    worldFootballl[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
+                    worldTeams[i - 1] = new Team(tokens[0], tokens[2], i, Float.valueOf(tokens[1]).floatValue());
                 }
             }
 
@@ -201,10 +200,10 @@ public class LeagueMenuScreen extends StageScreen {
             allWorldCupTeams = new Team[7];
 
             // one random team out of every block of four
-            int ww = 0;
-            for (int i = 0; i < worldFootballl.length; i = i + 4) {
-                allWorldCupTeams[ww] = worldFootballl[MathUtils.random(i, i + 3)];
-                ww++;
+            int pick = 0;
+            for (int i = 0; i < worldTeams.length; i = i + 4) {
+                allWorldCupTeams[pick] = worldTeams[MathUtils.random(i, i + 3)];
+                pick++;
             }
 
             // Only the first two picks play; all seven are stored as allTeamsWorldCup.
@@ -241,7 +240,7 @@ public class LeagueMenuScreen extends StageScreen {
     }
 
     @Override
-    void renderContent(float f) {
+    void renderContent(float delta) {
         // This runs before the label update, so coins credited by a reward show in the same frame.
         claimReward();
 
@@ -250,66 +249,66 @@ public class LeagueMenuScreen extends StageScreen {
 
     public void initLigaSettings(DataStore dataStore) {
         // Every key below carries the slot number as a suffix, so slots never share state.
-        dataStore.putInt("liga", ligaPicker.selectedLiga);
-        int liga = dataStore.getInt("liga");
+        dataStore.putInt("liga", ligaPicker.selectedSlot);
+        int slot = dataStore.getInt("liga");
 
         // 1000 matches the "teamsOfLiga1000" key, which holds division1Teams.
-        dataStore.putInt("division" + liga, 1000);
-        dataStore.putInt("modeTable" + liga, 0);
+        dataStore.putInt("division" + slot, 1000);
+        dataStore.putInt("modeTable" + slot, 0);
 
-        dataStore.putValue("teamSelected" + liga, dataStore.getValue("teamSelectedTour"));
-        // The African CL winner starts as a fixed team, built with index 0 and fourth argument 5.
-        dataStore.putValue("africanCLWinner" + liga,
+        dataStore.putValue("teamSelected" + slot, dataStore.getValue("teamSelectedTour"));
+        // The African CL winner starts as a fixed team, built with rank 0 and rating 5.
+        dataStore.putValue("africanCLWinner" + slot,
                 new Team("Al_Ahly", "الأهلي", 0, 5));
 
-        dataStore.putValues("teamsOfLiga1000" + liga, division1Teams);
-        dataStore.putValues("teamsOfLiga2000" + liga, division2Teams);
-        dataStore.putValues("teamsOfLiga3000" + liga, division3Teams);
-        dataStore.putValues("teamsOfLiga4000" + liga, division4Teams);
+        dataStore.putValues("teamsOfLiga1000" + slot, division1Teams);
+        dataStore.putValues("teamsOfLiga2000" + slot, division2Teams);
+        dataStore.putValues("teamsOfLiga3000" + slot, division3Teams);
+        dataStore.putValues("teamsOfLiga4000" + slot, division4Teams);
 
         // Fixture sizes match division 1 (18 teams) and division 2 (16 teams).
-        dataStore.putObject("fixturesD1" + liga, new Fixtures(18));
-        dataStore.putObject("fixturesD2" + liga, new Fixtures(16));
+        dataStore.putObject("fixturesD1" + slot, new Fixtures(18));
+        dataStore.putObject("fixturesD2" + slot, new Fixtures(16));
 
-        dataStore.putInt("week" + liga, 1);
-        dataStore.putInt("matchWeek" + liga, 0);
+        dataStore.putInt("week" + slot, 1);
+        dataStore.putInt("matchWeek" + slot, 0);
 
-        dataStore.putValues("teamsCup" + liga, cupTeams);
-        dataStore.putValues("allTeamsCup" + liga, allLeagueTeams);
-        dataStore.putInt("roundCup" + liga, 0);
-        dataStore.putBoolean("playCup" + liga, false);
+        dataStore.putValues("teamsCup" + slot, cupTeams);
+        dataStore.putValues("allTeamsCup" + slot, allLeagueTeams);
+        dataStore.putInt("roundCup" + slot, 0);
+        dataStore.putBoolean("playCup" + slot, false);
 
-        dataStore.putBoolean("isAwaySaudiCup" + liga, false);
+        dataStore.putBoolean("isAwaySaudiCup" + slot, false);
 
-        dataStore.putValues("teamsSuperCup" + liga, superCupTeams);
-        dataStore.putInt("roundSuperCup" + liga, 0);
-        dataStore.putBoolean("playSuperCup" + liga, false);
+        dataStore.putValues("teamsSuperCup" + slot, superCupTeams);
+        dataStore.putInt("roundSuperCup" + slot, 0);
+        dataStore.putBoolean("playSuperCup" + slot, false);
 
-        dataStore.putValues("teamsAfricanSuperCup" + liga, africanSuperCupTeams);
-        dataStore.putInt("roundAfricanSuperCup" + liga, 0);
-        dataStore.putBoolean("playAfricanSuperCup" + liga, false);
+        dataStore.putValues("teamsAfricanSuperCup" + slot, africanSuperCupTeams);
+        dataStore.putInt("roundAfricanSuperCup" + slot, 0);
+        dataStore.putBoolean("playAfricanSuperCup" + slot, false);
 
-        dataStore.putValues("teamsAfricanCL" + liga, africanClTeams);
+        dataStore.putValues("teamsAfricanCL" + slot, africanClTeams);
         // These group tables start null; only the Arab Cup groups are stored filled.
-        dataStore.putValues2D("groupsAfricanCL" + liga, null);
-        dataStore.putInt("roundAfricanCL" + liga, 0);
-        dataStore.putBoolean("playAfricanCL" + liga, false);
+        dataStore.putValues2D("groupsAfricanCL" + slot, null);
+        dataStore.putInt("roundAfricanCL" + slot, 0);
+        dataStore.putBoolean("playAfricanCL" + slot, false);
 
-        dataStore.putValues("teamsConfederation" + liga, confederationTeams);
-        dataStore.putValues2D("groupsAfricanConfederation" + liga, null);
-        dataStore.putInt("roundConfederation" + liga, 0);
-        dataStore.putBoolean("playConfederation" + liga, false);
+        dataStore.putValues("teamsConfederation" + slot, confederationTeams);
+        dataStore.putValues2D("groupsAfricanConfederation" + slot, null);
+        dataStore.putInt("roundConfederation" + slot, 0);
+        dataStore.putBoolean("playConfederation" + slot, false);
 
-        dataStore.putValues("teamsArabCup" + liga, arabCupTeams);
-        dataStore.putValues("allTeamsArabCup" + liga, allArabCupTeams);
-        dataStore.putInt("roundArabCup" + liga, 0);
-        dataStore.putBoolean("playArabCup" + liga, false);
-        dataStore.putValues2D("groupsArabCup" + liga, arabCupGroups);
+        dataStore.putValues("teamsArabCup" + slot, arabCupTeams);
+        dataStore.putValues("allTeamsArabCup" + slot, allArabCupTeams);
+        dataStore.putInt("roundArabCup" + slot, 0);
+        dataStore.putBoolean("playArabCup" + slot, false);
+        dataStore.putValues2D("groupsArabCup" + slot, arabCupGroups);
 
-        dataStore.putValues("teamsWorldCup" + liga, worldCupTeams);
-        dataStore.putValues("allTeamsWorldCup" + liga, allWorldCupTeams);
-        dataStore.putInt("roundWorldCup" + liga, 0);
-        dataStore.putBoolean("playWorldCup" + liga, false);
+        dataStore.putValues("teamsWorldCup" + slot, worldCupTeams);
+        dataStore.putValues("allTeamsWorldCup" + slot, allWorldCupTeams);
+        dataStore.putInt("roundWorldCup" + slot, 0);
+        dataStore.putBoolean("playWorldCup" + slot, false);
 
         // This must come last, because it reads "liga" back from the store.
         initDefaultSettings(dataStore);
@@ -319,28 +318,28 @@ public class LeagueMenuScreen extends StageScreen {
      * Every option for the current slot resets to its first entry, index 0.
      */
     public void initDefaultSettings(DataStore dataStore) {
-        int liga = dataStore.getInt("liga");
+        int slot = dataStore.getInt("liga");
 
-        dataStore.putString("nameStadium" + liga, "field1");
-        dataStore.putInt("nameStadium" + liga + "Index", 0);
+        dataStore.putString("nameStadium" + slot, "field1");
+        dataStore.putInt("nameStadium" + slot + "Index", 0);
 
-        dataStore.putString("nameLevel" + liga, "easy");
-        dataStore.putInt("nameLevel" + liga + "Index", 0);
+        dataStore.putString("nameLevel" + slot, "easy");
+        dataStore.putInt("nameLevel" + slot + "Index", 0);
 
-        dataStore.putString("nameMatchTime" + liga, "90sec");
-        dataStore.putInt("nameMatchTime" + liga + "Index", 0);
+        dataStore.putString("nameMatchTime" + slot, "90sec");
+        dataStore.putInt("nameMatchTime" + slot + "Index", 0);
 
-        dataStore.putString("nameTime" + liga, "night");
-        dataStore.putInt("nameTime" + liga + "Index", 0);
+        dataStore.putString("nameTime" + slot, "night");
+        dataStore.putInt("nameTime" + slot + "Index", 0);
 
-        dataStore.putString("nameBall" + liga, "ball1");
-        dataStore.putInt("nameBall" + liga + "Index", 0);
+        dataStore.putString("nameBall" + slot, "ball1");
+        dataStore.putInt("nameBall" + slot + "Index", 0);
 
-        dataStore.putString("nameNet" + liga, "net1");
-        dataStore.putInt("nameNet" + liga + "Index", 0);
+        dataStore.putString("nameNet" + slot, "net1");
+        dataStore.putInt("nameNet" + slot + "Index", 0);
 
-        dataStore.putString("endMatchMode" + liga, "PK");
-        dataStore.putInt("endMatchMode" + liga + "Index", 0);
+        dataStore.putString("endMatchMode" + slot, "PK");
+        dataStore.putInt("endMatchMode" + slot + "Index", 0);
     }
 
     @Override

@@ -38,12 +38,12 @@ public class LeagueScreen extends StageScreen {
     private boolean playWorldCup;
     private boolean isMatchCompleted;
 
-    private final CoinsLabel progressBar;
+    private final CoinsLabel coinsLabel;
     private int coinsWon ;
     private ArrayList<KnockoutPanel>matches;
     private String sp;
     private boolean goToNextMatch;
-    private boolean goToNextSeason ;
+    private boolean goToMatch ;
 
     /**
      * The constructor loads state first because the mode and match list it reads are set by
@@ -52,9 +52,9 @@ public class LeagueScreen extends StageScreen {
     public LeagueScreen(final GameScreen game){
         super(game);
         this.game.control.setBannerVisible(true);
-       //load  phase data
+       //load the save slot's data
         loadState(this.game.store);
-        progressBar = new CoinsLabel(this);
+        coinsLabel = new CoinsLabel(this);
         rootTable.top();
 
       rootTable.background(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
@@ -64,13 +64,13 @@ public class LeagueScreen extends StageScreen {
 
         rootTable.add(table).width(440).height(67);
 
-        //add table mode select for option icon
-        StadiumOptionButton  tableModeOption = new StadiumOptionButton(mode,this);
-        tableModeOption.nextButtonTouched = BaseScreen.restartRequested;
-        table.add(tableModeOption).top().left().expand().width(279).height(61);
+        //header buttons: back, stadium and next
+        StadiumOptionButton  headerButtons = new StadiumOptionButton(mode,this);
+        headerButtons.nextButtonTouched = BaseScreen.nextButtonTouched;
+        table.add(headerButtons).top().left().expand().width(279).height(61);
 
-        //area to  progress bar
-        table.add(progressBar).top().right().expand();
+        //coin count
+        table.add(coinsLabel).top().right().expand();
 
         rootTable.row();
         final ModeSelectPanel modeSelectPanel = new ModeSelectPanel(
@@ -78,11 +78,11 @@ public class LeagueScreen extends StageScreen {
         rootTable.add(modeSelectPanel).padBottom(5);
       rootTable.row();
 
-      //add button select week || mode
+      //table for the panel's page buttons
       Table tableModes = new Table();
       rootTable.add(tableModes);
       modeSelectPanel.setModeTable(tableModes);
-      //show button mode on panel select mode table
+      //put the page buttons into that table
       modeSelectPanel.showModeButtons(matches,mode);
 
     }
@@ -90,15 +90,15 @@ public class LeagueScreen extends StageScreen {
     @Override
     void renderContent(float delta) {
         claimReward();
-        //update progressbar label coins
-        if(progressBar!=null)
-            progressBar.setCoins(this.game.store.getInt("numberOfCoins"));
+        //update the coin count
+        if(coinsLabel!=null)
+            coinsLabel.setCoins(this.game.store.getInt("numberOfCoins"));
        // The ad-closed flag is cleared on the first frame it is seen, so each close triggers at
        // most one screen change.
        if (game.control.isInterstitialClosed()){
             game.control.setInterstitialClosed(false);
-            if(goToNextSeason){
-                goToNextSeason = false;
+            if(goToMatch){
+                goToMatch = false;
                game.setScreen(new FadeScreen(this,new MatchScreen(game)));
             }else if (goToNextMatch){
                 goToNextMatch = false;
@@ -164,19 +164,19 @@ public class LeagueScreen extends StageScreen {
     }
 
     public void loadState(DataStore store) {
-        int phase = store.getInt("liga");
-        mode = store.getInt("modeTable"+phase);
-        week = store.getInt("week"+phase);
-        matchWeek = store.getInt("matchWeek"+phase);
-        isMatchCompleted = store.getBoolean("isMatchCompleted"+phase,false);
+        int slot = store.getInt("liga");
+        mode = store.getInt("modeTable"+slot);
+        week = store.getInt("week"+slot);
+        matchWeek = store.getInt("matchWeek"+slot);
+        isMatchCompleted = store.getBoolean("isMatchCompleted"+slot,false);
 
-        playCup = store.getBoolean("playCup"+phase,false);
-        playSuperCup = store.getBoolean("playSuperCup"+phase,false);
-        playAfricanCL = store.getBoolean("playAfricanCL"+phase,false);
-        playConfederation = store.getBoolean("playConfederation"+phase,false);
-        playAfricanSuperCup = store.getBoolean("playAfricanSuperCup"+phase,false);
-        playArabCup = store.getBoolean("playArabCup"+phase,false);
-        playWorldCup = store.getBoolean("playWorldCup"+phase,false);
+        playCup = store.getBoolean("playCup"+slot,false);
+        playSuperCup = store.getBoolean("playSuperCup"+slot,false);
+        playAfricanCL = store.getBoolean("playAfricanCL"+slot,false);
+        playConfederation = store.getBoolean("playConfederation"+slot,false);
+        playAfricanSuperCup = store.getBoolean("playAfricanSuperCup"+slot,false);
+        playArabCup = store.getBoolean("playArabCup"+slot,false);
+        playWorldCup = store.getBoolean("playWorldCup"+slot,false);
 
         buildMatches();
         // In modes 1 and 2, panels whose round is over are collected here and removed after the
@@ -184,7 +184,7 @@ public class LeagueScreen extends StageScreen {
         // ConcurrentModificationException.
         ArrayList<KnockoutPanel>finishedMatches = new ArrayList<KnockoutPanel>();
         for(KnockoutPanel match : matches){
-            match.loadState(store,phase);
+            match.loadState(store,slot);
             if(mode==2){
                 match.revertSelection(isMatchCompleted);
             }
@@ -202,36 +202,36 @@ public class LeagueScreen extends StageScreen {
         if((mode==1||mode==3)&&(matches.isEmpty()||mode==3)){
             mode=3;
             buildMatches();
-            LeagueTableScreen tournament1 = null;
-            LeagueTableScreen tournament2 = null;
-            LeagueTableScreen tournament3 = null;
-            LeagueTableScreen superCupLeagueTablePanel = null;
+            LeagueTableScreen division2 = null;
+            LeagueTableScreen division3 = null;
+            LeagueTableScreen division4 = null;
+            LeagueTableScreen division1 = null;
             for(KnockoutPanel panel:matches){
-                panel.loadState(store,phase);
+                panel.loadState(store,slot);
                 // This relies on the panels with roundCount 0 to 3 being LeagueTableScreen
                 // instances, and on each of those values being present. Otherwise the cast or the
                 // qualified-team lookup below fails.
                 if(panel.roundCount==0){
-                    superCupLeagueTablePanel=  (LeagueTableScreen)panel;
+                    division1=  (LeagueTableScreen)panel;
                 }else if(panel.roundCount==1){
-                    tournament1= (LeagueTableScreen)panel;
+                    division2= (LeagueTableScreen)panel;
                 }else if(panel.roundCount==2){
-                    tournament2 = (LeagueTableScreen)panel;
+                    division3 = (LeagueTableScreen)panel;
                 }else if(panel.roundCount==3){
-                    tournament3= (LeagueTableScreen)panel;
+                    division4= (LeagueTableScreen)panel;
                 }
             }
             if(mode==3){
                 ArrayList<Team>teams = new ArrayList<Team>();
                 // The top qualified team of each of the three tables feeds the table whose
                 // roundCount is 0.
-                teams.add(tournament1.getQualifiedTeams().get(0));
-                teams.add(tournament2.getQualifiedTeams().get(0));
-                teams.add(tournament3.getQualifiedTeams().get(0));
-                superCupLeagueTablePanel.qualifiedTeams = teams;
+                teams.add(division2.getQualifiedTeams().get(0));
+                teams.add(division3.getQualifiedTeams().get(0));
+                teams.add(division4.getQualifiedTeams().get(0));
+                division1.qualifiedTeams = teams;
             }
         }
-        BaseScreen.restartRequested = store.getBoolean("isNextBtnTouched"+phase,false);
+        BaseScreen.nextButtonTouched = store.getBoolean("isNextBtnTouched"+slot,false);
         // Runs after all loading, so every kept panel starts this screen with its state cleared.
         for(KnockoutPanel match :matches){
             match.clearState();
@@ -244,15 +244,16 @@ public class LeagueScreen extends StageScreen {
      * saving.
      */
     public void advanceWeek(){
-        boolean seasonEnd = false;
+        boolean playerPlays = false;
         if(mode==0){
             updateFlagsForWeek();
             mode=1;
         }else if(mode==1){
             for(KnockoutPanel match:matches){
-                // Any panel reporting true ends the season, but every panel is still resolved.
+                // Any panel where the player's team plays leads to a match, but every panel is
+                // still resolved.
                 if(match.resolveRound()) {
-                    seasonEnd = true;
+                    playerPlays = true;
                 }
             }
             mode = 2;
@@ -269,22 +270,22 @@ public class LeagueScreen extends StageScreen {
             if(week==12){
                 // A separate instance is loaded, given its knockout teams and written straight
                 // back to the store.
-                TournamentScreen superGruopTab = new TournamentScreen(game,1);
-                int phase = game.store.getInt("liga");
-                superGruopTab.loadState(game.store,phase);
-                superGruopTab.setupKnockoutTeams();
-                superGruopTab.saveState(game.store,phase);
+                TournamentScreen arabCup = new TournamentScreen(game,1);
+                int slot = game.store.getInt("liga");
+                arabCup.loadState(game.store,slot);
+                arabCup.setupKnockoutTeams();
+                arabCup.saveState(game.store,slot);
             }
             if(week==21){
                 AfricanClubCupScreen afroCup = new AfricanClubCupScreen(game,1);
-                int phase = game.store.getInt("liga");
-                afroCup.loadState(game.store,phase);
+                int slot = game.store.getInt("liga");
+                afroCup.loadState(game.store,slot);
                 afroCup.buildKnockoutFromGroups();
-                afroCup.saveState(game.store,phase);
+                afroCup.saveState(game.store,slot);
                 TournamentPanel confederation = new TournamentPanel(game,1);
-                confederation.loadState(game.store,phase);
+                confederation.loadState(game.store,slot);
                 confederation.pairKnockoutTeams();
-                confederation.saveState(game.store,phase);
+                confederation.saveState(game.store,slot);
 
             }
 
@@ -306,19 +307,19 @@ public class LeagueScreen extends StageScreen {
                sp = "من رصيدك. انتقل للموسم الجديد.\n" +
                        " لسوء الحظ، سيتم خصم"+(-coinsWon)+" عملة";
            }
-           final AdErrorDialog errorDialog = new AdErrorDialog("الحصيلة",
+           final AdErrorDialog summaryDialog = new AdErrorDialog("الحصيلة",
                     sp,false,this);
             addBackground();
             BaseScreen.state = 5;
-            errorDialog.show(stage);
+            summaryDialog.show(stage);
             return;
      }
 
       saveState(game.store);
       // the next screen is opened from renderContent once the ad is closed
-      if(seasonEnd) {
+      if(playerPlays) {
           game.control.showInterstitial(0);
-          goToNextSeason = true;
+          goToMatch = true;
         }else {
             if (game.control.isInterstitialLoaded()){
                  // && binds tighter than ||. The ad shows when the new mode is 1 on every fifth
@@ -427,8 +428,8 @@ public class LeagueScreen extends StageScreen {
         CupBracketScreen cup = (CupBracketScreen)matches.get(4);
         SuperCupPanel superCup = (SuperCupPanel)matches.get(5);
         AfricanClubCupScreen afroCup = (AfricanClubCupScreen)matches.get(6);
-        TournamentPanel tourna = (TournamentPanel)matches.get(7);
-        BracketScreen arabSup = (BracketScreen)matches.get(8);
+        TournamentPanel confederation = (TournamentPanel)matches.get(7);
+        BracketScreen africanSuperCup = (BracketScreen)matches.get(8);
         TournamentScreen arabCup = (TournamentScreen)matches.get(9);
 
         // The league winner plays the cup winner. If one team won both, the league runner-up takes
@@ -446,8 +447,8 @@ public class LeagueScreen extends StageScreen {
         superCup.setTeams(teams);
         teams = new Team[2];
         teams[0] = new Team(afroCup.getChampion().code,afroCup.getChampion().nameKey,0,afroCup.getChampion().rating);
-        teams[1] = new Team(tourna.getFirstTeam().code,tourna.getFirstTeam().nameKey,1,tourna.getFirstTeam().rating);
-        arabSup.setTeams(teams);
+        teams[1] = new Team(confederation.getFirstTeam().code,confederation.getFirstTeam().nameKey,1,confederation.getFirstTeam().rating);
+        africanSuperCup.setTeams(teams);
         // The top two of the first table, plus the local afroCup winner when it is not already one
         // of them.
         ArrayList<Team>lv1Teams = new ArrayList<Team>();
@@ -461,10 +462,10 @@ public class LeagueScreen extends StageScreen {
         }
         afroCup.setTeams(lv1Teams);
 
-       boolean lv2TeamsCup = false;
+       boolean cupWinnerInLv1 = false;
         for(Team t : lv1Teams){
             if(t.code.equals(cup.getFirstTeam().code)){
-                lv2TeamsCup= true;
+                cupWinnerInLv1= true;
             }
         }
         // The cup winner comes first unless it already has an afroCup place. The list is then
@@ -472,7 +473,7 @@ public class LeagueScreen extends StageScreen {
         // example, if standings[2] is skipped, standings[3] gets rank 2. The loop assumes the
         // standings hold enough teams to fill two places.
         ArrayList<Team>lv2Teams = new ArrayList<Team>();
-        if(lv2TeamsCup){
+        if(cupWinnerInLv1){
 
         }else{
             lv2Teams.add(new Team(cup.getFirstTeam().code,
@@ -486,15 +487,15 @@ public class LeagueScreen extends StageScreen {
             }
             i++;
         }
-        // order is always 2 here, so an added local tourna winner gets rank 2.
+        // order is always 2 here, so an added local confederation winner gets rank 2.
         int order = lv2Teams.size();
-        if(tourna.getFirstTeam().seeded&&!lv2Teams.get(0).code.equals(tourna.getFirstTeam().code)
-                &&!lv2Teams.get(1).code.equals(tourna.getFirstTeam().code)){
-            lv2Teams.add(new Team(tourna.getFirstTeam().code,tourna.getFirstTeam().nameKey,order,tourna.getFirstTeam().rating));
+        if(confederation.getFirstTeam().seeded&&!lv2Teams.get(0).code.equals(confederation.getFirstTeam().code)
+                &&!lv2Teams.get(1).code.equals(confederation.getFirstTeam().code)){
+            lv2Teams.add(new Team(confederation.getFirstTeam().code,confederation.getFirstTeam().nameKey,order,confederation.getFirstTeam().rating));
         }
-        tourna.setTeams(lv2Teams);
+        confederation.setTeams(lv2Teams);
         lv1Teams = new ArrayList<Team>();
-        boolean lv1TeamsCup = false;
+        boolean arabCupWinnerInLv1 = false;
         int k =0;
         // The top two of the first table, plus the local arabCup winner when it is not in that
         // pair.
@@ -503,12 +504,12 @@ public class LeagueScreen extends StageScreen {
             lv1Teams.add(new Team(t.code,t.nameKey,k,t.rating));
 
             if(t.code.equals(arabCup.getFirstTeam().code)){
-                lv1TeamsCup = true;
+                arabCupWinnerInLv1 = true;
             }
             k++;
         }
         order = lv1Teams.size();
-        if(arabCup.getFirstTeam().seeded&&!lv1TeamsCup){
+        if(arabCup.getFirstTeam().seeded&&!arabCupWinnerInLv1){
             lv1Teams.add(new Team(arabCup.getFirstTeam().code,
                     arabCup.getFirstTeam().nameKey,order,arabCup.getFirstTeam().rating));
         }
@@ -575,20 +576,20 @@ public class LeagueScreen extends StageScreen {
     }
 
     public void saveState(DataStore store) {
-        int phase = store.getInt("liga");
-        store.putInt("modeTable"+phase,mode);
-        store.putInt("matchWeek"+phase,matchWeek);
-        store.putBoolean("playCup"+phase,playCup);
-        store.putBoolean("playSuperCup"+phase,playSuperCup);
-        store.putBoolean("playAfricanCL"+phase,playAfricanCL);
-        store.putBoolean("playConfederation"+phase,playConfederation);
-        store.putBoolean("playAfricanSuperCup"+phase,playAfricanSuperCup);
-        store.putBoolean("playArabCup"+phase,playArabCup);
-        store.putBoolean("playWorldCup"+phase,playWorldCup);
+        int slot = store.getInt("liga");
+        store.putInt("modeTable"+slot,mode);
+        store.putInt("matchWeek"+slot,matchWeek);
+        store.putBoolean("playCup"+slot,playCup);
+        store.putBoolean("playSuperCup"+slot,playSuperCup);
+        store.putBoolean("playAfricanCL"+slot,playAfricanCL);
+        store.putBoolean("playConfederation"+slot,playConfederation);
+        store.putBoolean("playAfricanSuperCup"+slot,playAfricanSuperCup);
+        store.putBoolean("playArabCup"+slot,playArabCup);
+        store.putBoolean("playWorldCup"+slot,playWorldCup);
         for(KnockoutPanel match: matches){
-            match.saveState(store,phase);
+            match.saveState(store,slot);
         }
-        store.putBoolean("isNextBtnTouched"+phase,BaseScreen.restartRequested);
+        store.putBoolean("isNextBtnTouched"+slot,BaseScreen.nextButtonTouched);
     }
 
     @Override
@@ -601,15 +602,14 @@ public class LeagueScreen extends StageScreen {
                 game.control.showRewardedAd();
             }else {
                 addBackground();
-                AdErrorDialog ad = new AdErrorDialog("إعلان فيديو",
+                new AdErrorDialog("إعلان فيديو",
                         "وحاول مرة أخرى!\n" +"تحقق من اتصالك بالإنترنت",
-                        true,this);
-                ad.show(stage);
+                        true,this).show(stage);
             }
         }else if(BaseScreen.state==5){
             // Coins are clamped at zero. For example, 30 coins with coinsWon of -50 leaves 0.
-            int chech = this.game.store.getInt("numberOfCoins");
-            this.game.store.putInt("numberOfCoins",chech + coinsWon);
+            int coins = this.game.store.getInt("numberOfCoins");
+            this.game.store.putInt("numberOfCoins",coins + coinsWon);
             if(this.game.store.getInt("numberOfCoins")<0){
                 this.game.store.putInt("numberOfCoins",0);
             }
@@ -623,6 +623,6 @@ public class LeagueScreen extends StageScreen {
     @Override
     public void show() {
         Gdx.input.setInputProcessor(stage);
-        BaseScreen.restartRequested = false;
+        BaseScreen.nextButtonTouched = false;
     }
 }

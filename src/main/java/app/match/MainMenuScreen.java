@@ -31,7 +31,7 @@ public class MainMenuScreen extends StageScreen {
 	protected CoinsLabel coinsLabel;
 	public MainMenuScreen(final GameScreen game) {
 		super(game);
-		String unit;
+		String storeUrl;
 
 
 		game.control.onMenuShown();
@@ -41,15 +41,15 @@ public class MainMenuScreen extends StageScreen {
 		switch (game.control.getPlatform()) {
 
 			case "Huawei":
-				unit = game.control.getStoreUrl("YOUR_HUAWEI_APP_ID");
+				storeUrl = game.control.getStoreUrl("YOUR_HUAWEI_APP_ID");
 				break;
 
 			case "Google":
-				unit = game.control.getStoreUrl("YOUR_GOOGLE_APP_ID");
+				storeUrl = game.control.getStoreUrl("YOUR_GOOGLE_APP_ID");
 				break;
 
 			default:
-				unit = game.control.getStoreUrl("xxxxxxxxxxxxxx");
+				storeUrl = game.control.getStoreUrl("xxxxxxxxxxxxxx");
 				game.control.initAds();
 				game.store.putBoolean("iosAdsInitialized", true);
 		}
@@ -116,7 +116,7 @@ public class MainMenuScreen extends StageScreen {
 		modeTable.row();
 		ModeButton penaltiesButton = new ModeButton("ركلات الترجيح", game.titleFont, Color.WHITE, "large");
 		modeTable.add(penaltiesButton).expand();
-		FriendlyMenu friendlyMenu = new FriendlyMenu(this);
+		FriendlyMenu settingsDialog = new FriendlyMenu(this);
 		settingsButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -124,12 +124,12 @@ public class MainMenuScreen extends StageScreen {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				addBackground();
-				friendlyMenu.show(stage);
+				settingsDialog.show(stage);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		// The rate listener reads the link chosen in the switch above through this copy.
-		final String unitId =  unit;
+		final String rateUrl =  storeUrl;
 		shareButton.addListener(new ClickListener() {
 
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -146,7 +146,7 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-				Gdx.net.openURI(unitId);
+				Gdx.net.openURI(rateUrl);
 				return true;
 			}
 
@@ -159,9 +159,9 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-				LeagueScreen chanllengeScreen = new LeagueScreen(MainMenuScreen.this);
+				LeagueScreen moreAppsDialog = new LeagueScreen(MainMenuScreen.this);
 				rootTable.addActor(backgroundImage);
-				chanllengeScreen.show(stage);
+				moreAppsDialog.show(stage);
 
 				return true;
 			}
@@ -173,9 +173,9 @@ public class MainMenuScreen extends StageScreen {
 				if (game.store.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-				LeaguePlayScreen chanllengeScreen = new LeaguePlayScreen(game.getScreen());
+				LeaguePlayScreen shopDialog = new LeaguePlayScreen(game.getScreen());
 				rootTable.addActor(backgroundImage);
-				chanllengeScreen.open(stage);
+				shopDialog.open(stage);
 
 				return true;
 			}

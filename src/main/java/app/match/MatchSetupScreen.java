@@ -17,7 +17,7 @@ import app.widgets.TimeSelector;
 
 /**
  * Screen for choosing stadium, ball, net, level, end mode and time. Each selector keeps its choice
- * under a store key that ends with the current league id.
+ * under a store key that ends with the current save slot.
  */
 public class MatchSetupScreen extends StageScreen {
 	private ArrayList<MenuOption> stadiums;
@@ -27,7 +27,7 @@ public class MatchSetupScreen extends StageScreen {
 	private ArrayList<MenuOption> dayNightOptions;
 	private ArrayList<MenuOption> matchTimes;
 	private ArrayList<MenuOption> endMatchModes;
-	private int leagueId;
+	private int slot;
 	private final CoinsLabel coinsLabel = new CoinsLabel(this);
 
 	public MatchSetupScreen(GameScreen gameScreen) {
@@ -35,7 +35,7 @@ public class MatchSetupScreen extends StageScreen {
 		rootTable.top();
 
 		rootTable.background(new TextureRegionDrawable(gameScreen.atlas.findRegion("background-menu")));
-		// Must run before the selectors are built. It fills the option lists and sets leagueId,
+		// Must run before the selectors are built. It fills the option lists and sets slot,
 		// which the keys below append. Without it the lists would be null and every key would end
 		// in 0.
 		loadOptions(gameScreen.store);
@@ -51,15 +51,15 @@ public class MatchSetupScreen extends StageScreen {
 
 		Table optionsTable = new Table();
 		rootTable.add(optionsTable).height(595f);
-		// Keys are per league. With leagueId 2 the stadium choice goes under "nameStadium2", so
-		// each league keeps its own settings.
-		optionsTable.add(new OptionSelector("\u0627\u0644\u0645\u0644\u0639\u0628", stadiums, "nameStadium" + leagueId)).expand();
-		optionsTable.add(new OptionSelector("\u0627\u0644\u0643\u0631\u0629", balls, "nameBall" + leagueId)).expand();
-		optionsTable.add(new OptionSelector("\u0627\u0644\u0634\u0628\u0643\u0629", nets, "nameNet" + leagueId)).expand();
+		// Keys are per save slot. With slot 2 the stadium choice goes under "nameStadium2", so
+		// each slot keeps its own settings.
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0645\u0644\u0639\u0628", stadiums, "nameStadium" + slot)).expand();
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0643\u0631\u0629", balls, "nameBall" + slot)).expand();
+		optionsTable.add(new OptionSelector("\u0627\u0644\u0634\u0628\u0643\u0629", nets, "nameNet" + slot)).expand();
 		optionsTable.row();
-		optionsTable.add(new LevelSelector("\u0627\u0644\u0645\u0633\u062a\u0648\u0649", levels, "nameLevel" + leagueId)).expand();
-		optionsTable.add(new LevelSelector("\u0646\u0645\u0637 \u0627\u0644\u0646\u0647\u0627\u064a\u0629", endMatchModes, "endMatchMode" + leagueId)).expand();
-		optionsTable.add(new TimeSelector("\u0627\u0644\u0648\u0642\u062a", dayNightOptions, "nameTime" + leagueId, matchTimes, "nameMatchTime" + leagueId)).expand();
+		optionsTable.add(new LevelSelector("\u0627\u0644\u0645\u0633\u062a\u0648\u0649", levels, "nameLevel" + slot)).expand();
+		optionsTable.add(new LevelSelector("\u0646\u0645\u0637 \u0627\u0644\u0646\u0647\u0627\u064a\u0629", endMatchModes, "endMatchMode" + slot)).expand();
+		optionsTable.add(new TimeSelector("\u0627\u0644\u0648\u0642\u062a", dayNightOptions, "nameTime" + slot, matchTimes, "nameMatchTime" + slot)).expand();
 	}
 	
 	/**
@@ -71,9 +71,7 @@ public class MatchSetupScreen extends StageScreen {
 		// The counter is incremented inside the body, so the ids run field1 to field3 and the
 		// labels use the same number.
 		for (int i=0; i<3; ) {
-			MenuOption option = new MenuOption("field" + (++i), "\u0645\u0644\u0639\u0628 " + i);
-
-			stadiums.add(option);
+			stadiums.add(new MenuOption("field" + (++i), "\u0645\u0644\u0639\u0628 " + i));
 		}
 
 		// Each unlock is checked on its own, so field6 can appear without field4 or field5, and
@@ -136,7 +134,7 @@ public class MatchSetupScreen extends StageScreen {
 		endMatchModes.add(new MenuOption("PK", "\u0627\u0644\u0631\u0643\u0644\u0627\u062a"));
 		endMatchModes.add(new MenuOption("goldGoal", "\u0647\u062f\u0641 \u0630."));
 		// Read here so the constructor can suffix every preference key with it.
-		leagueId = store.getInt("liga");
+		slot = store.getInt("liga");
 	}
 
 	@Override

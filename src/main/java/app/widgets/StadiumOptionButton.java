@@ -57,7 +57,7 @@ public class StadiumOptionButton extends Table {
                 MenuDialog.playSound("nextButton");
                 if (owner instanceof LeagueScreen) {
                     nextButtonTouched = true;
-                    BaseScreen.restartRequested = true;
+                    BaseScreen.nextButtonTouched = true;
                     ((LeagueScreen) owner).advanceWeek();
                 } else {
                     ligaPicker.open();
