@@ -100,8 +100,8 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     protected View gameView;
     private Preferences preferences;
     private RewardedInterstitial rewardedInterstitialAd;
-    private SignInClient billingClient;
-    private boolean adsRemoved;
+    private SignInClient signInClient;
+    private boolean signedIn;
 
     private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     private ConsentInformation consentInformation;
@@ -482,10 +482,10 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
 
     @Override
     public void signIn() {
-        // billingClient is assigned in initBilling during onCreate. Sign-in runs only while
-        // adsRemoved is false, which handlePurchaseState sets from the authentication result.
-        if (!adsRemoved) {
-            billingClient.signIn();
+        // signInClient is assigned in initSignIn during onCreate. Sign-in runs only while
+        // signedIn is false, which handleSignInResult sets from the authentication result.
+        if (!signedIn) {
+            signInClient.signIn();
         }
     }
 
@@ -672,7 +672,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
         // initAdsAfterConsent relies on when it loads the banner.
         initConsent();
 
-        initBilling();
+        initSignIn();
     }
 
     // Refuses to run under any other package name
@@ -743,26 +743,26 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
         Log.w("ContentValues", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
-    private void initBilling() {
-        billingClient = GamesClients.getSignInClient(this);
-        billingClient.isAuthenticated().addOnCompleteListener(purchases -> {
-            handlePurchaseState(purchases);
+    private void initSignIn() {
+        signInClient = GamesClients.getSignInClient(this);
+        signInClient.isAuthenticated().addOnCompleteListener(task -> {
+            handleSignInResult(task);
         });
     }
 
-    private void handlePurchaseState(TaskHandle purchases) {
-        // adsRemoved is true only when the task succeeded and its SignInResult reports
+    private void handleSignInResult(TaskHandle task) {
+        // signedIn is true only when the task succeeded and its SignInResult reports
         // authenticated. Any failure sets it false.
-        if (purchases.isSuccessful() && ((SignInResult) purchases.getResult()).isAuthenticated()) {
-            adsRemoved = true;
-            // The player lookup's result is ignored by ignorePurchase.
-            GamesClients.getPlayersClient(this).getCurrentPlayer().addOnCompleteListener(AndroidLauncher::ignorePurchase);
+        if (task.isSuccessful() && ((SignInResult) task.getResult()).isAuthenticated()) {
+            signedIn = true;
+            // The player lookup's result is ignored by ignorePlayerResult.
+            GamesClients.getPlayersClient(this).getCurrentPlayer().addOnCompleteListener(AndroidLauncher::ignorePlayerResult);
         } else {
-            adsRemoved = false;
+            signedIn = false;
         }
     }
 
-    private static void ignorePurchase(TaskHandle billingResult) {
+    private static void ignorePlayerResult(TaskHandle playerTask) {
     }
 
     @Override
