@@ -72,7 +72,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AndroidLauncher extends AndroidApplication implements DataStore, GameControl {
     protected RewardedVideo rewardedAd;
     protected Interstitial interstitialAd;
-    private boolean interstitialShown, rewardEarned;
+    private boolean interstitialClosed, rewardEarned;
     /**
      * Message codes for visibilityHandler: showMessage makes the banner visible and hideMessage
      * removes it from layout.
@@ -85,14 +85,15 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
         public void handleMessage(Message message) {
             // The no-argument Handler binds to the looper of the thread that builds the activity,
             // which is the main thread. Banner visibility therefore changes on the UI thread
-            // whichever thread sends the message. Codes other than 0 and 1 are ignored.
+            // whichever thread sends the message. Codes other than hideMessage and showMessage are
+            // ignored.
             int what = message.what;
-            if (what != 0) {
-                if (what == 1) {
-                    AndroidLauncher.this.adView.setVisibility(View.VISIBLE);
+            if (what != hideMessage) {
+                if (what == showMessage) {
+                    adView.setVisibility(View.VISIBLE);
                 }
             } else {
-                AndroidLauncher.this.adView.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
             }
         }
     };
@@ -156,7 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     }
 
 
-    public void createRewardedInterstitialAd() {
+    public void loadRewardedInterstitialAd() {
         // The load is asynchronous. rewardedInterstitialAd stays null until onAdLoaded runs, and a
         // failed load sets it back to null.
         RewardedInterstitial.load(this, "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID", new LoadRequest.Builder().build(), new RewardedInterstitialLoadCallback() {
@@ -219,7 +220,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
                                             progressDialog.dismiss();
                                         }
                                         rewardedInterstitialAd = null;
-                                        createRewardedInterstitialAd();
+                                        loadRewardedInterstitialAd();
                                     }
 
                                     @Override
@@ -236,7 +237,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
                             }
                         }, 2000);
                     } else {
-                        createRewardedInterstitialAd();
+                        loadRewardedInterstitialAd();
                     }
                 }
             });
@@ -272,9 +273,9 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     @Override
     public Team[][] getValues2D(String key) {
         Json json = new Json();
-        String teamObject = preferences.getString(key, "");
+        String arrayObject = preferences.getString(key, "");
         try {
-            return json.fromJson(Team[][].class, teamObject);
+            return json.fromJson(Team[][].class, arrayObject);
         } catch (Exception e) {
             return null;
         }
@@ -286,16 +287,14 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     @Override
     public void putValues2D(String key, Team[][] values) {
         Json json = new Json();
-        String arrayObject = json.toJson(values, Team[][].class);
-        preferences.putString(key, arrayObject);
+        preferences.putString(key, json.toJson(values, Team[][].class));
         preferences.flush();
     }
 
     @Override
     public void putValue(String key, Team value) {
         Json json = new Json();
-        String teamObject = json.toJson(value);
-        preferences.putString(key, teamObject);
+        preferences.putString(key, json.toJson(value));
         preferences.flush();
     }
 
@@ -318,23 +317,20 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     @Override
     public Fixtures getObject(String key) {
         Gson gson = new GsonBuilder().create();
-        String object = preferences.getString(key, "");
-        return gson.fromJson(object, Fixtures.class);
+        return gson.fromJson(preferences.getString(key, ""), Fixtures.class);
     }
 
     @Override
-    public void putObject(String key, Fixtures fixture) {
+    public void putObject(String key, Fixtures fixtures) {
         Gson gson = new GsonBuilder().create();
-        String arrayObject = gson.toJson(fixture);
-        preferences.putString(key, arrayObject);
+        preferences.putString(key, gson.toJson(fixtures));
         preferences.flush();
     }
 
     @Override
     public void putValues(String key, Team[] values) {
         Json json = new Json();
-        String arrayObject = json.toJson(values, Team[].class);
-        preferences.putString(key, arrayObject);
+        preferences.putString(key, json.toJson(values, Team[].class));
         preferences.flush();
     }
 
@@ -372,8 +368,8 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     }
 
     @Override
-    public void submitScore(int level) {
-        GamesClients.getLeaderboardsClient(this).submitScore(getString(R.string.match_win_id), level);
+    public void submitScore(int score) {
+        GamesClients.getLeaderboardsClient(this).submitScore(getString(R.string.match_win_id), score);
     }
 
     /**
@@ -393,30 +389,30 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
 
     @Override
     public boolean isInterstitialClosed() {
-        // Returns interstitialShown, which showInterstitial sets and setInterstitialClosed overwrites.
-        return interstitialShown;
+        // Returns interstitialClosed, which showInterstitial sets and setInterstitialClosed overwrites.
+        return interstitialClosed;
     }
 
     @Override
-    public void setBannerVisible(boolean enabled) {
-        // Toggles banner visibility, not audio. It goes through visibilityHandler so the view
-        // change runs on the UI thread.
-        if (enabled)
+    public void setBannerVisible(boolean visible) {
+        // Toggles banner visibility. It goes through visibilityHandler so the view change runs on
+        // the UI thread.
+        if (visible)
             visibilityHandler.sendEmptyMessage(showMessage);
         else
             visibilityHandler.sendEmptyMessage(hideMessage);
     }
 
     @Override
-    public void setRewardEarned(boolean getNotifications) {
+    public void setRewardEarned(boolean earned) {
         // Writes rewardEarned, the flag isRewardEarned() reports.
-        this.rewardEarned = getNotifications;
+        this.rewardEarned = earned;
     }
 
     @Override
-    public void setInterstitialClosed(boolean getNotifications) {
-        // Writes interstitialShown, the flag isInterstitialClosed() reports.
-        this.interstitialShown = getNotifications;
+    public void setInterstitialClosed(boolean closed) {
+        // Writes interstitialClosed, the flag isInterstitialClosed() reports.
+        this.interstitialClosed = closed;
     }
 
     @Override
@@ -430,12 +426,12 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     }
 
     /**
-     * difficulty is used as the delay in milliseconds before the interstitial is shown.
-     * interstitialShown becomes true on dismissal, on a failed show, or at once when no ad is
+     * delay is the time in milliseconds before the interstitial is shown.
+     * interstitialClosed becomes true on dismissal, on a failed show, or at once when no ad is
      * loaded, so a game waiting on isInterstitialClosed() moves on in every case.
      */
     @Override
-    public void showInterstitial(int difficulty) {
+    public void showInterstitial(int delay) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -445,23 +441,23 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
                     new android.os.Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AndroidLauncher.this.interstitialAd.show(AndroidLauncher.this);
-                            AndroidLauncher.this.interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
+                            interstitialAd.show(AndroidLauncher.this);
+                            interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     super.onAdDismissedFullScreenContent();
-                                    AndroidLauncher.this.interstitialShown = true;
+                                    interstitialClosed = true;
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
                                     interstitialAd = null;
-                                    createInterstitialAd();
+                                    loadInterstitialAd();
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(ShowError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    AndroidLauncher.this.interstitialShown = true;
+                                    interstitialClosed = true;
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
@@ -470,10 +466,10 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
                             });
 
                         }
-                    }, difficulty);
+                    }, delay);
                 } else {
-                    interstitialShown = true;
-                    createInterstitialAd();
+                    interstitialClosed = true;
+                    loadInterstitialAd();
                 }
             }
         });
@@ -576,22 +572,22 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     }
 
     @Override
-    public String getStoreUrl(String appName) {
-        return "https://play.google.com/store/apps/details?id=com.demoapps." + appName + "&hl=ar";
+    public String getStoreUrl(String appId) {
+        return "https://play.google.com/store/apps/details?id=com.demoapps." + appId + "&hl=ar";
     }
 
-    private void createInterstitialAd() {
+    private void loadInterstitialAd() {
         Interstitial.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new LoadRequest.Builder().build(), new InterstitialLoadCallback() {
                     @Override
                     public void onAdLoaded(Interstitial ad) {
-                        AndroidLauncher.this.interstitialAd = ad;
+                        interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
-                        AndroidLauncher.this.interstitialAd = null;
+                        interstitialAd = null;
                     }
                 }
         );
@@ -615,9 +611,9 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
         return this.adView;
     }
 
-    private View initializeForView(AndroidApplicationConfiguration config) {
+    private View initializeGameView(AndroidApplicationConfiguration config) {
         // Create the GameScreen
-        GameScreen game = new GameScreen(AndroidLauncher.this, AndroidLauncher.this);
+        GameScreen game = new GameScreen(this, this);
         // Create the view that renders the game
         this.gameView = initializeForView(game, config);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -629,8 +625,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
     }
 
     private void loadBannerAd(BannerView adView) {
-        LoadRequest adRequest = new LoadRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new LoadRequest.Builder().build());
     }
 
     @Override
@@ -658,9 +653,9 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
         // hide the banner ad view
         this.setBannerVisible(false);
         // Sets gameView, which must exist before layout.addView(this.gameView) below.
-        this.initializeForView(config);
+        this.initializeGameView(config);
 
-        // add ad view
+        // add game view
         layout.addView(this.gameView);
         // Added after the game view, so the banner draws on top of it where they overlap.
         layout.addView(adView);
@@ -706,15 +701,15 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
             public void onInitializationComplete(InitStatus initializationStatus) {
                 // Every ad load waits for SDK initialisation to complete.
                 loadRewardedAd();
-                createRewardedInterstitialAd();
-                createInterstitialAd();
+                loadRewardedInterstitialAd();
+                loadInterstitialAd();
                 loadBannerAd(adView);
             }
         });
     }
 
     private void showConsentForm() {
-        UserMessagingPlatform.loadAndShowConsentForm(this, AndroidLauncher.this::onConsentFormComplete);
+        UserMessagingPlatform.loadAndShowConsentForm(this, this::onConsentFormComplete);
     }
 
     private void initConsent() {
@@ -767,7 +762,7 @@ public class AndroidLauncher extends AndroidApplication implements DataStore, Ga
 
     @Override
     public boolean isVideoAdLoaded() {
-        // Returns whether a rewarded video is loaded; sound state plays no part.
+        // Returns whether a rewarded video is loaded.
         return rewardedAd != null;
     }
 }
