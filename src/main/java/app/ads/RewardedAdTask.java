@@ -18,10 +18,6 @@ public final class RewardedAdTask implements Runnable {
      */
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequest adRequest = this.adRequest;
-        RewardedAdLoadListener listener = this.listener;
         try {
             new th0(context, adUnitId).e(adRequest.a(), listener);
         } catch (IllegalStateException e) {

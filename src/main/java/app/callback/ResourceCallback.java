@@ -4,8 +4,8 @@ import com.badlogic.gdx.assets.AssetManager;
 import result.LoadResult;
 
 /**
- * load receives the asset loader together with the result of a load.
+ * load receives the asset manager together with the result of a load.
  */
 public interface ResourceCallback<T> {
-  void load (AssetManager assetLoader, LoadResult loadResult);
+  void load (AssetManager assetManager, LoadResult loadResult);
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.RecentlyNonNull;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import consentimpl.DeviceIds;
@@ -44,13 +43,10 @@ public class DebugSettings {
 
         @RecentlyNonNull
         public DebugSettings build() {
-            Context context = this.context;
-            Collection collection = testDeviceIds;
-
             // Debug is on if any of three holds: the SDK reports a test device, the device-id hash
             // from the application context is in testDeviceIds, or the builder flag is set.
             boolean debugEnabled = DeviceIds.isTestDevice()
-                    || collection.contains(DeviceIds.getDeviceIdHash(context))
+                    || testDeviceIds.contains(DeviceIds.getDeviceIdHash(context))
                     || this.debugEnabled;
 
             return new DebugSettings(debugEnabled, this);

@@ -36,7 +36,7 @@ public final class FlagsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelFlags[i];
+    public final Object[] newArray(int size) {
+        return new ParcelFlags[size];
     }
 }
