@@ -37,5 +37,5 @@ public interface DataStore {
 
     Team[][] getValues2D(String name);
 
-    void putValues2D(String name, Team[][] value);
+    void putValues2D(String name, Team[][] values);
 }

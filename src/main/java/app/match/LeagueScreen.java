@@ -208,23 +208,23 @@ public class LeagueScreen extends StageScreen {
             LeagueTableScreen division1 = null;
             for(KnockoutPanel panel:matches){
                 panel.loadState(store,slot);
-                // This relies on the panels with roundCount 0 to 3 being LeagueTableScreen
+                // This relies on the panels with competitionId 0 to 3 being LeagueTableScreen
                 // instances, and on each of those values being present. Otherwise the cast or the
                 // qualified-team lookup below fails.
-                if(panel.roundCount==0){
+                if(panel.competitionId==0){
                     division1=  (LeagueTableScreen)panel;
-                }else if(panel.roundCount==1){
+                }else if(panel.competitionId==1){
                     division2= (LeagueTableScreen)panel;
-                }else if(panel.roundCount==2){
+                }else if(panel.competitionId==2){
                     division3 = (LeagueTableScreen)panel;
-                }else if(panel.roundCount==3){
+                }else if(panel.competitionId==3){
                     division4= (LeagueTableScreen)panel;
                 }
             }
             if(mode==3){
                 ArrayList<Team>teams = new ArrayList<Team>();
                 // The top qualified team of each of the three tables feeds the table whose
-                // roundCount is 0.
+                // competitionId is 0.
                 teams.add(division2.getQualifiedTeams().get(0));
                 teams.add(division3.getQualifiedTeams().get(0));
                 teams.add(division4.getQualifiedTeams().get(0));
@@ -460,7 +460,7 @@ public class LeagueScreen extends StageScreen {
             !lv1Teams.get(0).code.equals(afroCup.getChampion().code)&&!lv1Teams.get(1).code.equals(afroCup.getChampion().code)){
             lv1Teams.add(new Team(afroCup.getChampion().code,afroCup.getChampion().nameKey,2,afroCup.getChampion().rating));
         }
-        afroCup.setTeams(lv1Teams);
+        afroCup.setInitialTeams(lv1Teams);
 
        boolean cupWinnerInLv1 = false;
         for(Team t : lv1Teams){
@@ -493,7 +493,7 @@ public class LeagueScreen extends StageScreen {
                 &&!lv2Teams.get(1).code.equals(confederation.getFirstTeam().code)){
             lv2Teams.add(new Team(confederation.getFirstTeam().code,confederation.getFirstTeam().nameKey,order,confederation.getFirstTeam().rating));
         }
-        confederation.setTeams(lv2Teams);
+        confederation.setInitialTeams(lv2Teams);
         lv1Teams = new ArrayList<Team>();
         boolean arabCupWinnerInLv1 = false;
         int k =0;
@@ -513,7 +513,7 @@ public class LeagueScreen extends StageScreen {
             lv1Teams.add(new Team(arabCup.getFirstTeam().code,
                     arabCup.getFirstTeam().nameKey,order,arabCup.getFirstTeam().rating));
         }
-       arabCup.setTeams(lv1Teams);
+       arabCup.setInitialTeams(lv1Teams);
        // Exchange between tables: tables 2 to 4 each take one of table 1's qualified teams
        // (indexes 0 to 2), and table 1 takes the top qualified team of each. Every
        // getQualifiedTeams read happens before the clear() calls below.
@@ -568,7 +568,7 @@ public class LeagueScreen extends StageScreen {
             }
             k++;
         }
-        cup.setTeams(allTeams);
+        cup.setAllTeams(allTeams);
         for(KnockoutPanel match : matches){
             // The four tables were reset above; a second clear() would swap their teams back.
             if(!(match instanceof LeagueTableScreen)) match.clear();

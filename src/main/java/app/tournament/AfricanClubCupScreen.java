@@ -48,7 +48,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      */
     public AfricanClubCupScreen(GameScreen gameScreen, int displayMode) {
         this.game = gameScreen;
-        roundCount = 6;
+        competitionId = 6;
 
         Table header = new Table();
         header.background(new TextureRegionDrawable(gameScreen.atlas.findRegion("bannerTable")));
@@ -474,18 +474,18 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     /**
-     * Every key carries index, the save slot. scoreTeam1 and scoreTeam2 are the values
+     * Every key carries the save slot. scoreTeam1 and scoreTeam2 are the values
      * revertSelection restores.
      */
     @Override
-    public void loadState(DataStore store, int index) {
-        teams = store.getValues("teamsAfricanCL" + index);
-        groups = store.getValues2D("groupsAfricanCL" + index);
-        round = store.getInt("roundAfricanCL" + index);
-        scoreTeam1 = store.getInt("scoreTeam1" + index);
-        scoreTeam2 = store.getInt("scoreTeam2" + index);
-        selectedTeam = store.getValue("teamSelected" + index);
-        opponentTeam = store.getValue("team_2" + index);
+    public void loadState(DataStore store, int slot) {
+        teams = store.getValues("teamsAfricanCL" + slot);
+        groups = store.getValues2D("groupsAfricanCL" + slot);
+        round = store.getInt("roundAfricanCL" + slot);
+        scoreTeam1 = store.getInt("scoreTeam1" + slot);
+        scoreTeam2 = store.getInt("scoreTeam2" + slot);
+        selectedTeam = store.getValue("teamSelected" + slot);
+        opponentTeam = store.getValue("team_2" + slot);
 
         // With no saved teams, teamCount keeps its previous value.
         if (teams != null) {
@@ -568,45 +568,45 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     @Override
-    public void saveState(DataStore store, int index) {
+    public void saveState(DataStore store, int slot) {
         if (teams != null) {
-            store.putValues("teamsAfricanCL" + index, teams);
+            store.putValues("teamsAfricanCL" + slot, teams);
         }
 
         if (groups != null) {
-            store.putValues2D("groupsAfricanCL" + index, groups);
+            store.putValues2D("groupsAfricanCL" + slot, groups);
         }
 
-        store.putInt("roundAfricanCL" + index, round);
-        store.putBoolean("isAwayAfricanCL" + index, awayLeg);
+        store.putInt("roundAfricanCL" + slot, round);
+        store.putBoolean("isAwayAfricanCL" + slot, awayLeg);
 
         // The selected and opponent teams are written only when this round involved them;
         // otherwise the stored ones are left as they were.
         if (selectionMade) {
             if (selectedTeam != null) {
-                store.putValue("teamSelected" + index, selectedTeam);
+                store.putValue("teamSelected" + slot, selectedTeam);
             }
 
             if (opponentTeam != null) {
-                store.putValue("team_2" + index, opponentTeam);
+                store.putValue("team_2" + slot, opponentTeam);
             }
         }
     }
 
     /**
-     * displayMode 2 turns scores on, and nothing here turns them off. Mode 3, or a single team
+     * stage 2 turns scores on, and nothing here turns them off. Mode 3, or a single team
      * left, shows the champion; mode 0 shows group tables during matchdays 2 to 7.
      */
     @Override
-    public void setStage(int displayMode) {
-        if (displayMode == 2) {
+    public void setStage(int stage) {
+        if (stage == 2) {
             showScores = true;
         }
 
-        if (displayMode == 3 || teamCount == 1) {
+        if (stage == 3 || teamCount == 1) {
             showChampion();
         } else {
-            if (displayMode == 0 && round > 1 && round < 8) {
+            if (stage == 0 && round > 1 && round < 8) {
                 buildGroupTable();
             } else {
                 buildMatches();
@@ -898,7 +898,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         return teams[0];
     }
 
-    public void setTeams(ArrayList<Team> list) {
+    public void setInitialTeams(ArrayList<Team> list) {
         this.initialTeams = list;
     }
 }

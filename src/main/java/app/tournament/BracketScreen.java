@@ -43,7 +43,7 @@ public class BracketScreen extends KnockoutPanel {
         this.byeCount = 1;
         // loadState replaces this count with the loaded array's length.
         this.teamCount = 2;
-        this.roundCount = 8;
+        this.competitionId = 8;
         this.assets = assets;
 
         final Table bannerTable = new Table();

@@ -52,7 +52,7 @@ public class CupBracketScreen extends KnockoutPanel {
     public CupBracketScreen(final GameScreen game) {
         this.game = game;
 
-        this.roundCount = 4;
+        this.competitionId = 4;
 
         // bannerTable background
         Table banner = new Table();
@@ -463,7 +463,7 @@ public class CupBracketScreen extends KnockoutPanel {
         return teams[0];
     }
 
-    public void setTeams(Team[] allTeams) {
+    public void setAllTeams(Team[] allTeams) {
         this.allTeams = allTeams;
     }
 

@@ -15,9 +15,9 @@ public abstract class KnockoutPanel extends Table {
 
     /**
      * Id of the competition this panel shows, set by each subclass (0 to 3 for the league tables,
-     * 4 to 10 for the cups). LeagueScreen reads it to find the league tables; it counts no rounds.
+     * 4 to 10 for the cups). LeagueScreen reads it to find the league tables.
      */
-    public int roundCount;
+    public int competitionId;
 
     /**
      * Score restored to the player's team by {@link #revertSelection(boolean)}.

@@ -54,18 +54,18 @@ public class LeagueTableScreen extends KnockoutPanel {
 	public LeagueTableScreen(final GameScreen game, int leagueType, final int phase) {
 		gameContext = game;
 		leagueId = leagueType;
-		roundCount = 0;
+		competitionId = 0;
 		teamCount = 18;
 
-		// Type 1000 is the 18-team league with roundCount 0. 2000 and 3000 map to 1 and 2, and any
+		// Type 1000 is the 18-team league with competitionId 0. 2000 and 3000 map to 1 and 2, and any
 		// other value maps to 3, all with 16 teams.
 		if (leagueType != 1000) {
 			if (leagueType == 2000) {
-				roundCount = 1;
+				competitionId = 1;
 			} else if (leagueType == 3000) {
-				roundCount = 2;
+				competitionId = 2;
 			} else {
-				roundCount = 3;
+				competitionId = 3;
 			}
 			teamCount = 16;
 		}
@@ -380,8 +380,8 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	@Override
-	public void setStage(int phase) {
-		switch (phase) {
+	public void setStage(int stage) {
+		switch (stage) {
 			case 0:
 				buildStandingsTable();
 				break;

@@ -130,7 +130,7 @@ public class SuperCupPanel extends KnockoutPanel {
     public SuperCupPanel(final GameScreen context) {
 
         // The value 5 is set here only. Nothing else in this class reads it.
-        roundCount = 5;
+        competitionId = 5;
         this.context = context;
 
         final Table table = new Table();

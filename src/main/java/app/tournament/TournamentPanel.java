@@ -59,7 +59,7 @@ public class TournamentPanel extends KnockoutPanel{
         super();
         this.game = game;
 
-        roundCount = 7;
+        competitionId = 7;
 
         Table topTable = new Table();
         topTable.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
@@ -149,17 +149,17 @@ public class TournamentPanel extends KnockoutPanel{
      * يحمل حالة البطولة المحفوظة (الفرق، المجموعات، الجولة، الفريق المختار وخصمه).
      *
      * @param store  مرجع مخزن البيانات
-     * @param league رقم الأساس المستخدم لتخزين بيانات البطولة
+     * @param slot رقم الأساس المستخدم لتخزين بيانات البطولة
      */
     @Override
-    public void loadState(DataStore store, int league) {
-        teams = store.getValues("teamsConfederation" + league);
-        groupTeams = store.getValues2D("groupsAfricanConfederation" + league);
-        round = store.getInt("roundConfederation" + league);
-        scoreTeam1 = store.getInt("scoreTeam1" + league);
-        scoreTeam2 = store.getInt("scoreTeam2" + league);
-        selectedTeam = store.getValue("teamSelected" + league);
-        opponentTeam = store.getValue("team_2" + league);
+    public void loadState(DataStore store, int slot) {
+        teams = store.getValues("teamsConfederation" + slot);
+        groupTeams = store.getValues2D("groupsAfricanConfederation" + slot);
+        round = store.getInt("roundConfederation" + slot);
+        scoreTeam1 = store.getInt("scoreTeam1" + slot);
+        scoreTeam2 = store.getInt("scoreTeam2" + slot);
+        selectedTeam = store.getValue("teamSelected" + slot);
+        opponentTeam = store.getValue("team_2" + slot);
         // Without saved teams, teamCount keeps its previous value.
         if (teams != null) {
             teamCount = teams.length;
@@ -240,27 +240,27 @@ public class TournamentPanel extends KnockoutPanel{
      * والفريق المختار وخصمه إن وُجدا.
      *
      * @param store  مرجع مخزن البيانات
-     * @param league رقم الأساس المستخدم لتخزين بيانات البطولة
+     * @param slot رقم الأساس المستخدم لتخزين بيانات البطولة
      */
     @Override
-    public void saveState(DataStore store, int league) {
+    public void saveState(DataStore store, int slot) {
         if (teams != null) {
             // These keys must match the ones read back in loadState.
-            store.putValues("teamsConfederation"+ league, teams);
+            store.putValues("teamsConfederation"+ slot, teams);
         }
         if (groupTeams != null) {
-            store.putValues2D("groupsAfricanConfederation"+ league, groupTeams);
+            store.putValues2D("groupsAfricanConfederation"+ slot, groupTeams);
         }
-        store.putInt("roundConfederation" + league, round);
-        store.putBoolean("isAwayConfederation" + league , awayLeg);
+        store.putInt("roundConfederation" + slot, round);
+        store.putBoolean("isAwayConfederation" + slot , awayLeg);
         // The selected team and opponent are stored only when this round gave the selected team a
         // match; otherwise their stored entries are not overwritten.
         if (selectionMade) {
             if (selectedTeam != null) {
-                store.putValue("teamSelected" + league, selectedTeam);
+                store.putValue("teamSelected" + slot, selectedTeam);
             }
             if (opponentTeam != null) {
-                store.putValue("team_2" + league, opponentTeam);
+                store.putValue("team_2" + slot, opponentTeam);
             }
         }
     }
@@ -381,13 +381,13 @@ public class TournamentPanel extends KnockoutPanel{
      * يعيد الفريق المختار وخصمه إلى مكانهما في قائمة الفرق بعد المباراة
      * ويحدّث إحصاءاتهما.
      *
-     * @param shouldKeepScore إذا كانت {@code false} تُستعاد الأهداف المحفوظة في scoreTeam1 و scoreTeam2
+     * @param matchCompleted إذا كانت {@code false} تُستعاد الأهداف المحفوظة في scoreTeam1 و scoreTeam2
      */
     @Override
-    public void revertSelection(boolean shouldKeepScore) {
+    public void revertSelection(boolean matchCompleted) {
         // When the score is not kept, the goals saved in scoreTeam1 and scoreTeam2 are restored
         // before the stats are computed.
-        if(!shouldKeepScore){
+        if(!matchCompleted){
             if(opponentTeam != null){
                 selectedTeam.score = scoreTeam1;
                 opponentTeam.score = scoreTeam2;
@@ -922,7 +922,7 @@ public class TournamentPanel extends KnockoutPanel{
         return teams[0];
     }
 
-    public void setTeams(ArrayList<Team> initialTeams) {
+    public void setInitialTeams(ArrayList<Team> initialTeams) {
         this.initialTeams = initialTeams;
     }
 }

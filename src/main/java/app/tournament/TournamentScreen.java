@@ -50,7 +50,7 @@ public class TournamentScreen extends KnockoutPanel {
     // ── Constructor ───────────────────────────────────────────────────────
     public TournamentScreen(GameScreen game, int stage) {
         this.game = game;
-        roundCount = 9;
+        competitionId = 9;
 
         Table tableTitle = new Table();
         tableTitle.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
@@ -390,15 +390,15 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── Persistence ───────────────────────────────────────────────────────
     @Override
-    public void loadState(DataStore store, int league) {
-        teams        = store.getValues("teamsArabCup" + league);
-        allTeams     = store.getValues("allTeamsArabCup" + league);
-        round        = store.getInt("roundArabCup" + league);
-        groups       = store.getValues2D("groupsArabCup" + league);
-        scoreTeam1   = store.getInt("scoreTeam1" + league);
-        scoreTeam2   = store.getInt("scoreTeam2" + league);
-        selectedTeam = store.getValue("teamSelected" + league);
-        opponentTeam = store.getValue("team_2" + league);
+    public void loadState(DataStore store, int slot) {
+        teams        = store.getValues("teamsArabCup" + slot);
+        allTeams     = store.getValues("allTeamsArabCup" + slot);
+        round        = store.getInt("roundArabCup" + slot);
+        groups       = store.getValues2D("groupsArabCup" + slot);
+        scoreTeam1   = store.getInt("scoreTeam1" + slot);
+        scoreTeam2   = store.getInt("scoreTeam2" + slot);
+        selectedTeam = store.getValue("teamSelected" + slot);
+        opponentTeam = store.getValue("team_2" + slot);
         // If no teams are stored, teamCount keeps its earlier value.
         if (teams != null) teamCount = teams.length;
         // One page shows eight teams (four matches). For example, 32 teams give 4 pages, and 8 or
@@ -407,16 +407,16 @@ public class TournamentScreen extends KnockoutPanel {
     }
 
     @Override
-    public void saveState(DataStore store, int league) {
-        if (teams != null) store.putValues("teamsArabCup" + league, teams);
-        store.putInt("roundArabCup" + league, round);
-        if (groups != null) store.putValues2D("groupsArabCup" + league, groups);
-        store.putBoolean("isAwayArabCup" + league, hasSecondLeg);
+    public void saveState(DataStore store, int slot) {
+        if (teams != null) store.putValues("teamsArabCup" + slot, teams);
+        store.putInt("roundArabCup" + slot, round);
+        if (groups != null) store.putValues2D("groupsArabCup" + slot, groups);
+        store.putBoolean("isAwayArabCup" + slot, hasSecondLeg);
         // The selected and opponent teams are only saved once resolveRound has found the selected
         // team's match.
         if (selectionMade) {
-            if (selectedTeam != null) store.putValue("teamSelected" + league, selectedTeam);
-            if (opponentTeam != null) store.putValue("team_2" + league, opponentTeam);
+            if (selectedTeam != null) store.putValue("teamSelected" + slot, selectedTeam);
+            if (opponentTeam != null) store.putValue("team_2" + slot, opponentTeam);
         }
     }
 
@@ -428,7 +428,7 @@ public class TournamentScreen extends KnockoutPanel {
 
     public Team getFirstTeam() { return teams[0]; }
 
-    public void setTeams(ArrayList<Team> list) { initialTeams = list; }
+    public void setInitialTeams(ArrayList<Team> list) { initialTeams = list; }
 
     // ── advanceRound ──────────────────────────────────────────────────────
     @Override

@@ -43,7 +43,7 @@ public class WorldCupScreen extends KnockoutPanel {
 
     public WorldCupScreen(GameScreen game) {
         this.game = game;
-        this.roundCount = 10;
+        this.competitionId = 10;
 
         Table header = new Table();
         header.background(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
