@@ -34,8 +34,8 @@ public class MatchState {
         this.first = first;
         this.second = second;
         game = (GameScreen) Gdx.app.getApplicationListener();
-        firstName = game.overlay.reshape(first.team.nameKey);
-        secondName = game.overlay.reshape(second.team.nameKey);
+        firstName = game.overlay.get(first.team.nameKey);
+        secondName = game.overlay.get(second.team.nameKey);
         scored = game.atlas.findRegion("kickScored");
         missed = game.atlas.findRegion("kickMissed");
     }

@@ -18,7 +18,7 @@ public class AdPanel extends MatchPanel {
 
     public AdPanel(final MatchScreen screen) {
         super(screen);
-        add(new Label(game.overlay.reshape("إيقاف مؤقت"), new Label.LabelStyle(game.headerFont, Color.WHITE))).pad(10.0F).row();
+        add(new Label(game.overlay.get("إيقاف مؤقت"), new Label.LabelStyle(game.headerFont, Color.WHITE))).pad(10.0F).row();
         addButton("متابعة", new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -27,11 +27,11 @@ public class PenaltyShootout extends MatchPanel {
             game.store.putInt("MatchWins", game.store.getInt("MatchWins") + 1);
         }
         Label.LabelStyle style = new Label.LabelStyle(game.headerFont, Color.WHITE);
-        add(new Label(game.overlay.reshape(toPenalties ? "تعادل" : "نهاية المباراة"), style)).pad(10.0F).row();
+        add(new Label(game.overlay.get(toPenalties ? "تعادل" : "نهاية المباراة"), style)).pad(10.0F).row();
         Table score = new Table();
-        score.add(new Label(game.overlay.reshape(team1.nameKey), style)).pad(6.0F);
+        score.add(new Label(game.overlay.get(team1.nameKey), style)).pad(6.0F);
         score.add(new Label(team1.score + " - " + team2.score, style)).pad(6.0F);
-        score.add(new Label(game.overlay.reshape(team2.nameKey), style)).pad(6.0F);
+        score.add(new Label(game.overlay.get(team2.nameKey), style)).pad(6.0F);
         add(score).pad(10.0F).row();
         if (toPenalties) {
             addButton("ركلات الترجيح", new ClickListener() {

@@ -13,7 +13,7 @@ import android.icu.text.Bidi;
 public class Overlay {
     private final ArabicShaping shaping = new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL);
 
-    public String reshape(String text) {
+    public String get(String text) {
         String[] lines = text.split("\n", -1);
         StringBuilder result = new StringBuilder();
         for (int i = lines.length - 1; i >= 0; i--) {

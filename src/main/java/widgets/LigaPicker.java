@@ -32,7 +32,7 @@ public class LigaPicker extends Dialog {
         this.owner = owner;
         this.menu = menu;
         game = (GameScreen) Gdx.app.getApplicationListener();
-        getTitleLabel().setText(game.overlay.reshape("اختر الدوري"));
+        getTitleLabel().setText(game.overlay.get("اختر الدوري"));
         getTitleLabel().setAlignment(Align.center);
         for (int slot = 1; slot <= SLOTS; slot++) {
             Team team = game.store.getValue("teamSelected" + slot);

@@ -34,7 +34,7 @@ public class TeamSelector extends Table {
         game = (GameScreen) Gdx.app.getApplicationListener();
         this.teams = teams;
         this.key = key;
-        add(new Label(game.overlay.reshape(title), new Label.LabelStyle(game.headerFont, Color.WHITE))).colspan(3).padBottom(10f);
+        add(new Label(game.overlay.get(title), new Label.LabelStyle(game.headerFont, Color.WHITE))).colspan(3).padBottom(10f);
         row();
         add(arrow("backTable", -1));
         add(teamTable).width(250f);
@@ -59,7 +59,7 @@ public class TeamSelector extends Table {
         teamTable.clearChildren();
         teamTable.add(new Image(game.atlas.findRegion(teams[index].code + "Flag")));
         teamTable.row();
-        teamTable.add(new Label(game.overlay.reshape(teams[index].nameKey), new Label.LabelStyle(game.bodyFont, Color.WHITE)));
+        teamTable.add(new Label(game.overlay.get(teams[index].nameKey), new Label.LabelStyle(game.bodyFont, Color.WHITE)));
         game.store.putValue(key, teams[index]);
     }
 }

@@ -15,7 +15,7 @@ import app.game.GameScreen;
 public class ModeButton extends TextButton {
 
     public ModeButton(String text, BitmapFont font, Color color, String size) {
-        super(game().overlay.reshape(text), style(font, color, size));
+        super(game().overlay.get(text), style(font, color, size));
     }
 
     private static GameScreen game() {

@@ -233,7 +233,7 @@ public class MatchScreen extends StageScreen {
     }
 
     private void showStartPrompt() {
-        promptLabel = new Label(game.overlay.reshape("لبدأ المباراة." +
+        promptLabel = new Label(game.overlay.get("لبدأ المباراة." +
                 "\n" +
                 "اضغط على الشاشة"),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1)));
@@ -248,7 +248,7 @@ public class MatchScreen extends StageScreen {
     private void showWaitMessage() {
         rootTable.clear();
         addBackground();
-        rootTable.add(new Label(game.overlay.reshape("المرجو الإنتظار قليلا..."),
+        rootTable.add(new Label(game.overlay.get("المرجو الإنتظار قليلا..."),
                 new Label.LabelStyle(game.bodyFont, new Color(254.0F / 255.0F, 236.0F / 255.0F, 6.0F / 255.0F, 1))));
         rootTable.setVisible(true);
 
@@ -292,7 +292,7 @@ public class MatchScreen extends StageScreen {
     private void showSecondHalfPrompt() {
         rootTable.clear();
         addBackground();
-        promptLabel.setText(game.overlay.reshape("لبدأ الشوط الثاني." +
+        promptLabel.setText(game.overlay.get("لبدأ الشوط الثاني." +
                 "\n" +
                 "اضغط على الشاشة"));
         rootTable.add(promptLabel).center();

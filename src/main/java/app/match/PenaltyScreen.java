@@ -22,18 +22,18 @@ public class PenaltyScreen extends StageScreen {
         super(game);
         rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
         Label.LabelStyle style = new Label.LabelStyle(game.headerFont, Color.WHITE);
-        rootTable.add(new Label(game.overlay.reshape("ركلات الترجيح"), style)).colspan(2).pad(20.0F).row();
+        rootTable.add(new Label(game.overlay.get("ركلات الترجيح"), style)).colspan(2).pad(20.0F).row();
         Team[] teams = FriendlyScreen.loadTeams();
         rootTable.add(new TeamSelector("فريقك", teams, "teamSelected")).colspan(2).pad(10.0F).row();
         rootTable.add(new TeamSelector("فريق المنافس", teams, "team_2", 1)).colspan(2).pad(10.0F).row();
-        Label play = new Label(game.overlay.reshape("ابدأ"), style);
+        Label play = new Label(game.overlay.get("ابدأ"), style);
         play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new FadeScreen(PenaltyScreen.this, new MatchScreen(game)));
             }
         });
-        Label back = new Label(game.overlay.reshape("رجوع"), style);
+        Label back = new Label(game.overlay.get("رجوع"), style);
         back.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

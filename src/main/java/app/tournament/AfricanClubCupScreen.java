@@ -57,7 +57,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         backButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("backTable")));
         nextButton = new ImageButton(new TextureRegionDrawable(gameScreen.atlas.findRegion("arrowTable")));
         header.add(backButton);
-        titleLabel = new Label(gameScreen.overlay.reshape("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
+        titleLabel = new Label(gameScreen.overlay.get("الدور الأول"), new LabelStyle(gameScreen.labelFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
         header.add(titleLabel).width(200);
         header.add(nextButton);
@@ -139,7 +139,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
         switch (round) {
             case 0: {
-                titleLabel.setText(game.overlay.reshape("الدور الأول - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - ذهاب"));
 
                 // The first leg pairs neighbours 2k and 2k+1 with the even index at home, and the
                 // second leg swaps sides. The arrays are sized from teamCount, which only
@@ -157,7 +157,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 1: {
-                titleLabel.setText(game.overlay.reshape("الدور الأول - إياب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - إياب"));
 
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
@@ -177,7 +177,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // indexes (0-3, 4-7, ...). Round 2 plays 0 v 1 and 2 v 3, and round 7 plays the same
             // pairs with home and away swapped. These fixed arrays assume 16 teams.
             case 2: {
-                titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
+                titleLabel.setText(game.overlay.get("الجولة الأولى"));
 
                 awaySlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 homeSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -186,7 +186,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 3: {
-                titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
+                titleLabel.setText(game.overlay.get("الجولة الثانية"));
 
                 awaySlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 homeSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -195,7 +195,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 4: {
-                titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.get("الجولة الثالثة"));
 
                 awaySlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 homeSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -204,7 +204,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 5: {
-                titleLabel.setText(game.overlay.reshape("الجولة الرابعة"));
+                titleLabel.setText(game.overlay.get("الجولة الرابعة"));
 
                 homeSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13};
                 awaySlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
@@ -213,7 +213,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 6: {
-                titleLabel.setText(game.overlay.reshape("الجولة الخامسة"));
+                titleLabel.setText(game.overlay.get("الجولة الخامسة"));
 
                 homeSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15};
                 awaySlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13};
@@ -222,7 +222,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 7: {
-                titleLabel.setText(game.overlay.reshape("الجولة السادسة"));
+                titleLabel.setText(game.overlay.get("الجولة السادسة"));
 
                 homeSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awaySlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
@@ -233,7 +233,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // Quarter finals use the 8 teams laid out by buildKnockoutFromGroups, with the
             // runner-up at each even index hosting the first leg.
             case 8: {
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - ذهاب"));
 
                 homeSlots = new int[]{0, 2, 4, 6};
                 awaySlots = new int[]{1, 3, 5, 7};
@@ -243,7 +243,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 9: {
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - إياب"));
 
                 awaySlots = new int[]{0, 2, 4, 6};
                 homeSlots = new int[]{1, 3, 5, 7};
@@ -252,7 +252,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 10: {
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - ذهاب"));
 
                 homeSlots = new int[]{0, 2};
                 awaySlots = new int[]{1, 3};
@@ -262,7 +262,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 break;
             }
             case 11: {
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - إياب"));
 
                 awaySlots = new int[]{0, 2};
                 homeSlots = new int[]{1, 3};
@@ -274,7 +274,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
             // The final is a single match but sets awayLeg so that advanceRound still picks one
             // winner. The round < 12 check in buildMatches keeps the first-leg strip off for it.
             case 12: {
-                titleLabel.setText(game.overlay.reshape("النهائي"));
+                titleLabel.setText(game.overlay.get("النهائي"));
                 awaySlots = new int[]{0};
                 homeSlots = new int[]{1};
                 matchesPerPage = 1;
@@ -314,7 +314,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
 
                     Table scoreBoard = new Table();
                     scoreBoard.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width(38);
-                    Label nameLabel = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    Label nameLabel = new Label(game.overlay.get(teams[awaySlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(Align.center);
                     scoreBoard.add(nameLabel).width(133);
 
@@ -329,7 +329,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                     vsLabel.setAlignment(Align.center);
                     horizontalTable.add(vsLabel).width(97).padTop(5);
 
-                    nameLabel = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                    nameLabel = new Label(game.overlay.get(teams[homeSlots[i]].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                     nameLabel.setAlignment(Align.center);
 
                     scoreBoard = new Table();
@@ -344,7 +344,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                         scoreBoard = new Table();
                         scoreBoard.center();
                         scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
-                        nameLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals + game.overlay.reshape("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
+                        nameLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals + game.overlay.get("ذهاب : "), new LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1)));
                         nameLabel.setAlignment(Align.center);
                         scoreBoard.add(nameLabel).width(99).height(30);
 
@@ -378,34 +378,34 @@ public class AfricanClubCupScreen extends KnockoutPanel {
      */
     private void buildGroupTable() {
         pageCount = 4;
-        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
+        titleLabel.setText(game.overlay.get("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table tableHeader = new Table();
         tableHeader.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(tableHeader).width(440).padBottom(3);
 
-        Label label = new Label(game.overlay.reshape("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        Label label = new Label(game.overlay.get("نقاط"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.reshape("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.get("فرق"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.reshape("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.get("عليه"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.reshape("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.get("له"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.reshape("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.get("لعب"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(48);
 
-        label = new Label(game.overlay.reshape("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        label = new Label(game.overlay.get("الأندية"), new LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         tableHeader.add(label).expand().width(155);
         tableHeader.add().expand().width(30);
@@ -448,7 +448,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 label.setAlignment(Align.center);
                 teamTableRow.add(label).expand().width(48);
 
-                label = new Label(game.overlay.reshape(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+                label = new Label(game.overlay.get(groups[pageIndex][i].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
                 label.setAlignment(Align.right);
                 teamTableRow.add(label).expand().width(112).padRight(5);
 
@@ -811,7 +811,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     public void showChampion() {
-        titleLabel.setText(game.overlay.reshape("الفائز"));
+        titleLabel.setText(game.overlay.get("الفائز"));
 
         backButton.setVisible(false);
         nextButton.setVisible(false);
@@ -830,7 +830,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         championTable.row();
 
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
-        Label label = new Label(game.overlay.reshape(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+        Label label = new Label(game.overlay.get(teams[0].nameKey), new LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
         label.setAlignment(Align.center);
         championTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
         // The flag is shown on both sides of the name.

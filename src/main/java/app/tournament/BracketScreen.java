@@ -55,7 +55,7 @@ public class BracketScreen extends KnockoutPanel {
 
         bannerTable.add(this.backButton);
 
-        this.titleLabel = new Label(assets.overlay.reshape("النهائي"),
+        this.titleLabel = new Label(assets.overlay.get("النهائي"),
                 new Label.LabelStyle(assets.titleFont, Color.WHITE));
         this.titleLabel.setAlignment(Align.center);
         bannerTable.add(this.titleLabel).width(200.0f);
@@ -130,7 +130,7 @@ public class BracketScreen extends KnockoutPanel {
                 // the right side, flag last.
                 final Image teamAFlag = new Image(this.assets.atlas.findRegion(this.teams[this.bottomIndices[i]].code + "Flag"));
                 teamA.add(teamAFlag).left().width(38.0f);
-                final Label teamALabel = new Label(this.assets.overlay.reshape(this.teams[this.bottomIndices[i]].nameKey),
+                final Label teamALabel = new Label(this.assets.overlay.get(this.teams[this.bottomIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamALabel.setAlignment(Align.center);
                 teamA.add(teamALabel).width(133.0f);
@@ -144,7 +144,7 @@ public class BracketScreen extends KnockoutPanel {
                 }
                 versusLabel.setAlignment(Align.center);
                 scoreBoard.add(versusLabel).width(97.0f).padTop(5.0f);
-                final Label teamBLabel = new Label(this.assets.overlay.reshape(this.teams[this.topIndices[i]].nameKey),
+                final Label teamBLabel = new Label(this.assets.overlay.get(this.teams[this.topIndices[i]].nameKey),
                         new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
                 teamBLabel.setAlignment(Align.center);
                 final Table teamB = new Table();
@@ -296,7 +296,7 @@ public class BracketScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        this.titleLabel.setText(this.assets.overlay.reshape("الفائز"));
+        this.titleLabel.setText(this.assets.overlay.get("الفائز"));
         this.backButton.setVisible(false);
         this.arrowButton.setVisible(false);
         this.bracketTable.clear();
@@ -315,7 +315,7 @@ public class BracketScreen extends KnockoutPanel {
             trophyPedestal.row();
             final Image teamFlag = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));
             trophyPedestal.add(teamFlag).padTop(2.0f);
-            final Label teamLabel = new Label(this.assets.overlay.reshape(this.teams[0].nameKey),
+            final Label teamLabel = new Label(this.assets.overlay.get(this.teams[0].nameKey),
                     new Label.LabelStyle(this.assets.labelFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             teamLabel.setAlignment(Align.center);
             trophyPedestal.add(teamLabel).padLeft(50.0f).padRight(50.0f).padTop(-4.0f).width(150.0f);

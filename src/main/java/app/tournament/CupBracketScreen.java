@@ -65,7 +65,7 @@ public class CupBracketScreen extends KnockoutPanel {
         banner.add(prevButton);
 
         // banner title label
-        titleLabel = new Label(game.overlay.reshape("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
+        titleLabel = new Label(game.overlay.get("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
 
         // add components to the title table
@@ -152,7 +152,7 @@ public class CupBracketScreen extends KnockoutPanel {
             pairsPerPage = 4;
 
         // set banner title
-        titleLabel.setText(game.overlay.reshape(roundNames[roundIndex]));
+        titleLabel.setText(game.overlay.get(roundNames[roundIndex]));
     }
 
     //load teams list from file
@@ -204,7 +204,7 @@ public class CupBracketScreen extends KnockoutPanel {
             //create teams label
             Table teamTable = new Table();
             teamTable.add(new Image(game.atlas.findRegion(teams[bottomSlots[i]].code + "Flag"))).left().width(38);
-            Label bottomTeamLabel = new Label(game.overlay.reshape(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            Label bottomTeamLabel = new Label(game.overlay.get(teams[bottomSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             bottomTeamLabel.setAlignment(Align.center);
             teamTable.add(bottomTeamLabel).width(133);
             cell.add(teamTable);
@@ -219,7 +219,7 @@ public class CupBracketScreen extends KnockoutPanel {
             cell.add(versus).width(97).padTop(5);
 
             //create teams label
-            Label topTeamLabel = new Label(game.overlay.reshape(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+            Label topTeamLabel = new Label(game.overlay.get(teams[topSlots[i]].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
             topTeamLabel.setAlignment(Align.center);
             teamTable = new Table();
             teamTable.add(topTeamLabel).width(133);
@@ -429,7 +429,7 @@ public class CupBracketScreen extends KnockoutPanel {
     // display tournament cup winner
     public void showWinner() {
 
-        titleLabel.setText(game.overlay.reshape("الفائز"));
+        titleLabel.setText(game.overlay.get("الفائز"));
         prevButton.setVisible(false);
         nextButton.setVisible(false);
 
@@ -448,7 +448,7 @@ public class CupBracketScreen extends KnockoutPanel {
 
         // display team flag and name
         trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);
-        Label teamLabel = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
+        Label teamLabel = new Label(game.overlay.get(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.92549020f, 0.023529412f, 1f)));
         teamLabel.setAlignment(Align.center);
         trophyPedestal.add(teamLabel).padLeft(50).padRight(50).padTop(-2).width(150);
         trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-9);

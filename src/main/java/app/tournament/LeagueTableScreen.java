@@ -201,7 +201,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	private void buildStandingsTable() {
-		titleLabel.setText(gameContext.overlay.reshape("الجدول"));
+		titleLabel.setText(gameContext.overlay.get("الجدول"));
 		contentTable.clear();
 		Table headerTable = new Table();
 		TextureRegionDrawable headerBackground = new TextureRegionDrawable(gameContext.atlas.findRegion("tableHeader"));
@@ -209,27 +209,27 @@ public class LeagueTableScreen extends KnockoutPanel {
 		contentTable.add(headerTable).width(440).padBottom(3);
 
 		Label.LabelStyle headerStyle = new Label.LabelStyle(gameContext.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1));
-		Label pointsLabel = new Label(gameContext.overlay.reshape("نقاط"), headerStyle);
+		Label pointsLabel = new Label(gameContext.overlay.get("نقاط"), headerStyle);
 		pointsLabel.setAlignment(Align.center);
 		// Columns are added from points to rank, so the rank ends up as the last cell in each row.
 		// The data rows below follow the same order.
 		headerTable.add(pointsLabel).expand().width(48);
-		Label gdLabel = new Label(gameContext.overlay.reshape("فرق"), headerStyle);
+		Label gdLabel = new Label(gameContext.overlay.get("فرق"), headerStyle);
 		gdLabel.setAlignment(Align.center);
 		headerTable.add(gdLabel).expand().width(48);
 
-		Label gaLabel = new Label(gameContext.overlay.reshape("عليه"), headerStyle);
+		Label gaLabel = new Label(gameContext.overlay.get("عليه"), headerStyle);
 		gaLabel.setAlignment(Align.center);
 		headerTable.add(gaLabel).expand().width(48);
 
-		Label gsLabel = new Label(gameContext.overlay.reshape("له"), headerStyle);
+		Label gsLabel = new Label(gameContext.overlay.get("له"), headerStyle);
 		gsLabel.setAlignment(Align.center);
 		headerTable.add(gsLabel).expand().width(48);
 
-		Label pLabel = new Label(gameContext.overlay.reshape("لعب"), headerStyle);
+		Label pLabel = new Label(gameContext.overlay.get("لعب"), headerStyle);
 		pLabel.setAlignment(Align.center);
 		headerTable.add(pLabel).expand().width(48);
-		Label teamLabel = new Label(gameContext.overlay.reshape("الأندية"), headerStyle);
+		Label teamLabel = new Label(gameContext.overlay.get("الأندية"), headerStyle);
 		teamLabel.setAlignment(Align.center);
 		headerTable.add(teamLabel).expand().width(155);
 		headerTable.add().expand().width(30);
@@ -266,7 +266,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				Label playedLabel = new Label(String.valueOf(teams[i ].played), standingsStyle);
 				playedLabel.setAlignment(Align.center);
 				rowTable.add(playedLabel).expand().width(48);
-				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.get(teams[i ].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(Align.right);
 				rowTable.add(teamNameLabel).expand().width(112).padRight(5);
 				Image flagImage = new Image(gameContext.atlas.findRegion(teams[i ].code + "Flag"));
@@ -485,7 +485,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	public void buildFixturesView(boolean showResults) {
-		titleLabel.setText(gameContext.overlay.reshape(("الأسبوع " + week)));
+		titleLabel.setText(gameContext.overlay.get(("الأسبوع " + week)));
 		reloadTeams();
 		contentTable.clear();
 		Table fixturesTable = new Table();
@@ -502,7 +502,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				Table teamTable = new Table();
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[awayIndices[i]].code + "Flag"));
 				teamTable.add(teamFlagImage).left().width(38);
-				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.get(teams[awayIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(Align.center);
 				teamTable.add(teamNameLabel).width(133);
 				matchTable.add(teamTable);
@@ -516,7 +516,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				matchInfoLabel.setAlignment(Align.center);
 				matchTable.add(matchInfoLabel).width(97).padTop(5);
 
-				teamNameLabel = new Label(gameContext.overlay.reshape(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				teamNameLabel = new Label(gameContext.overlay.get(teams[homeIndices[i]].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(Align.center);
 				teamTable = new Table();
 				teamTable.add(teamNameLabel).width(133);
@@ -533,7 +533,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 	}
 
 	public void buildWinnerView() {
-		titleLabel.setText(gameContext.overlay.reshape("الفائز"));
+		titleLabel.setText(gameContext.overlay.get("الفائز"));
 		// Paging is disabled on the winner view.
 		backButton.setVisible(false);
 		arrowButton.setVisible(false);
@@ -558,7 +558,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		Image flagImage = new Image(gameContext.atlas.findRegion(teams[0].code + "Flag"));
 		winnerTable.add(flagImage).padTop(-4);
 
-		Label winnerNameLabel = new Label(gameContext.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+		Label winnerNameLabel = new Label(gameContext.overlay.get(teams[0].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 		winnerNameLabel.setAlignment(Align.center);
 		winnerTable.add(winnerNameLabel).padLeft(50).padRight(50).padTop(-4).width(150);
 
@@ -583,12 +583,12 @@ public class LeagueTableScreen extends KnockoutPanel {
 
 			// الهابطون.
 			Label.LabelStyle relegationLabelStyle = new Label.LabelStyle(gameContext.labelFont, Color.WHITE);
-			Label relegationLabel = new Label(gameContext.overlay.reshape("المغادرون"), relegationLabelStyle);//الهابطون
+			Label relegationLabel = new Label(gameContext.overlay.get("المغادرون"), relegationLabelStyle);//الهابطون
 			relegationTable.add(relegationLabel).colspan(2).height(52).padBottom(5);
 			relegationTable.row();
 			// Lists the last three rows of the table, from third-last to last.
 			for (int i = 3; i > 0; --i) {
-				Label teamNameLabel = new Label(gameContext.overlay.reshape(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.get(teams[teamCount - i].nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(Align.right);
 				relegationTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(teams[teamCount - i].code + "Flag"));
@@ -596,12 +596,12 @@ public class LeagueTableScreen extends KnockoutPanel {
 				relegationTable.row();
 			}
 
-			Label promotionLabel = new Label(gameContext.overlay.reshape("الوافدون"), relegationLabelStyle);//الصاعدون
+			Label promotionLabel = new Label(gameContext.overlay.get("الوافدون"), relegationLabelStyle);//الصاعدون
 			promotedTable.add(promotionLabel).colspan(2).height(52).padBottom(5);
 			promotedTable.row();
 			// Needs at least three qualified teams, and lists entries 2, 1, 0 in that order.
 			for (int i = 2; i >= 0; --i) {
-				Label teamNameLabel = new Label(gameContext.overlay.reshape(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
+				Label teamNameLabel = new Label(gameContext.overlay.get(qualifiedTeams.get(i).nameKey), new Label.LabelStyle(gameContext.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1)));
 				teamNameLabel.setAlignment(Align.right);
 				promotedTable.add(teamNameLabel).height(50).width(150).padRight(10);
 				Image teamFlagImage = new Image(gameContext.atlas.findRegion(qualifiedTeams.get(i).code + "Flag"));

@@ -145,7 +145,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
         table.add(previousButton);
 
-        titleLabel = new Label(context.overlay.reshape("النهائي"), new Label.LabelStyle(context.labelFont, Color.WHITE));
+        titleLabel = new Label(context.overlay.get("النهائي"), new Label.LabelStyle(context.labelFont, Color.WHITE));
 
         titleLabel.setAlignment(Align.center);
 
@@ -356,7 +356,7 @@ public class SuperCupPanel extends KnockoutPanel {
                 // "Flag" for each team.
                 rightSlotCell.add(new Image(this.context.atlas.findRegion(this.teams[rightIndices[i]].code + "Flag"))).left().width(38);
 
-                var rightSlotLabel = new Label(context.overlay.reshape(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var rightSlotLabel = new Label(context.overlay.get(this.teams[rightIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 rightSlotLabel.setAlignment(Align.center);
 
@@ -375,7 +375,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
                 scoreBoard.add(vsLabel).width(97).padTop(5);
 
-                var leftSlotLabel = new Label(context.overlay.reshape(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+                var leftSlotLabel = new Label(context.overlay.get(this.teams[leftIndices[i]].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
                 leftSlotLabel.setAlignment(Align.center);
 
@@ -713,7 +713,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
 // update title with "Winner"
 
-        titleLabel.setText(context.overlay.reshape("الفائز"));
+        titleLabel.setText(context.overlay.get("الفائز"));
 
 // hide round navigation buttons
 
@@ -755,7 +755,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
             trophyTable.add(new Image(this.context.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2);
 
-            var championLabel = new Label(context.overlay.reshape(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
+            var championLabel = new Label(context.overlay.get(this.teams[0].nameKey), new Label.LabelStyle(this.context.bodyFont, new Color(0.99607843F, 0.9254902F, 0.023529412F, 1F)));
 
             championLabel.setAlignment(Align.center);
 

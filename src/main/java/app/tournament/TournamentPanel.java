@@ -69,7 +69,7 @@ public class TournamentPanel extends KnockoutPanel{
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
         topTable.add(backButton);
-        titleLabel = new Label(game.overlay.reshape("الدور الأول"),
+        titleLabel = new Label(game.overlay.get("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
 
@@ -500,7 +500,7 @@ public class TournamentPanel extends KnockoutPanel{
         sortByRank(teams);
         switch (round){
             case 0:
-                titleLabel.setText(game.overlay.reshape("الدور الأول - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - ذهاب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -510,7 +510,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 1:
-                titleLabel.setText(game.overlay.reshape("الدور الأول - إياب"));
+                titleLabel.setText(game.overlay.get("الدور الأول - إياب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -520,7 +520,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = true;
                 break;
             case 2:
-                titleLabel.setText(game.overlay.reshape("الدور الثاني - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور الثاني - ذهاب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 // Pairs index j with its mirror teamCount - 1 - j, stepping j by 2. With 32 teams
@@ -533,7 +533,7 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 3:
-                titleLabel.setText(game.overlay.reshape("الدور الثاني - إياب"));
+                titleLabel.setText(game.overlay.get("الدور الثاني - إياب"));
                 homeSlots = new int[teamCount / 2];
                 awaySlots = new int[teamCount / 2];
                 for (int i = 0, j = 0; i < homeSlots.length; i++, j +=2) {
@@ -547,55 +547,55 @@ public class TournamentPanel extends KnockoutPanel{
                 // group. Round 4 pairs 0–1 and 2–3, round 5 pairs 0–2 and 1–3, and round 6 pairs
                 // 0–3 and 1–2. Rounds 7 to 9 repeat these with home and away swapped, so each pair
                 // meets once at each ground.
-                titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
+                titleLabel.setText(game.overlay.get("الجولة الأولى"));
                 awaySlots = new int[]{0,2,4,6,8,10,12,14};
                 homeSlots = new int[]{1,3,5,7,9,11,13,15};
                 awayLeg = false;
                 break;
             case 5:
-                titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
+                titleLabel.setText(game.overlay.get("الجولة الثانية"));
                 awaySlots = new int[]{2,3,6,7,10,11,14,15};
                 homeSlots = new int[]{0,1,4,5,8,9,12,13};
                 awayLeg = false;
                 break;
             case 6:
-                titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.get("الجولة الثالثة"));
                 awaySlots = new int[]{3,1,7,5,11,9,15,13};
                 homeSlots = new int[]{0,2,4,6,8,10,12,14};
                 awayLeg = false;
                 break;
             case 7:
-                titleLabel.setText(game.overlay.reshape("الجولة الرابعة"));
+                titleLabel.setText(game.overlay.get("الجولة الرابعة"));
                 homeSlots = new int[]{3,1,7,5,11,9,15,13};
                 awaySlots = new int[]{0,2,4,6,8,10,12,14};
                 awayLeg = false;
                 break;
             case 8:
-                titleLabel.setText(game.overlay.reshape("الجولة الخامسة"));
+                titleLabel.setText(game.overlay.get("الجولة الخامسة"));
                 homeSlots = new int[]{2,3,6,7,10,11,14,15};
                 awaySlots = new int[]{0,1,4,5,8,9,12,13};
                 awayLeg = false;
                 break;
             case 9:
-                titleLabel.setText(game.overlay.reshape("الجولة السادسة"));
+                titleLabel.setText(game.overlay.get("الجولة السادسة"));
                 homeSlots = new int[]{0,2,4,6,8,10,12,14};
                 awaySlots = new int[]{1,3,5,7,9,11,13,15};
                 awayLeg = false;
                 break;
             case 10:
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - ذهاب"));
                 homeSlots = new int[]{0,2,4,6};
                 awaySlots = new int[]{1,3,5,7};
                 awayLeg = false;
                 break;
             case 11:
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - إياب"));
                 awaySlots = new int[]{0,2,4,6};
                 homeSlots = new int[]{1,3,5,7};
                 awayLeg = true;
                 break;
             case 12:
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - ذهاب"));
                 homeSlots = new int[]{0,2};
                 awaySlots = new int[]{1,3};
                 // From the semi-finals on, every tie fits on one page: 2 per page for the two
@@ -604,14 +604,14 @@ public class TournamentPanel extends KnockoutPanel{
                 awayLeg = false;
                 break;
             case 13:
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - إياب"));
                 awaySlots = new int[]{0,2};
                 homeSlots = new int[]{1,3};
                 matchesPerPage = 2;
                 awayLeg = true;
                 break;
             case 14:
-                titleLabel.setText(game.overlay.reshape("النهائي"));
+                titleLabel.setText(game.overlay.get("النهائي"));
                 awaySlots = new int[]{0};
                 homeSlots = new int[]{1};
                 matchesPerPage = 1;
@@ -654,7 +654,7 @@ public class TournamentPanel extends KnockoutPanel{
             Table awaySide = new Table();
             awaySide.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width( 38);
             Label.LabelStyle awayNameStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-            Label awayName = new Label(game.overlay.reshape(teams[awaySlots[i]].nameKey), awayNameStyle);
+            Label awayName = new Label(game.overlay.get(teams[awaySlots[i]].nameKey), awayNameStyle);
             awayName.setAlignment(Align.center);
             awaySide.add(awayName).width( 133);
             matchTable.add(awaySide);
@@ -672,7 +672,7 @@ public class TournamentPanel extends KnockoutPanel{
             scoreLabelCell.padTop(5);
             Table homeSide = new Table();
             Label.LabelStyle homeNameStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-            Label homeName = new Label(game.overlay.reshape(teams[homeSlots[i]].nameKey), homeNameStyle);
+            Label homeName = new Label(game.overlay.get(teams[homeSlots[i]].nameKey), homeNameStyle);
             homeName.setAlignment(Align.center);
             homeSide.add(homeName).width( 133);
             homeSide.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width( 38);
@@ -688,7 +688,7 @@ public class TournamentPanel extends KnockoutPanel{
                 // In a second leg the away team hosted the first leg, so its homeGoals and the
                 // home team's awayGoals form the first-leg result.
                 Label legLabel = new Label(teams[awaySlots[i]].homeGoals + "-" + teams[homeSlots[i]].awayGoals +
-                        game.overlay.reshape("ذهاب : "), legLabelStyle);
+                        game.overlay.get("ذهاب : "), legLabelStyle);
                 legLabel.setAlignment(Align.center);
                 legTable.add(legLabel).width(99).height(30);
                 innerTable.add(legTable).padTop(-5).padBottom(20);
@@ -719,7 +719,7 @@ public class TournamentPanel extends KnockoutPanel{
         // Paging is fixed to the four groups built in advanceRound, so the arrows cycle through
         // groups 1 to 4.
         pageCount = 4;
-        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
+        titleLabel.setText(game.overlay.get("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table innerTable = new Table();
@@ -729,24 +729,24 @@ public class TournamentPanel extends KnockoutPanel{
         cell.padBottom(3);
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1));
         // Header cells are added in the same order as each row's cells so the columns line up.
-        Label pointsHeader = new Label(game.overlay.reshape("نقاط"), labelStyle);
+        Label pointsHeader = new Label(game.overlay.get("نقاط"), labelStyle);
         pointsHeader.setAlignment(Align.center);
         Cell<Label> labelCell = innerTable.add(pointsHeader).expand();
         labelCell.width(48);
-        Label differenceHeader = new Label(game.overlay.reshape("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        Label differenceHeader = new Label(game.overlay.get("فرق"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
         differenceHeader.setAlignment(Align.center);
         innerTable.add(differenceHeader).expand().width(48);
-        Label againstHeader = new Label(game.overlay.reshape("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        Label againstHeader = new Label(game.overlay.get("عليه"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
         againstHeader.setAlignment(Align.center);
         innerTable.add(againstHeader).expand().width(48);
-        Label forHeader = new Label(game.overlay.reshape("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        Label forHeader = new Label(game.overlay.get("له"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
         forHeader.setAlignment(Align.center);
         innerTable.add(forHeader).expand().width(48);
-        Label playedHeader = new Label(game.overlay.reshape("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        Label playedHeader = new Label(game.overlay.get("لعب"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
         playedHeader.setAlignment(Align.center);
 
         innerTable.add(playedHeader).expand().width(48);
-        Label clubsHeader = new Label(game.overlay.reshape("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
+        Label clubsHeader = new Label(game.overlay.get("الأندية"), new Label.LabelStyle(game.hintFont, new Color(254/255f, 236/255f, 6/255f, 1)));
         clubsHeader.setAlignment(Align.center);
         innerTable.add(clubsHeader).expand().width(155);
         innerTable.add().expand().width(30);
@@ -798,7 +798,7 @@ public class TournamentPanel extends KnockoutPanel{
                 table.add(playedLabel).expand().width(48);
 
                 Label.LabelStyle nameLabelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-                Label nameLabel = new Label(game.overlay.reshape(groupTeams[pageIndex][i].nameKey), nameLabelStyle);
+                Label nameLabel = new Label(game.overlay.get(groupTeams[pageIndex][i].nameKey), nameLabelStyle);
                 nameLabel.setAlignment(Align.right);
 
                 Cell<Label> nameCell = table.add(nameLabel).expand().width(112);
@@ -816,7 +816,7 @@ public class TournamentPanel extends KnockoutPanel{
      * يبني الجزء الخاص بعرض الفائز والكأس في نهاية البطولة.
      */
     public void showWinner(){
-        titleLabel.setText(game.overlay.reshape("الفائز"));
+        titleLabel.setText(game.overlay.get("الفائز"));
         backButton.setVisible(false);
         nextButton.setVisible(false);
         contentTable.clear();
@@ -840,7 +840,7 @@ public class TournamentPanel extends KnockoutPanel{
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
-        Label label = new Label(game.overlay.reshape(teams[0].nameKey), labelStyle);
+        Label label = new Label(game.overlay.get(teams[0].nameKey), labelStyle);
         label.setAlignment(Align.center);
         trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
 

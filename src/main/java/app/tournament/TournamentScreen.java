@@ -60,7 +60,7 @@ public class TournamentScreen extends KnockoutPanel {
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
         tableTitle.add(prevButton);
-        titleLabel = new Label(game.overlay.reshape("الدور الأول"),
+        titleLabel = new Label(game.overlay.get("الدور الأول"),
                 new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
         tableTitle.add(titleLabel).width(200);
@@ -124,54 +124,54 @@ public class TournamentScreen extends KnockoutPanel {
         // 3v1, round 2 plays 0v3 and 1v2.
         switch (round) {
             case 0:
-                titleLabel.setText(game.overlay.reshape("الجولة الأولى"));
+                titleLabel.setText(game.overlay.get("الجولة الأولى"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 1:
-                titleLabel.setText(game.overlay.reshape("الجولة الثانية"));
+                titleLabel.setText(game.overlay.get("الجولة الثانية"));
                 homeIndices = new int[]{2, 3, 6, 7};
                 awayIndices = new int[]{0, 1, 4, 5};
                 hasSecondLeg = false; break;
             case 2:
-                titleLabel.setText(game.overlay.reshape("الجولة الثالثة"));
+                titleLabel.setText(game.overlay.get("الجولة الثالثة"));
                 homeIndices = new int[]{0, 1, 4, 5};
                 awayIndices = new int[]{3, 2, 7, 6};
                 hasSecondLeg = false; break;
             case 3:
-                titleLabel.setText(game.overlay.reshape("الدور 32 - ذهاب"));
+                titleLabel.setText(game.overlay.get("الدور 32 - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 hasSecondLeg = false; break;
             case 4:
                 // Second legs swap the first-leg home and away slots, so the same two teams meet
                 // again with venues reversed.
-                titleLabel.setText(game.overlay.reshape("الدور 32 - إياب"));
+                titleLabel.setText(game.overlay.get("الدور 32 - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 hasSecondLeg = true; break;
             case 5:
-                titleLabel.setText(game.overlay.reshape("ثمن النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("ثمن النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 hasSecondLeg = false; break;
             case 6:
-                titleLabel.setText(game.overlay.reshape("ثمن النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("ثمن النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 hasSecondLeg = true; break;
             case 7:
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2, 4, 6};
                 awayIndices = new int[]{1, 3, 5, 7};
                 hasSecondLeg = false; break;
             case 8:
-                titleLabel.setText(game.overlay.reshape("ربع النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("ربع النهائي - إياب"));
                 homeIndices = new int[]{1, 3, 5, 7};
                 awayIndices = new int[]{0, 2, 4, 6};
                 hasSecondLeg = true; break;
             case 9:
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - ذهاب"));
                 homeIndices = new int[]{0, 2};
                 awayIndices = new int[]{1, 3};
                 // matchesPerPage starts at 4 and is only lowered here, in rounds 9–11. Earlier
@@ -179,7 +179,7 @@ public class TournamentScreen extends KnockoutPanel {
                 matchesPerPage = 2;
                 hasSecondLeg = false; break;
             case 10:
-                titleLabel.setText(game.overlay.reshape("نصف النهائي - إياب"));
+                titleLabel.setText(game.overlay.get("نصف النهائي - إياب"));
                 homeIndices = new int[]{1, 3};
                 awayIndices = new int[]{0, 2};
                 matchesPerPage = 2;
@@ -187,7 +187,7 @@ public class TournamentScreen extends KnockoutPanel {
             case 11:
                 // The final is one match but sets hasSecondLeg, so advanceRound cuts the field to
                 // the winner. Round 11 is handled separately to compare only this match's score.
-                titleLabel.setText(game.overlay.reshape("النهائي"));
+                titleLabel.setText(game.overlay.get("النهائي"));
                 homeIndices = new int[]{0};
                 awayIndices = new int[]{1};
                 matchesPerPage = 1;
@@ -223,7 +223,7 @@ public class TournamentScreen extends KnockoutPanel {
             // Away team
             Table awayTeamDetails = new Table();
             awayTeamDetails.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38);
-            Label awayTeamName = new Label(game.overlay.reshape(teams[awayIndices[i]].nameKey),
+            Label awayTeamName = new Label(game.overlay.get(teams[awayIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             awayTeamName.setAlignment(Align.center);
             awayTeamDetails.add(awayTeamName).width(133);
@@ -239,7 +239,7 @@ public class TournamentScreen extends KnockoutPanel {
             scoreBoard.add(vs).width(97).padTop(5);
 
             // Home team
-            Label homeTeamName = new Label(game.overlay.reshape(teams[homeIndices[i]].nameKey),
+            Label homeTeamName = new Label(game.overlay.get(teams[homeIndices[i]].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             homeTeamName.setAlignment(Align.center);
             Table homeTeamDetails = new Table();
@@ -257,7 +257,7 @@ public class TournamentScreen extends KnockoutPanel {
                 // homeGoals are shown against the current home team's awayGoals.
                 Label firstLegScore = new Label(
                         teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals
-                        + game.overlay.reshape("ذهاب : "),
+                        + game.overlay.get("ذهاب : "),
                         new Label.LabelStyle(game.tinyFont, new Color(0.85882354f, 0.6901961f, 0.003921569f, 1f)));
                 firstLegScore.setAlignment(Align.center);
                 firstLegTable.add(firstLegScore).width(99).height(30);
@@ -285,39 +285,39 @@ public class TournamentScreen extends KnockoutPanel {
     private void buildStandingsTable() {
         // The standings view always has two groups; buildMatchList sets the match pages again.
         pageCount = 2;
-        titleLabel.setText(game.overlay.reshape("المجموعة  " + (pageIndex + 1)));
+        titleLabel.setText(game.overlay.get("المجموعة  " + (pageIndex + 1)));
         contentTable.clear();
 
         Table tableHead = new Table();
         tableHead.background(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(tableHead).width(440).padBottom(3);
 
-        Label points = new Label(game.overlay.reshape("نقاط"),
+        Label points = new Label(game.overlay.get("نقاط"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         points.setAlignment(Align.center);
         tableHead.add(points).expand().width(50);
 
-        Label goalDiff = new Label(game.overlay.reshape("فرق"),
+        Label goalDiff = new Label(game.overlay.get("فرق"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         goalDiff.setAlignment(Align.center);
         tableHead.add(goalDiff).expand().width(50);
 
-        Label against = new Label(game.overlay.reshape("عليه"),
+        Label against = new Label(game.overlay.get("عليه"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         against.setAlignment(Align.center);
         tableHead.add(against).expand().width(50);
 
-        Label goalsFor = new Label(game.overlay.reshape("له"),
+        Label goalsFor = new Label(game.overlay.get("له"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         goalsFor.setAlignment(Align.center);
         tableHead.add(goalsFor).expand().width(50);
 
-        Label matchPlayed = new Label(game.overlay.reshape("لعب"),
+        Label matchPlayed = new Label(game.overlay.get("لعب"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         matchPlayed.setAlignment(Align.center);
         tableHead.add(matchPlayed).expand().width(50);
 
-        Label clubs = new Label(game.overlay.reshape("الأندية"),
+        Label clubs = new Label(game.overlay.get("الأندية"),
                 new Label.LabelStyle(game.hintFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         clubs.setAlignment(Align.center);
         tableHead.add(clubs).expand().width(145);
@@ -364,7 +364,7 @@ public class TournamentScreen extends KnockoutPanel {
             teamMatches.setAlignment(Align.center);
             teamRow.add(teamMatches).expand().width(50);
 
-            Label teamName = new Label(game.overlay.reshape(groups[pageIndex][i].nameKey),
+            Label teamName = new Label(game.overlay.get(groups[pageIndex][i].nameKey),
                     new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
             teamName.setAlignment(Align.right);
             teamRow.add(teamName).expand().width(107).padRight(5);
@@ -554,7 +554,7 @@ public class TournamentScreen extends KnockoutPanel {
 
     // ── showWinner ────────────────────────────────────────────────────────
     public void showWinner() {
-        titleLabel.setText(game.overlay.reshape("الفائز"));
+        titleLabel.setText(game.overlay.get("الفائز"));
         prevButton.setVisible(false);
         nextButton.setVisible(false);
 
@@ -574,7 +574,7 @@ public class TournamentScreen extends KnockoutPanel {
         winnerTable.row();
 
         winnerTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
-        Label team = new Label(game.overlay.reshape(teams[0].nameKey),
+        Label team = new Label(game.overlay.get(teams[0].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f)));
         team.setAlignment(Align.center);
         winnerTable.add(team).padLeft(50).padRight(50).padTop(-2).width(150);

@@ -52,7 +52,7 @@ public class WorldCupScreen extends KnockoutPanel {
         backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         header.add(backButton);
-        titleLabel = new Label(game.overlay.reshape("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
+        titleLabel = new Label(game.overlay.get("الدور الأول"), new Label.LabelStyle(game.labelFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
         header.add(titleLabel).width(200.0f);
         header.add(nextButton);
@@ -107,28 +107,28 @@ public class WorldCupScreen extends KnockoutPanel {
         sortByRank(teams);
         switch (roundIndex) {
             case 0:
-                titleLabel.setText(game.overlay.reshape("الدور الأول"));
+                titleLabel.setText(game.overlay.get("الدور الأول"));
                 homeIndexes = new int[]{0};
                 awayIndexes = new int[]{1};
                 pairsPerView = 1;
                 viewCount = 1;
                 break;
             case 1:
-                titleLabel.setText(game.overlay.reshape("الدور الثاني"));
+                titleLabel.setText(game.overlay.get("الدور الثاني"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 2;
                 viewCount = 1;
                 break;
             case 2:
-                titleLabel.setText(game.overlay.reshape("نصف النهائي"));
+                titleLabel.setText(game.overlay.get("نصف النهائي"));
                 homeIndexes = new int[]{0, 1, 4};
                 awayIndexes = new int[]{2, 3, 5};
                 pairsPerView = 2;
                 viewCount = 2;
                 break;
             case 3:
-                titleLabel.setText(game.overlay.reshape("النهائي"));
+                titleLabel.setText(game.overlay.get("النهائي"));
                 homeIndexes = new int[]{0, 2};
                 awayIndexes = new int[]{1, 3};
                 pairsPerView = 1;
@@ -155,10 +155,10 @@ public class WorldCupScreen extends KnockoutPanel {
         if (viewIndex == 1) {
             pairsPerView = 1;
             if (roundIndex == 2) {
-                titleLabel.setText(game.overlay.reshape("المركز الخامس"));
+                titleLabel.setText(game.overlay.get("المركز الخامس"));
                 offset = 1;
             } else {
-                titleLabel.setText(game.overlay.reshape("المركز الثالث"));
+                titleLabel.setText(game.overlay.get("المركز الثالث"));
             }
         }
 
@@ -177,7 +177,7 @@ public class WorldCupScreen extends KnockoutPanel {
 
             Table awayTeamHolder = new Table();
             awayTeamHolder.add(new Image(game.atlas.findRegion(teams[awayIndexes[i]].code + "Flag"))).left().width(38.0f);
-            Label awayTeamName = new Label(game.overlay.reshape(teams[awayIndexes[i]].nameKey),
+            Label awayTeamName = new Label(game.overlay.get(teams[awayIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             awayTeamName.setAlignment(Align.center);
             awayTeamHolder.add(awayTeamName).width(133.0f);
@@ -191,7 +191,7 @@ public class WorldCupScreen extends KnockoutPanel {
             matchLabel.setAlignment(Align.center);
             matchRow.add(matchLabel).width(97.0f).padTop(5.0f);
 
-            Label homeTeamName = new Label(game.overlay.reshape(teams[homeIndexes[i]].nameKey),
+            Label homeTeamName = new Label(game.overlay.get(teams[homeIndexes[i]].nameKey),
                 new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             homeTeamName.setAlignment(Align.center);
             Table homeTeamHolder = new Table();
@@ -416,7 +416,7 @@ public class WorldCupScreen extends KnockoutPanel {
     }
 
     public void showWinner() {
-        titleLabel.setText(game.overlay.reshape("الفائز"));
+        titleLabel.setText(game.overlay.get("الفائز"));
         backButton.setVisible(false);
         nextButton.setVisible(false);
         matchesTable.clear();
@@ -433,7 +433,7 @@ public class WorldCupScreen extends KnockoutPanel {
             trophyArea.add(new Image(game.atlas.findRegion("worldCupTrophy"))).padTop(-140.0f).colspan(3);
             trophyArea.row();
             trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);
-            Label winnerName = new Label(game.overlay.reshape(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
+            Label winnerName = new Label(game.overlay.get(teams[0].nameKey), new Label.LabelStyle(game.bodyFont, new Color(0.99607843f, 0.9254902f, 0.023529412f, 1.0f)));
             winnerName.setAlignment(Align.center);
             trophyArea.add(winnerName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
             trophyArea.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2.0f);

@@ -17,7 +17,7 @@ public class AdErrorDialog extends MenuDialog {
     public AdErrorDialog(String title, String message, boolean error, BaseScreen owner) {
         super(title, owner);
         this.error = error;
-        Label label = new Label(game.overlay.reshape(message), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+        Label label = new Label(game.overlay.get(message), new Label.LabelStyle(game.bodyFont, Color.WHITE));
         label.setAlignment(Align.center);
         text(label);
         button(new ModeButton("حسنا", game.labelFont, Color.WHITE, "small"));

@@ -31,7 +31,7 @@ public class FriendlyMenu extends MenuDialog {
             public void changed(ChangeEvent event, Actor actor) {
                 boolean enabled = !game.store.getBoolean(key, true);
                 game.store.putBoolean(key, enabled);
-                toggle.setText(game.overlay.reshape(state(enabled)));
+                toggle.setText(game.overlay.get(state(enabled)));
                 if (key.equals("music.enabled")) {
                     Music music = game.assets.get("audio/game-music.mp3", Music.class);
                     if (enabled) {
@@ -44,7 +44,7 @@ public class FriendlyMenu extends MenuDialog {
             }
         });
         getContentTable().add(toggle).pad(5f);
-        getContentTable().add(new Label(game.overlay.reshape(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(5f);
+        getContentTable().add(new Label(game.overlay.get(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(5f);
         getContentTable().row();
     }
 

@@ -35,7 +35,7 @@ public class FriendlyScreen extends Table {
         setBackground(new TextureRegionDrawable(game.atlas.findRegion("Black-Rectangle")));
         Label.LabelStyle style = new Label.LabelStyle(game.headerFont, Color.WHITE);
         defaults().colspan(3).pad(4.0F);
-        add(new Label(game.overlay.reshape("مباراة ودية"), style)).row();
+        add(new Label(game.overlay.get("مباراة ودية"), style)).row();
         add(new LevelSelector("المنافس", options("com", "الكمبيوتر", "player2", "لاعب ثان"), "component")).row();
         Team[] teams = loadTeams();
         add(new TeamSelector("فريقك", teams, "teamSelected")).row();
@@ -50,14 +50,14 @@ public class FriendlyScreen extends Table {
         add(new TimeSelector("الوقت", options("night", "الليل", "day", "النهار"), "nameTime",
                 options("90sec", "90 ثانية", "120sec", "120 ثانية", "150sec", "150 ثانية"), "nameMatchTime"));
         row();
-        Label play = new Label(game.overlay.reshape("ابدأ"), style);
+        Label play = new Label(game.overlay.get("ابدأ"), style);
         play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new FadeScreen(owner, new MatchScreen(game)));
             }
         });
-        Label back = new Label(game.overlay.reshape("رجوع"), style);
+        Label back = new Label(game.overlay.get("رجوع"), style);
         back.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

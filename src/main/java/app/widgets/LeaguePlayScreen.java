@@ -64,7 +64,7 @@ public class LeaguePlayScreen extends MenuDialog {
                 int coinCount = game.store.getInt("numberOfCoins");
                 if (coinCount < price) {
                     playSound("backButton");
-                    message.setText(game.overlay.reshape("ليس لديك عملات كافية"));
+                    message.setText(game.overlay.get("ليس لديك عملات كافية"));
                     return;
                 }
                 playSound("nextButton");
@@ -75,12 +75,12 @@ public class LeaguePlayScreen extends MenuDialog {
             }
         });
         items.add(buy).pad(4f);
-        items.add(new Label(game.overlay.reshape(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(4f);
+        items.add(new Label(game.overlay.get(name), new Label.LabelStyle(game.bodyFont, Color.WHITE))).right().pad(4f);
         items.row();
     }
 
     private void bought(ModeButton buy) {
-        buy.setText(game.overlay.reshape("تم الشراء"));
+        buy.setText(game.overlay.get("تم الشراء"));
         buy.setDisabled(true);
     }
 

@@ -20,7 +20,7 @@ public class MenuDialog extends Dialog {
     final BaseScreen owner;
 
     MenuDialog(String title, BaseScreen owner) {
-        super(game().overlay.reshape(title), style());
+        super(game().overlay.get(title), style());
         this.owner = owner;
         getTitleLabel().setAlignment(Align.center);
         getButtonTable().padTop(15f);

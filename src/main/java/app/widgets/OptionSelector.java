@@ -38,7 +38,7 @@ public class OptionSelector extends Table {
         game = (GameScreen) Gdx.app.getApplicationListener();
         index = game.store.getInt(key + "Index");
         Label.LabelStyle style = new Label.LabelStyle(game.labelFont, Color.WHITE);
-        add(new Label(game.overlay.reshape(title), style)).colspan(3).row();
+        add(new Label(game.overlay.get(title), style)).colspan(3).row();
         if (withPicture) {
             picture = new Image();
             picture.setScaling(Scaling.fit);
@@ -67,7 +67,7 @@ public class OptionSelector extends Table {
     private void choose(int index) {
         this.index = index;
         MenuOption option = options.get(index);
-        value.setText(game.overlay.reshape(option.label));
+        value.setText(game.overlay.get(option.label));
         if (picture != null) {
             picture.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(option.id)));
         }

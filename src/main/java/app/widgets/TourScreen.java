@@ -20,7 +20,7 @@ public class TourScreen extends MenuDialog {
     public TourScreen(MainMenuScreen menu) {
         super("الدوري", menu);
         this.menu = menu;
-        Label label = new Label(game.overlay.reshape("والكؤوس المحلية والقارية\nالدوري المصري بأقسامه الأربعة"),
+        Label label = new Label(game.overlay.get("والكؤوس المحلية والقارية\nالدوري المصري بأقسامه الأربعة"),
                 new Label.LabelStyle(game.bodyFont, Color.WHITE));
         label.setAlignment(Align.center);
         text(label);

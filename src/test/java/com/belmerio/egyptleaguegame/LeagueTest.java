@@ -112,7 +112,7 @@ public class LeagueTest extends GameTestBase {
         ((LigaPicker) field(leagueMenu, "ligaPicker")).open();
         render(30);
         TextButton slot = all(leagueMenu.stage.getRoot(), TextButton.class).get(0);
-        assertTrue(slot.getText().toString().contains(g.overlay.reshape(g.store.getValue("teamSelected1").nameKey)));
+        assertTrue(slot.getText().toString().contains(g.overlay.get(g.store.getValue("teamSelected1").nameKey)));
         tapActor(slot);
         assertTrue(next(leagueMenu) instanceof LeagueScreen);
         assertEquals(1, g.store.getInt("modeTable1"));
@@ -137,7 +137,7 @@ public class LeagueTest extends GameTestBase {
     }
 
     private TextButton button(Group root, String text) {
-        String shaped = g.overlay.reshape(text);
+        String shaped = g.overlay.get(text);
         for (TextButton button : all(root, TextButton.class)) {
             if (button.getText().toString().equals(shaped)) return button;
         }

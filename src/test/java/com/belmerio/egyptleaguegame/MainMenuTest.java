@@ -252,14 +252,14 @@ public class MainMenuTest extends GameTestBase {
 
     private TextButton button(Group group, String text) {
         for (TextButton button : all(group, TextButton.class)) {
-            if (button.getText().toString().equals(g.overlay.reshape(text))) return button;
+            if (button.getText().toString().equals(g.overlay.get(text))) return button;
         }
         throw new AssertionError("no button " + text);
     }
 
     private Label label(Group group, String text) {
         for (Label label : all(group, Label.class)) {
-            if (label.getText().toString().equals(g.overlay.reshape(text))) return label;
+            if (label.getText().toString().equals(g.overlay.get(text))) return label;
         }
         throw new AssertionError("no label " + text);
     }

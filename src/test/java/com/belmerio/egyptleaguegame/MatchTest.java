@@ -101,7 +101,7 @@ public class MatchTest extends GameTestBase {
         renderAdvancing(500);
         Label prompt = (Label) find(m.stage.getRoot(), "لبدأ الشوط الثاني.\nاضغط على الشاشة");
         // written last line first, the prompt shows "tap the screen" on its first line
-        assertTrue(prompt.getText().toString().startsWith(g.overlay.reshape("اضغط على الشاشة") + "\n"));
+        assertTrue(prompt.getText().toString().startsWith(g.overlay.get("اضغط على الشاشة") + "\n"));
         tap(220, 400);
         render(60);
         assertFalse(m.halfTime);
@@ -389,7 +389,7 @@ public class MatchTest extends GameTestBase {
     /** The first visible label or text button showing the text (Arabic text shaped as the game draws it). */
     private Actor find(Actor actor, String text) {
         if (actor == null || !actor.isVisible()) return null;
-        String shaped = text.chars().anyMatch(c -> c >= 0x600 && c <= 0x6FF) ? ((GameScreen) game).overlay.reshape(text) : text;
+        String shaped = text.chars().anyMatch(c -> c >= 0x600 && c <= 0x6FF) ? ((GameScreen) game).overlay.get(text) : text;
         if (actor instanceof Label && ((Label) actor).getText().toString().equals(shaped)
                 || actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(shaped)) {
             return actor;
