@@ -1,8 +1,8 @@
 package entities;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /** A rectangle in pixels where a penalty touch counts. */
 public class Zone extends Rectangle {

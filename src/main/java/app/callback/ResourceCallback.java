@@ -1,6 +1,7 @@
 package app.callback;
 
 import com.badlogic.gdx.assets.AssetManager;
+
 import result.LoadResult;
 
 /**

@@ -1,10 +1,11 @@
 package app.match;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import app.game.DataStore;
 import app.game.GameScreen;
 import model.Fixtures;

@@ -3,6 +3,7 @@ package app.match;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
 import app.game.DataStore;
 import app.game.GameScreen;
 import app.tournament.AfricanClubCupScreen;

@@ -3,6 +3,7 @@ package app.match;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ScreenUtils;
+
 import app.game.GameScreen;
 
 public class SplashScreen implements Screen {

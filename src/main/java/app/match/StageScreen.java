@@ -1,10 +1,11 @@
 package app.match;
 
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.ScreenUtils;
+
 import app.game.GameScreen;
 
 public abstract class StageScreen extends BaseScreen implements Screen {

@@ -1,18 +1,18 @@
 package app.tournament;
 
-import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
 import app.game.GameScreen;
 
@@ -826,7 +826,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
         horizontalTable.add(championTable).padBottom(-90).height(50);
         horizontalTable.row();
 
-        championTable.add(new Image(game.atlas.findRegion("africanCL" + "Trophy"))).padTop(-135).colspan(3);
+        championTable.add(new Image(game.atlas.findRegion("africanCLTrophy"))).padTop(-135).colspan(3);
         championTable.row();
 
         championTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);

@@ -1,9 +1,9 @@
 package app.tournament;
 
-import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -443,7 +443,7 @@ public class CupBracketScreen extends KnockoutPanel {
         trophyTable.add(trophyPedestal).padBottom(-90).height(50);
         trophyTable.row();
         // show trophy
-        trophyPedestal.add(new Image(game.atlas.findRegion(new StringBuilder().append("egyptCup").append("Trophy").toString()))).padTop(-135).colspan(3);
+        trophyPedestal.add(new Image(game.atlas.findRegion("egyptCupTrophy"))).padTop(-135).colspan(3);
         trophyPedestal.row();
 
         // display team flag and name

@@ -1,6 +1,7 @@
 package app.tournament;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
 import java.util.Arrays;
 import java.util.Comparator;
 

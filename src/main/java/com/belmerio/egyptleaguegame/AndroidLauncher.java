@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import tasks.SuccessListener;
 import tasks.TaskHandle;
 
 import com.badlogic.gdx.utils.Json;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
