@@ -50,7 +50,7 @@ public class GameScreen extends Game {
      * Fields it does not set, such as characters and padBottom, carry over from earlier calls.
      */
     private BitmapFont createFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int fontSize,
-                                 float borderWidth, com.badlogic.gdx.graphics.Color borderColor, com.badlogic.gdx.graphics.Color color) {
+                                 float borderWidth, Color borderColor, Color color) {
         parameter.size = fontSize;
         parameter.spaceY = -10;
         parameter.borderWidth = borderWidth;
@@ -116,8 +116,8 @@ public class GameScreen extends Game {
             parameter,
             2 * primaryFontSize,
             primaryFontBorderWidth,
-            new com.badlogic.gdx.graphics.Color(1f, 0.91764706f, 0f, 1f),
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+            new Color(1f, 0.91764706f, 0f, 1f),
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
 
         // The text colour (0.99607843, 0.9254902, 0.023529412) is 254, 236, 6 on a 0 to 255
         // scale.
@@ -127,7 +127,7 @@ public class GameScreen extends Game {
             primaryFontSize + 8,
             0f,
             Color.WHITE,
-            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+            new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         bodyFont =
             this.createFont(
                 generator, parameter, primaryFontSize, 0f, Color.WHITE, Color.WHITE);
@@ -136,8 +136,8 @@ public class GameScreen extends Game {
             parameter,
             primaryFontSize,
             primaryFontBorderWidth,
-            new com.badlogic.gdx.graphics.Color(1f, 0.91764706f, 0f, 1f),
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+            new Color(1f, 0.91764706f, 0f, 1f),
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
 
         // The same parameter object is reused for every font, so this setting also applies to
         // every font created after this line, from smallFont onward.
@@ -148,34 +148,34 @@ public class GameScreen extends Game {
             primaryFontSize - 3,
             0f,
             Color.WHITE,
-            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+            new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         labelFont = this.createFont(
             generator,
             parameter,
             primaryFontSize,
             0f,
             Color.WHITE,
-            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+            new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         buttonFont = this.createFont(
             generator,
             parameter,
             primaryFontSize,
             0.5f,
-            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f),
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+            new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f),
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
         hintFont = this.createFont(
             generator,
             parameter,
             primaryFontSize - 2,
             1.5f,
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
             Color.WHITE);
         alertFont = this.createFont(generator, parameter, primaryFontSize, 1.5f,
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
-            new com.badlogic.gdx.graphics.Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f),
+            new Color(0.99607843f, 0.9254902f, 0.023529412f, 1f));
         noteFont = this.createFont(generator, parameter, primaryFontSize, 0f,
             Color.WHITE,
-            new com.badlogic.gdx.graphics.Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
+            new Color(0.20392157f, 0.09019608f, 0.09019608f, 1f));
         tinyFont = this.createFont(
             generator, parameter, primaryFontSize - 4, 0f, Color.WHITE,
             Color.WHITE);
@@ -251,7 +251,7 @@ public class GameScreen extends Game {
                 atlas = assets.get("images/ressources.atlas", TextureAtlas.class);
                 assets.get("audio/game-music.mp3", Music.class).setLooping(true);
                 assets.get("audio/stadium-crowd.mp3", Music.class).setLooping(true);
-                setScreen(new FadeScreen( getScreen(), new SplashScreen(GameScreen.this)));
+                setScreen(new FadeScreen( getScreen(), new SplashScreen(this)));
             }
         }
     }

@@ -43,10 +43,10 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     private ArrayList<Team> initialTeams;
 
     /**
-     * displayMode is captured by both arrow listeners and passed back to setStage on each page
+     * The stage is captured by both arrow listeners and passed back to setStage on each page
      * change.
      */
-    public AfricanClubCupScreen(GameScreen gameScreen, int displayMode) {
+    public AfricanClubCupScreen(GameScreen gameScreen, int stage) {
         this.game = gameScreen;
         competitionId = 6;
 
@@ -81,7 +81,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 }
 
                 contentTable.clear();
-                setStage(displayMode);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -99,7 +99,7 @@ public class AfricanClubCupScreen extends KnockoutPanel {
                 }
 
                 contentTable.clear();
-                setStage(displayMode);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -594,8 +594,8 @@ public class AfricanClubCupScreen extends KnockoutPanel {
     }
 
     /**
-     * stage 2 turns scores on, and nothing here turns them off. Mode 3, or a single team
-     * left, shows the champion; mode 0 shows group tables during matchdays 2 to 7.
+     * Stage 2 turns scores on, and nothing here turns them off. Stage 3, or a single team
+     * left, shows the champion; stage 0 shows group tables during matchdays 2 to 7.
      */
     @Override
     public void setStage(int stage) {

@@ -310,7 +310,7 @@ public class BracketScreen extends KnockoutPanel {
         // The trophy, flags and name are drawn only when slot 0 holds a team. The same flag
         // appears on both sides of the name.
         if (this.teams != null && this.teams[0] != null) {
-            final Image tournamentTrophy = new Image(this.assets.atlas.findRegion("africanSuperCup" + "Trophy"));
+            final Image tournamentTrophy = new Image(this.assets.atlas.findRegion("africanSuperCupTrophy"));
             trophyPedestal.add(tournamentTrophy).padTop(-142.0f).colspan(3);
             trophyPedestal.row();
             final Image teamFlag = new Image(this.assets.atlas.findRegion(this.teams[0].code + "Flag"));

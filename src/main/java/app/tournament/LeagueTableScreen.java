@@ -49,9 +49,9 @@ public class LeagueTableScreen extends KnockoutPanel {
 	 *
 	 * @param game          active game instance
 	 * @param leagueType    competition identifier
-	 * @param phase         view shown again after paging
+	 * @param stage         view shown again after paging
 	 */
-	public LeagueTableScreen(final GameScreen game, int leagueType, final int phase) {
+	public LeagueTableScreen(final GameScreen game, int leagueType, final int stage) {
 		gameContext = game;
 		leagueId = leagueType;
 		competitionId = 0;
@@ -111,7 +111,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 					currentPage = pageCount - 1;
 				}
 				// Rebuilds whichever view was chosen at construction.
-				setStage(phase);
+				setStage(stage);
 				return super.touchDown(inputEvent, xPosition, yPosition, pointerIndex, mouseButton);
 			}
 		});
@@ -127,7 +127,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 				} else {
 					currentPage = 0;
 				}
-				setStage(phase);
+				setStage(stage);
 				return super.touchDown(inputEvent, xPosition, yPosition, pointerIndex, mouseButton);
 			}
 		});
@@ -550,7 +550,7 @@ public class LeagueTableScreen extends KnockoutPanel {
 		championTable.add(winnerTable).padBottom(-90).height(50);
 		championTable.row();
 		if (leagueId == 1000) {
-			Image trophyImage = new Image(gameContext.atlas.findRegion("egyptLeague" + "1" + "Trophy"));
+			Image trophyImage = new Image(gameContext.atlas.findRegion("egyptLeague1Trophy"));
 			winnerTable.add(trophyImage).padTop(-145).colspan(3);
 			winnerTable.row();
 		}

@@ -749,7 +749,7 @@ public class SuperCupPanel extends KnockoutPanel {
 
             // The trophy is shown only when a winner sits in slot 0. The flag is placed on both
             // sides of the name.
-            trophyTable.add(new Image(this.context.atlas.findRegion("egyptSuperCup" + "Trophy"))).padTop(-140).colspan(3);
+            trophyTable.add(new Image(this.context.atlas.findRegion("egyptSuperCupTrophy"))).padTop(-140).colspan(3);
 
             trophyTable.row();
 

@@ -385,8 +385,8 @@ public class TournamentPanel extends KnockoutPanel{
      */
     @Override
     public void revertSelection(boolean matchCompleted) {
-        // When the score is not kept, the goals saved in scoreTeam1 and scoreTeam2 are restored
-        // before the stats are computed.
+        // Unless the match was completed, the goals saved in scoreTeam1 and scoreTeam2 are
+        // restored before the stats are computed.
         if(!matchCompleted){
             if(opponentTeam != null){
                 selectedTeam.score = scoreTeam1;
@@ -821,30 +821,30 @@ public class TournamentPanel extends KnockoutPanel{
         nextButton.setVisible(false);
         contentTable.clear();
 
-        Table innerTable = new Table();
-        innerTable.top();
-        Cell<Table> cell = contentTable.add(innerTable);
+        Table trophyTable = new Table();
+        trophyTable.top();
+        Cell<Table> cell = contentTable.add(trophyTable);
         cell.height(350);
         cell.padTop(140);
 
-        Table trophyTable = new Table();
-        trophyTable.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        Cell<Table> trophyCell = innerTable.add(trophyTable);
-        trophyCell.padBottom(-90);
-        trophyCell.height(50);
-        innerTable.row();
-
-        trophyTable.add(new Image(game.atlas.findRegion("confederation" + "Trophy"))).padTop(-130).colspan(3);
+        Table trophyPedestal = new Table();
+        trophyPedestal.background(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        Cell<Table> trophyPedestalCell = trophyTable.add(trophyPedestal);
+        trophyPedestalCell.padBottom(-90);
+        trophyPedestalCell.height(50);
         trophyTable.row();
+
+        trophyPedestal.add(new Image(game.atlas.findRegion("confederationTrophy"))).padTop(-130).colspan(3);
+        trophyPedestal.row();
         // The champion is teams[0]; its flag is shown on both sides of its name.
-        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
+        trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.bodyFont, new Color(254/255f, 236/255f, 6/255f, 1));
         Label label = new Label(game.overlay.get(teams[0].nameKey), labelStyle);
         label.setAlignment(Align.center);
-        trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
+        trophyPedestal.add(label).padLeft(50).padRight(50).padTop(-2).width(150);
 
-        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
+        trophyPedestal.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-5);
     }
 
     /**

@@ -24,7 +24,7 @@ import model.Team;
 /**
  * Tournament screen: rounds 0–2 are a group stage of two groups of four, rounds 3–10 are
  * two-legged knockout ties, and round 11 is a single-match final. Stored state uses keys suffixed
- * with the league number.
+ * with the save slot.
  */
 public class TournamentScreen extends KnockoutPanel {
 
@@ -569,7 +569,7 @@ public class TournamentScreen extends KnockoutPanel {
         tableWinner.add(winnerTable).padBottom(-90).height(50);
         tableWinner.row();
 
-        winnerTable.add(new Image(game.atlas.findRegion("arabCup" + "Trophy")))
+        winnerTable.add(new Image(game.atlas.findRegion("arabCupTrophy")))
                 .padTop(-148).colspan(3);
         winnerTable.row();
 
