@@ -53,13 +53,14 @@ public class FadeScreen implements Screen {
         Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // Once full black is reached, the new screen is drawn instead. It becomes the active
-        // screen only when alpha is back at or below 0; the old screen is then released.
+        // screen only when alpha is back at or below 0; the old screen and this fade are then released.
         if (alpha >= 1) {
             fadingIn = false;
         } else if (alpha <= 0 && !fadingIn) {
             ((Game) Gdx.app.getApplicationListener())
                     .setScreen(toScreen);
             fromScreen.dispose();
+            dispose();
         }
 
         alpha += fadingIn ? 0.1f : -0.1f;
@@ -82,10 +83,15 @@ public class FadeScreen implements Screen {
 
     @Override
     public void hide() {
-        shapes.dispose();
+
     }
 
+    /**
+     * Releases the renderer. Not done in hide(): a fade hidden by a second fade started during it
+     * is still drawn as that fade's old screen.
+     */
     @Override
     public void dispose() {
+        shapes.dispose();
     }
 }

@@ -1,5 +1,6 @@
 package com.belmerio.egyptleaguegame;
 
+import static app.tournament.KnockoutRulesTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,9 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -185,7 +189,7 @@ public class MainMenuTest extends GameTestBase {
     }
 
     @Test
-    public void modeButtonsOpenTheirScreensAndBannerHidesInMatch() {
+    public void modeButtonsOpenTheirScreensAndBannerHidesInMatch() throws Exception {
         openMenu();
         assertEquals(View.VISIBLE, launcher.adView.getVisibility());
         tapActor(button(menu.stage.getRoot(), "مباراة ودية"));
@@ -201,9 +205,14 @@ public class MainMenuTest extends GameTestBase {
         assertEquals("Tour", launcher.getString2("playMode"));
         tapActor(button(tour, "رجوع"));
         render(40);
+        // a second tap while the first fade runs: that fade goes on drawing, as the second fade's old screen
         tapActor(button(menu.stage.getRoot(), "ركلات الترجيح"));
+        tapActor(button(menu.stage.getRoot(), "ركلات الترجيح"));
+        ShaderProgram firstFade = ((ImmediateModeRenderer20) ((ShapeRenderer) get(get(game.getScreen(), "fromScreen"), "shapes")).getRenderer()).getShader();
+        assertTrue(held(firstFade));
         PenaltyScreen penalties = (PenaltyScreen) renderUntil(PenaltyScreen.class, 100);
         assertNotNull(penalties);
+        assertFalse(held(firstFade));
         assertTrue(launcher.getBoolean("playPenalties", false));
         assertEquals("com", launcher.getString2("component"));
         tapActor(label(penalties.rootTable, "ابدأ"));
